@@ -1,0 +1,335 @@
+package com.lorvidor.Adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lorvidor.Protocol.DSO.DSO310050_LIST;
+import com.lorvidor.Util.Utils;
+import com.lorvidor.activity.MainActivity;
+import com.lorvidor.activity.MainMarketActivity;
+import com.lorvidor.activity.MainTradeActivity;
+import com.lorvidor.activity.StockInfomationViewActivity;
+import com.lorvidor.activity.TabGroupActivity;
+import com.lorvidor.activity.TradeOrderActivity;
+import com.jalnotor.mts.R;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for DSO310050_LIST rows. Each row can expand a button bar, and at most one row is
+ * expanded at a time.
+ */
+public class StockSuddenRiseFallAdapter extends MTSAdapter<DSO310050_LIST> {
+	
+	/**
+	 * Offset added to the row number, so with mSeq 20 the first row shows "21".
+	 */
+	private int 					mSeq = 0;
+	/**
+	 * One flag per row, indexed like mData; true means that row's button bar should be shown.
+	 */
+	private ArrayList<Boolean>		mStatus					= null;
+
+	private class ViewHolder {
+		private TextView			code			= null;
+		private TextView			no				= null;
+		private TextView			price			= null;
+		private TextView			volume			= null;
+		private TextView			change			= null;
+		private TextView			advanceRate		= null;
+		private TextView			changeRate		= null;
+		private TextView			advanceRange	= null;
+		private Button				btnCurrent		= null;
+		private LinearLayout		llContent		= null;
+		private LinearLayout		llButton		= null;
+		private Button				btnBuy			= null;
+		private Button				btnSell			= null;
+		private Button				btnInfo			= null;
+		private ImageView			imageChange		= null;
+	}
+
+	public StockSuddenRiseFallAdapter(Context context, ArrayList<DSO310050_LIST> itemList, int seq) {
+		super(context, itemList);
+		this.mSeq = seq;  
+
+		initialStatus();
+	}
+	
+	/**
+	 * Starts every row collapsed. A null mData leaves the flag list empty.
+	 */
+	private void initialStatus() {
+    	mStatus = new ArrayList<Boolean>();
+		if (mData != null) {
+			for (int i = 0; i < mData.size(); i++) {
+				mStatus.add(i, false);
+			}
+		}
+	}
+
+	/**
+	 * Takes effect on the next getView; nothing is redrawn here.
+	 */
+	public void setSeq(int seq) {
+		this.mSeq = seq;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = null;
+		View v = convertView;
+
+		if (v == null) {
+			holder = new ViewHolder();
+			// Views and listeners are built only for a new view. A recycled view reuses its cached
+			// holder from the tag.
+			v = mInflater.inflate(R.layout.stock_items, null);
+
+			//-------- Item information ------------
+			holder.code				= (TextView) v.findViewById(R.id.stock_items_tv_code);
+			holder.no 				= (TextView) v.findViewById(R.id.stock_items_tv_no);
+			holder.price 			= (TextView) v.findViewById(R.id.stock_items_tv_price);
+			holder.volume			= (TextView) v.findViewById(R.id.stock_items_tv_volume);
+			holder.change			= (TextView) v.findViewById(R.id.stock_items_tv_change);
+			holder.imageChange		= (ImageView) v.findViewById(R.id.stock_items_imgChange);
+			holder.imageChange.setVisibility(View.VISIBLE);
+			holder.advanceRate		= (TextView) v.findViewById(R.id.stock_items_tv_advance_rate);
+			holder.changeRate		= (TextView) v.findViewById(R.id.stock_items_tv_change_rate);
+			holder.advanceRange		= (TextView) v.findViewById(R.id.stock_items_tv_advance_range);
+			//--------------------------------------
+			
+			//--------- Detail information and button--------
+			holder.llContent		= (LinearLayout) v.findViewById(R.id.stock_items_ll_content);
+			holder.llContent.setVisibility(View.VISIBLE);
+			holder.llButton			= (LinearLayout) v.findViewById(R.id.stock_items_ll_button);
+			holder.llButton.setVisibility(View.GONE);
+			holder.btnCurrent		= (Button) v.findViewById(R.id.stock_items_btn_current);
+			holder.btnCurrent.setBackgroundColor(mContext.getResources().getColor(R.color.btn_item_curent));
+			holder.btnBuy			= (Button) v.findViewById(R.id.stock_items_btn_buy);
+			holder.btnBuy.setBackgroundColor(mContext.getResources().getColor(R.color.btn_item_buy));
+			holder.btnSell			= (Button) v.findViewById(R.id.stock_items_btn_sell);
+			holder.btnSell.setBackgroundColor(mContext.getResources().getColor(R.color.btn_item_sell));
+			holder.btnInfo			= (Button) v.findViewById(R.id.stock_items_btn_info);
+			holder.btnInfo.setBackgroundColor(mContext.getResources().getColor(R.color.btn_item_info));
+			//--------------------------------------------------
+			
+			holder.llContent.setOnClickListener(new OnItemClickListener());
+			// Each view gets its own listener instance, and onClick dispatches on the view id.
+			holder.btnCurrent.setOnClickListener(new OnItemClickListener());
+			holder.btnBuy.setOnClickListener(new OnItemClickListener());
+			holder.btnSell.setOnClickListener(new OnItemClickListener());
+			holder.btnInfo.setOnClickListener(new OnItemClickListener());
+
+			v.setTag(holder);
+		} else {
+			holder = (ViewHolder) v.getTag();
+		}
+
+		// Recycled views move between rows, so the position tags must be rewritten on every bind;
+		// onClick reads the row from them.
+		holder.llContent.setTag(position);
+		holder.btnCurrent.setTag(position);
+		holder.btnBuy.setTag(position);
+		holder.btnSell.setTag(position);
+		holder.btnInfo.setTag(position);
+		
+		if (holder.llButton != null) {                                                                                       
+			// A null or too-short mStatus keeps the bar hidden instead of throwing.
+			if (holder.llButton.getVisibility() == View.VISIBLE) {
+				holder.llButton.setVisibility(View.GONE);
+			} else if (mStatus == null || mStatus.size() <= position || mStatus.get(position) == false) {
+				holder.llButton.setVisibility(View.GONE);
+			} else {
+				holder.llButton.setVisibility(View.VISIBLE);
+			}
+		}
+		
+		// An empty field skips its setText, so the view keeps whatever text it showed before.
+		DSO310050_LIST info = (DSO310050_LIST) getItem(position);
+		if (info != null) {
+			String code = info.getStkCode();
+			if (!TextUtils.isEmpty(code)) {
+				holder.code.setText(code);
+				holder.code.setTextColor(mContext.getResources().getColor(R.color.white));
+			}
+			
+			// Rank shown is mSeq + position + 1, e.g. mSeq 0, position 4 gives "5".
+			holder.no.setText(String.valueOf(mSeq + position + 1));
+			holder.no.setTextColor(mContext.getResources().getColor(R.color.white));
+			
+			String last = info.getLast();
+			if (!TextUtils.isEmpty(last)) {
+				// Last and volume must be integer strings, since Long.parseLong throws on anything
+				// else.
+				last = Utils.formatStockVolume(Long.parseLong(last));
+				holder.price.setText(last);
+				holder.price.setTextColor(mContext.getResources().getColor(R.color.white));
+			}
+
+			String volume = info.getVolume();
+			if (!TextUtils.isEmpty(volume)) {
+				volume = Utils.formatStockVolume(Long.parseLong(volume));
+				holder.volume.setText(volume);
+				holder.volume.setTextColor(mContext.getResources().getColor(R.color.white));
+			}
+			
+			String change = info.getChange();
+			if (!TextUtils.isEmpty(change)) {
+				// Negative gives the red arrow, positive the green one, and zero hides the arrow.
+				// Every branch sets visibility because the view is reused.
+				if (Float.parseFloat(change) < 0) {
+					holder.imageChange.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.red_arrow));
+					holder.imageChange.setVisibility(View.VISIBLE);
+				} else if (Float.parseFloat(change) > 0) {
+					holder.imageChange.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.green_arrow));
+					holder.imageChange.setVisibility(View.VISIBLE);
+				} else {
+					holder.imageChange.setVisibility(View.GONE);
+				}
+
+				// The displayed change is parsed as a long even though the sign test above used a
+				// float.
+				holder.change.setText(Utils.formatStockVolume(Long.parseLong(change)));
+				holder.change.setTextColor(getColorFromValue(mContext, change));
+			} 
+			
+			String advcRate = info.getUdRate();
+			if (!TextUtils.isEmpty(advcRate)) {
+				// The rate is rounded to a whole number before formatting, e.g. "12.6" becomes 13.
+				advcRate = Utils.formatStockVolume(Math.round(Float.parseFloat(advcRate)));
+				if (!TextUtils.isEmpty(advcRate)) {
+					holder.advanceRate.setText(advcRate + "%");
+					holder.advanceRate.setTextColor(mContext.getResources().getColor(R.color.white));
+				}
+			}
+			
+			String changeRate = info.getChangeRate();
+			if (!TextUtils.isEmpty(changeRate)) {
+				// Colour is taken from the raw value before rounding.
+				holder.changeRate.setTextColor(getColorFromValue(mContext, changeRate));
+				changeRate = Utils.roundNumber(changeRate);
+				if (!TextUtils.isEmpty(changeRate)) {
+					holder.changeRate.setText(changeRate + "%");
+				}
+			}		
+			
+			String advcRange = info.getAvgVol();
+			if (!TextUtils.isEmpty(advcRange) && !TextUtils.isEmpty(advcRange)) {
+				// Average volume is shown as received, without number formatting.
+				holder.advanceRange.setText(advcRange);
+				holder.advanceRange.setTextColor(mContext.getResources().getColor(R.color.white));
+			}
+		}
+
+		return v;
+	}
+	
+	/**
+	 * Collapses every row without redrawing. The list is rebuilt to mData's size only when it is
+	 * shorter and non-empty, so an empty list stays empty.
+	 */
+	public void resetStatusItemClick() {
+		if (mStatus != null && mData !=null) {
+			if (mStatus.size() < mData.size() && mStatus.size() > 0) {
+				mStatus.clear();
+				for (int i = 0; i < mData.size(); i++) {
+					mStatus.add(i , false);
+				}
+			} else {
+				for (int i = 0; i < mStatus.size(); i++) {
+					mStatus.set(i, false) ;
+				}
+			}
+		}
+	}
+	
+	private class OnItemClickListener extends Activity implements View.OnClickListener {
+		@Override
+		public void onClick(View v) {
+			if (v == null) {
+				return;
+			}
+			
+			// Relies on the Integer tag set in getView.
+			int position = ((Integer) v.getTag()).intValue();
+			int viewId = v.getId();
+			switch (viewId) {
+				case R.id.stock_items_ll_content:
+					if (mStatus != null) {
+						// Clicks on a position outside the flag list are ignored.
+						if (position >= 0 && position < mStatus.size()) {
+							// Collapses all other rows first, then toggles the clicked one, so at
+							// most one stays expanded.
+							for (int i = 0 ; i < mStatus.size(); i++) {
+								if (i != position) {
+									mStatus.set(i, false);
+								}
+							}
+							boolean isChecked = !mStatus.get(position);
+							mStatus.set(position, isChecked);
+							// Redraw so getView applies the new flags.
+							notifyDataSetChanged();
+						}
+					}
+					break;
+				case R.id.stock_items_btn_info:
+					Intent intentInfo = new Intent(mContext, StockInfomationViewActivity.class);
+					intentInfo.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					// The stock code travels to the info screen under this extra key.
+					intentInfo.putExtra("EX_MARKET_INFO_DETAIL_CODE", mData.get(position).getStkCode());
+
+					MainMarketActivity.getInstant().startChildActivity(StockInfomationViewActivity.class.getSimpleName(), intentInfo);
+					break;
+				case R.id.stock_items_btn_buy:
+					Intent intentBuy = new Intent(mContext, TradeOrderActivity.class);
+					intentBuy.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					// Buy opens the order screen with tab 0; sell uses 1.
+					intentBuy.putExtra("EX_TRADE_ORDER_TAB_SELECTED", 0);
+					intentBuy.putExtra("current price code", mData.get(position).getStkCode());
+						
+					// Switches to main tab 2 first. If MainTradeActivity has no instance, no order
+					// screen starts.
+					MainActivity.switchTab(2);
+					TabGroupActivity activityBuy = MainTradeActivity.getInstant();
+					if (activityBuy != null) {
+						MainTradeActivity.getInstant().initActivities(3);
+						activityBuy.startChildActivity(TradeOrderActivity.class.getSimpleName(), intentBuy);
+					}
+					break;
+				case R.id.stock_items_btn_current:
+					// The current-price button checks the range before indexing mData.
+					if (mData == null || position < 0 || position >= mData.size()) {
+						return;
+					}
+
+					if (mData.get(position) != null) {
+						if (!TextUtils.isEmpty(mData.get(position).getStkCode())) {
+							startCurrentPriceActivity(mContext, mData.get(position).getStkCode());
+						}
+					}
+					break;
+				case R.id.stock_items_btn_sell:
+					Intent intentSell = new Intent(mContext, TradeOrderActivity.class);
+					intentSell.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					intentSell.putExtra("EX_TRADE_ORDER_TAB_SELECTED", 1);
+					intentSell.putExtra("current price code", mData.get(position).getStkCode());
+
+					MainActivity.switchTab(2);
+					TabGroupActivity activitySell = MainTradeActivity.getInstant();
+					if (activitySell != null) {
+						MainTradeActivity.getInstant().initActivities(3);
+						activitySell.startChildActivity(TradeOrderActivity.class.getSimpleName(), intentSell);
+					}
+					break;
+			}
+		}
+	}
+
+}

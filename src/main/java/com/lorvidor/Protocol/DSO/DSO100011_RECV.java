@@ -1,0 +1,7 @@
+package com.lorvidor.Protocol.DSO;
+
+/**
+ * Declares no fields or methods, so it decodes nothing.
+ */
+public class DSO100011_RECV {
+}

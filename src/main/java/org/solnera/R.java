@@ -1,0 +1,4 @@
+package org.solnera;
+
+public final class R {
+}
