@@ -138,11 +138,9 @@ public class DSO700010_SEND extends DSO{
 		header.controlIndex.setJNSNumberWith(CONTROL_INDEX_SIZE,JNSNumber.FORMAT.FM_UNSIGNED_BYTE);
 
 	}
-	@Override
 	public void setRequestKey(int key) {
 		header.requestKey.setJNSNumberWith(key,JNSNumber.FORMAT.FM_UNSIGNED_WORD);
 	}
-	@Override
 	public void setWindowID(int widinfo)
 	{
 		header.windowID.setJNSNumberWith(widinfo,JNSNumber.FORMAT.FM_UNSIGNED_WORD);

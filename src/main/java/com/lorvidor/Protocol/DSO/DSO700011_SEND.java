@@ -62,11 +62,9 @@ public class DSO700011_SEND extends DSO {
         header.windowID.setJNSNumberWith(WINDOW_ID_SIZE, JNSNumber.FORMAT.FM_UNSIGNED_WORD);        // 윈도 아이디
         header.controlIndex.setJNSNumberWith(CONTROL_INDEX_SIZE, JNSNumber.FORMAT.FM_UNSIGNED_BYTE);// Control (x=0)
     }
-    @Override
     public void setRequestKey(int key){
         header.requestKey.setJNSNumberWith(key,JNSNumber.FORMAT.FM_UNSIGNED_WORD);
     }
-    @Override
     public void setWindowID(int widinfo){
         header.windowID.setJNSNumberWith(widinfo,JNSNumber.FORMAT.FM_UNSIGNED_WORD);
     }
