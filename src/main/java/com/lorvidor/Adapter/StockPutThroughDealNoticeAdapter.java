@@ -66,13 +66,11 @@ public class StockPutThroughDealNoticeAdapter extends MTSAdapter<DSO340020_LIST>
 					.findViewById(R.id.stock_items_tv_code);
 			viewHolder.no = (TextView) convertView
 					.findViewById(R.id.stock_items_tv_no);
-			// The screen hides the header column over price and volume, so the row hides them too.
 			viewHolder.price = (TextView) convertView
 					.findViewById(R.id.stock_items_tv_price);
-			viewHolder.price.setVisibility(View.GONE);
-			viewHolder.volume = (TextView) convertView
-					.findViewById(R.id.stock_items_tv_volume);
-			viewHolder.volume.setVisibility(View.GONE);
+			// The screen hides the header column over price and volume (stock_items_ll_price), so
+			// the row hides its own price and volume column, the parent of tv_price.
+			((View) viewHolder.price.getParent()).setVisibility(View.GONE);
 			viewHolder.change = (TextView) convertView
 					.findViewById(R.id.stock_items_tv_change);
 			viewHolder.imageChange = (ImageView) convertView
@@ -181,7 +179,6 @@ public class StockPutThroughDealNoticeAdapter extends MTSAdapter<DSO340020_LIST>
 		private TextView no;
 		private ImageView imageChange;
 		private TextView price;
-		private TextView volume;
 		private TextView change;
 		private TextView advanceRate;
 		private TextView changeRate;

@@ -56,7 +56,7 @@ public class TabGroupActivityTest {
         assertTrue(current.isResumed());
         ViewGroup content = (ViewGroup) group.findViewById(android.R.id.content);
         assertSame(current.getWindow().getDecorView(), content.getChildAt(0));
-        TextView version = (TextView) group.findViewById(R.id.txt_app_version);
+        TextView version = (TextView) current.findViewById(R.id.txt_app_version);
         assertEquals("Version 2.1.2", version.getText().toString());
         assertNull(group.getLocalActivityManager().getActivity("SupportActivity"));
     }
