@@ -40,6 +40,7 @@ public class TradingServer implements Market.Listener {
         market.addListener(this);
         GateHandlers.register(this);
         MarketHandlers.register(this);
+        RankingHandlers.register(this);
         StockHandlers.register(this);
         TradeHandlers.register(this);
         AccountHandlers.register(this);
