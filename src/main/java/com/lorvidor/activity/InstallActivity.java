@@ -139,11 +139,11 @@ public class InstallActivity extends Activity implements View.OnClickListener{
 		case R.id.toggle_used_3g:
 			try {
 				if (tgbtnUsed3G.isChecked()) {
-					Utils.saveBooleanPreferences("used3g", true, Utils.sharedPreferences);
+					Utils.saveBooleanPreferences("used3g", true, Constant.sharedPreferences);
 					Utils.isConnectMobile(mContext);
 				}
 				else {
-					Utils.saveBooleanPreferences("used3g", false, Utils.sharedPreferences);
+					Utils.saveBooleanPreferences("used3g", false, Constant.sharedPreferences);
 					
 				}
 			} catch (Exception e) {

@@ -82,6 +82,30 @@ public final class App {
         server.stop();
     }
 
+    /** The app's process ends and starts again; its saved preferences stay. */
+    public void restart() throws Exception {
+        SocketManager.getInstance(application).closeConnection();
+        SocketManagerAuto.getInstance(application).closeConnection();
+        resetProcess();
+        while (shadowOf(application).getNextStartedActivity() != null) {
+            // activities started by the ended process are not started
+        }
+    }
+
+    /** The message of the AlertDialog on screen. */
+    public static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Waits for a new AlertDialog after {@code before} and returns it. */
+    public static android.app.AlertDialog nextAlert(Dialog before) {
+        return waitFor("an alert dialog", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != before && d instanceof android.app.AlertDialog && d.isShowing()
+                    ? (android.app.AlertDialog) d : null;
+        });
+    }
+
     /**
      * Static state of the app outlives a test in the same JVM; a real process starts without it.
      */
@@ -100,6 +124,7 @@ public final class App {
         Constant.password = null;
         Constant.searchSym = "";
         Constant.searchSymDetail = "";
+        Constant.Language = null;
     }
 
     private static void set(Class<?> c, String name, Object value) throws Exception {
@@ -140,6 +165,11 @@ public final class App {
         @SuppressWarnings("unchecked")
         T t = (T) box[0];
         return t;
+    }
+
+    /** Runs what the main looper has queued now. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets pending replies and posts settle for a while. */
@@ -183,27 +213,19 @@ public final class App {
     }
 
     /** Types the user and password and presses Login; returns the dialog that follows. */
-    public Dialog logIn(String user, String password) {
+    public android.app.AlertDialog logIn(String user, String password) {
         Activity login = screen;
         ((EditText) login.findViewById(R.id.edt_username)).setText(user);
         ((EditText) login.findViewById(R.id.edt_password)).setText(password);
         Dialog before = ShadowDialog.getLatestDialog();
         login.findViewById(R.id.btn_login).performClick();
-        return waitFor("a dialog after login", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d != before && d.isShowing() && !isProgress(d) ? d : null;
-        });
-    }
-
-    private static boolean isProgress(Dialog d) {
-        return d.findViewById(android.R.id.message) == null && d.findViewById(android.R.id.title) == null
-                && !(d instanceof android.app.AlertDialog);
+        return nextAlert(before);
     }
 
     /** From the launcher to the main screen with full trading: log in and confirm the OTP. */
     public MainActivity toMain(String user, String password, String otp) {
         toLogin();
-        android.app.AlertDialog dialog = (android.app.AlertDialog) logIn(user, password);
+        android.app.AlertDialog dialog = logIn(user, password);
         typeInDialog(dialog, otp);
         dialog.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
         mainActivity = follow(MainActivity.class);
