@@ -92,6 +92,14 @@ public final class App {
         }
     }
 
+    private static String describe(Dialog d) {
+        if (d == null) {
+            return "none";
+        }
+        TextView m = d.findViewById(android.R.id.message);
+        return d.getClass().getSimpleName() + (m == null ? "" : " '" + m.getText() + "'") + (d.isShowing() ? " showing" : "");
+    }
+
     /** The message of the AlertDialog on screen. */
     public static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
@@ -99,7 +107,7 @@ public final class App {
 
     /** Waits for a new AlertDialog after {@code before} and returns it. */
     public static android.app.AlertDialog nextAlert(Dialog before) {
-        return waitFor("an alert dialog", () -> {
+        return waitFor("an alert dialog after " + describe(before) + ", latest " + describe(ShadowDialog.getLatestDialog()), () -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != before && d instanceof android.app.AlertDialog && d.isShowing()
                     ? (android.app.AlertDialog) d : null;
@@ -225,6 +233,15 @@ public final class App {
     /** From the launcher to the main screen with full trading: log in and confirm the OTP. */
     public MainActivity toMain(String user, String password, String otp) {
         toLogin();
+        return toMainFromLogin(user, password, otp);
+    }
+
+    /** From the login screen on screen to the main screen as demo. */
+    public MainActivity toMainFromLogin() {
+        return toMainFromLogin("demo", "demo123", "1234");
+    }
+
+    private MainActivity toMainFromLogin(String user, String password, String otp) {
         android.app.AlertDialog dialog = logIn(user, password);
         typeInDialog(dialog, otp);
         dialog.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
