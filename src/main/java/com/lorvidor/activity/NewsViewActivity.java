@@ -107,6 +107,7 @@ public class NewsViewActivity extends LorviDorActivity implements
 		if (txtStockName != null){
 			txtStockName.setText(symName);
 		}
+		sCode = sym;
 		loadNews(sym, chooseDate, keyWord);
 	}
 
@@ -146,7 +147,7 @@ public class NewsViewActivity extends LorviDorActivity implements
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					// The position indexes mData, which is replaced each time a list response is
+					// The position indexes mData, which is refilled each time a list response is
 					// decoded.
 					loadNewsDetails(mData.get(position).seq);
 				}
@@ -289,11 +290,11 @@ public class NewsViewActivity extends LorviDorActivity implements
 		DSO710010_SEND dso710010_SEND = new DSO710010_SEND();
 		// Constant.username must not be null here, or toUpperCase throws before anything is sent.
 		dso710010_SEND.setHtsid(Constant.username.toUpperCase());
-		dso710010_SEND.setIdate("20131009");
-		dso710010_SEND.setScode("");
+		dso710010_SEND.setIdate(date);
+		dso710010_SEND.setScode(stockCode);
 		dso710010_SEND.setConttp(0);
 		dso710010_SEND.setDetltp(0);
-		dso710010_SEND.setKeyword("");
+		dso710010_SEND.setKeyword(keyWord);
 		dso710010_SEND.setIreadcount(10);
 
 		final ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -432,7 +433,8 @@ public class NewsViewActivity extends LorviDorActivity implements
 
 				dso710010_RECV = new DSO710010_RECV();
 				dso710010_RECV.decoding(resultByte);
-				mData = dso710010_RECV.getDSO710010_LIST();
+				mData.clear();
+				mData.addAll(dso710010_RECV.getDSO710010_LIST());
 
 				if (mAdapter == null) {
 					mAdapter = new NewsViewAdapter(mContext, mData);
