@@ -350,24 +350,14 @@ public class MarKetInfoActivity extends LorviDorActivity {
     }
 
     /**
-     * Each reply chunk replaces byteRecive and the work is posted to mHandler. The splitting runs
-     * in handleMessage, not here.
+     * Each reply chunk is posted to mHandler in its own message, so a chunk arriving before the
+     * previous one was handled does not replace it. The splitting runs in handleMessage, not here.
      */
     MessageListener DSO380010_RECV_Listener = new MessageListener() {
 
         @Override
         public void onMessage(boolean success, String errMsg, byte[] data) {
-            if (byteRecive == null) {
-                byteRecive = data;
-                mHandler.sendEmptyMessage(RECIVEPACKET);
-            } else {
-                // Locks the current buffer object, the same monitor the handler holds while
-                // splitting.
-                synchronized (byteRecive) {
-                    byteRecive = data;
-                    mHandler.sendEmptyMessage(RECIVEPACKET);
-                }
-            }
+            mHandler.obtainMessage(RECIVEPACKET, data).sendToTarget();
         }
     };
 
@@ -381,6 +371,9 @@ public class MarKetInfoActivity extends LorviDorActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case RECIVEPACKET: {
+                    if (msg.obj != null) {
+                        byteRecive = (byte[]) msg.obj;
+                    }
                     try {
                         synchronized (byteRecive) {
                             // With no leftover bytes, the current buffer is split directly.

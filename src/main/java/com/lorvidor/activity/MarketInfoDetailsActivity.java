@@ -422,7 +422,7 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 		txtPriceExchangePercent.setText(Utils.formatPriceRate(Double.valueOf(priceExchangePercent)));
 		txtPriceOpen.setText(Utils.formatPrice(Double.valueOf(priceOpen)));
 		txtPriceHigh.setText(Utils.formatPrice(Double.valueOf(priceHigh)));
-		txtPriceLow.setText(Utils.formatPrice(Double.valueOf(priceClose)));
+		txtPriceLow.setText(Utils.formatPrice(Double.valueOf(priceLow)));
 		txtVolume.setText(Utils.formatStockVolume(Long.valueOf(volume)));
 		txtAmount.setText(Utils.formatStockVolume(Long.valueOf(amount)));
 
@@ -437,7 +437,7 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 		txtPriceHigh.setTextColor(getResources().getColor(
 				Utils.colorWithMeasure(mYDay, Double.valueOf(priceHigh))));
 		txtPriceLow.setTextColor(getResources().getColor(
-				Utils.colorWithMeasure(mYDay, Double.valueOf(priceClose))));
+				Utils.colorWithMeasure(mYDay, Double.valueOf(priceLow))));
 
 		// Landscape colours the change text, while portrait colours its background.
 		int color = Utils.colorWithChange(Double.valueOf(priceExchange));
