@@ -687,7 +687,7 @@ public class MarketBoardActivity extends LorviDorActivity implements View.OnClic
                                 lstViewPopUp.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     public void onItemClick(AdapterView<?> arg0, View view,final int position, long id) {
                                         // Position 0 is slot 0, and position p is slot p+2, so
-                                        // position 1 gives 3, the same as refresh uses for case 1.
+                                        // position 1 gives 3.
                                         if(position ==0){
                                             index =0;
                                         }
@@ -798,7 +798,7 @@ public class MarketBoardActivity extends LorviDorActivity implements View.OnClic
 				btnHOSE.setBackgroundColor(getResources().getColor(R.color.btn_press));
             	btnHNX.setBackgroundColor(getResources().getColor(R.color.btn_ready));
             	btnUPCOM.setBackgroundColor(getResources().getColor(R.color.btn_ready));
-            	   // Default index slots per market: 0 is slot 0, 1 is slot 3 and 2 is slot 2. For
+            	   // Default index slots per market: 0 is slot 0, 1 is slot 1 and 2 is slot 2. For
             	   // any other selection index keeps its last value.
             	   index = 0;
 				break;
@@ -806,7 +806,7 @@ public class MarketBoardActivity extends LorviDorActivity implements View.OnClic
 				btnHOSE.setBackgroundColor(getResources().getColor(R.color.btn_ready));
             	btnHNX.setBackgroundColor(getResources().getColor(R.color.btn_press));
             	btnUPCOM.setBackgroundColor(getResources().getColor(R.color.btn_ready));
-            	 index = 3;
+            	 index = 1;
 				break;
 			case 2:
 				btnHOSE.setBackgroundColor(getResources().getColor(R.color.btn_ready));
