@@ -335,9 +335,9 @@ public class MarketBoardActivity extends LorviDorActivity implements View.OnClic
         
     }
     /**
-     * Command 3 adds a type-25 subscription for just one index code, the one for the selected
-     * market. It is sent after the remove-all in recivePacket, so the socket sees remove first and
-     * register second.
+     * Command 3 adds a type-25 subscription for just one index code, the one shown on top (the
+     * selected market's, or the one picked from its index list). It is sent after the remove-all
+     * in recivePacket, so the socket sees remove first and register second.
      */
     private void registerAuto010(){
     	SYS7FF3_SEND params = new SYS7FF3_SEND();
@@ -345,23 +345,7 @@ public class MarketBoardActivity extends LorviDorActivity implements View.OnClic
         params.setType((byte)25);
         params.setStringNumByte(4);
         ArrayList<String> list= new ArrayList<String>();
-        switch (marketTypeIndexSelected) {
-        case 0:
-        	list.add("001");
-        	break;
-        case 1:
-        	list.add("101");
-        	break;
-        case 2:
-        	list.add("301");
-        	break;
-        case 3:
-        	list.add("501");
-        	break;
-        default:
-        	list.add("001");
-        	break;
-        }	
+        list.add(listIndex[index].trim());
         params.setItems(list);
         if(list.size()>0){
             byte buffer[] = null;

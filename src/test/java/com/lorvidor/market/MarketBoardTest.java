@@ -3,12 +3,16 @@ package com.lorvidor.market;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Instrumentation;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalnotor.mts.R;
 import com.lorvidor.Util.Utils;
 import com.lorvidor.activity.MarketBoardActivity;
+import com.lorvidor.activity.SearchStockActivity;
 import com.lorvidor.activity.StockCurrentPriceActivity;
 import com.lorvidor.activity.StockInfomationViewActivity;
 import com.lorvidor.activity.TradeOrderActivity;
@@ -27,7 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.Market;
 
-/** J10: the price board per market and index, live, with its auto-scroll and row buttons. */
+/**
+ * J10 and J11: the price board per market and index, live, with its auto-scroll and row buttons,
+ * and the stocks the user chooses for it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MarketBoardTest {
 
@@ -122,13 +129,16 @@ public class MarketBoardTest {
         App.waitFor("scrolled to the last row", () -> list.getFirstVisiblePosition() > 0
                 && list.getLastVisiblePosition() == hose.size() - 1);
 
-        // The index picker: VN30 lists its member stocks.
+        // The index picker: VN30 lists its member stocks and follows its own pushes.
         board.findViewById(R.id.market_board_tv_name).performClick();
         ListView picker = ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist);
         picker.performItemClick(null, 1, 1);
-        List<String> vn30 = members(app.market, "002");
-        App.waitFor("VN30 rows", () -> shownCodes(list).equals(vn30));
-        App.waitFor("VN30", () -> top(board).equals(top("VN30", app.market.indices.get("002"))));
+        App.waitFor("VN30 rows", () -> shownCodes(list).equals(members(app.market, "002")));
+        Market.Index vn30 = app.market.indices.get("002");
+        App.waitFor("VN30", () -> top(board).equals(top("VN30", vn30)));
+        App.settle(500); // its subscription reaches the server
+        app.market.moveIndex("002", vn30.last + 2.5, "10:10:00");
+        App.waitFor("VN30 after its move", () -> top(board).equals(top("VN30", vn30)));
 
         board.findViewById(R.id.btn_hnx_market_board).performClick();
         App.waitFor("HNX rows", () -> shownCodes(list).equals(codes(app.market, "HNX")));
@@ -180,5 +190,41 @@ public class MarketBoardTest {
         Activity info = App.waitFor("information screen",
                 () -> App.current(0) instanceof StockInfomationViewActivity ? App.current(0) : null);
         assertEquals(code, info.getIntent().getStringExtra("EX_MARKET_INFO_DETAIL_CODE"));
+    }
+
+    @Test
+    public void editChoosesTheStocksTheBoardShows() {
+        MarketBoardActivity board = openBoard(app);
+        ListView list = board.findViewById(R.id.lst_stock_market_board);
+        App.waitFor("HOSE rows", () -> shownCodes(list).equals(codes(app.market, "HOSE")));
+
+        // Edit opens the search screen over the tabs: every stock is marked until the user
+        // unmarks them all, then marks two on the HOSE tab.
+        board.findViewById(R.id.btn_stock_edit_action).performClick();
+        Instrumentation user = ActivityThread.currentActivityThread().getInstrumentation();
+        user.callActivityOnPause(app.mainActivity);
+        SearchStockActivity search = app.follow(SearchStockActivity.class);
+        search.findViewById(R.id.search_stock_toggleButton).performClick();
+        search.findViewById(R.id.search_stock_btn_hose).performClick();
+        ListView stocks = search.findViewById(R.id.list_search_stock_all);
+        List<String> chosen = Arrays.asList("SSI", "VNM");
+        for (String code : chosen) {
+            App.waitFor("row " + code, () -> {
+                for (int i = 0; i < stocks.getChildCount(); i++) {
+                    View row = stocks.getChildAt(i);
+                    if (code.equals(((TextView) row.findViewById(R.id.search_stock_item_tv_code)).getText().toString())) {
+                        return row;
+                    }
+                }
+                return null;
+            }).findViewById(R.id.search_stock_item_check).performClick();
+        }
+
+        // Back: the search screen pauses (saving the choice) and the board resumes.
+        user.callActivityOnPause(search);
+        search.finish();
+        user.callActivityOnResume(app.mainActivity);
+        App.waitFor("the chosen rows", () -> shownCodes(list).equals(chosen));
+        assertEquals(row(app.market.stocks.get("VNM")), rows(list).get(1));
     }
 }
