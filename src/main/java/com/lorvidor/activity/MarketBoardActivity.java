@@ -335,9 +335,9 @@ public class MarketBoardActivity extends LorviDorActivity implements View.OnClic
         
     }
     /**
-     * Command 3 adds a type-25 subscription for just one index code, the one for the selected
-     * market. It is sent after the remove-all in recivePacket, so the socket sees remove first and
-     * register second.
+     * Command 3 adds a type-25 subscription for just one index code, the one shown on top (the
+     * selected market's, or the one picked from its index list). It is sent after the remove-all
+     * in recivePacket, so the socket sees remove first and register second.
      */
     private void registerAuto010(){
     	SYS7FF3_SEND params = new SYS7FF3_SEND();
@@ -345,23 +345,7 @@ public class MarketBoardActivity extends LorviDorActivity implements View.OnClic
         params.setType((byte)25);
         params.setStringNumByte(4);
         ArrayList<String> list= new ArrayList<String>();
-        switch (marketTypeIndexSelected) {
-        case 0:
-        	list.add("001");
-        	break;
-        case 1:
-        	list.add("101");
-        	break;
-        case 2:
-        	list.add("301");
-        	break;
-        case 3:
-        	list.add("501");
-        	break;
-        default:
-        	list.add("001");
-        	break;
-        }	
+        list.add(listIndex[index].trim());
         params.setItems(list);
         if(list.size()>0){
             byte buffer[] = null;
@@ -687,7 +671,7 @@ public class MarketBoardActivity extends LorviDorActivity implements View.OnClic
                                 lstViewPopUp.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     public void onItemClick(AdapterView<?> arg0, View view,final int position, long id) {
                                         // Position 0 is slot 0, and position p is slot p+2, so
-                                        // position 1 gives 3, the same as refresh uses for case 1.
+                                        // position 1 gives 3.
                                         if(position ==0){
                                             index =0;
                                         }
@@ -798,7 +782,7 @@ public class MarketBoardActivity extends LorviDorActivity implements View.OnClic
 				btnHOSE.setBackgroundColor(getResources().getColor(R.color.btn_press));
             	btnHNX.setBackgroundColor(getResources().getColor(R.color.btn_ready));
             	btnUPCOM.setBackgroundColor(getResources().getColor(R.color.btn_ready));
-            	   // Default index slots per market: 0 is slot 0, 1 is slot 3 and 2 is slot 2. For
+            	   // Default index slots per market: 0 is slot 0, 1 is slot 1 and 2 is slot 2. For
             	   // any other selection index keeps its last value.
             	   index = 0;
 				break;
@@ -806,7 +790,7 @@ public class MarketBoardActivity extends LorviDorActivity implements View.OnClic
 				btnHOSE.setBackgroundColor(getResources().getColor(R.color.btn_ready));
             	btnHNX.setBackgroundColor(getResources().getColor(R.color.btn_press));
             	btnUPCOM.setBackgroundColor(getResources().getColor(R.color.btn_ready));
-            	 index = 3;
+            	 index = 1;
 				break;
 			case 2:
 				btnHOSE.setBackgroundColor(getResources().getColor(R.color.btn_ready));
