@@ -246,6 +246,7 @@ public final class App {
         typeInDialog(dialog, otp);
         dialog.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
         mainActivity = follow(MainActivity.class);
+        waitForMarketInfo();
         return mainActivity;
     }
 
@@ -259,6 +260,19 @@ public final class App {
     }
 
     // ---------------------------------------------------------------- tabs and screens
+
+    /**
+     * The Market tab opens on the index list, which asks for every index at once; a user sees the
+     * list filled before going on (the app has one reply listener per socket).
+     */
+    public void waitForMarketInfo() {
+        Activity info = current(0);
+        android.widget.ListView market = info.findViewById(R.id.market_info_list_market);
+        android.widget.ListView business = info.findViewById(R.id.market_info_list_market_business);
+        int indices = info.getResources().getStringArray(R.array.market_code_index).length;
+        waitFor("the index list", () -> market.getAdapter().getCount() == indices
+                && business.getAdapter().getCount() == this.market.sectors.size());
+    }
 
     /** Taps tab n and picks popup item pos; returns the child screen it opens. */
     public Activity pick(int tab, int pos) {
