@@ -225,11 +225,12 @@ public class MarketStockScheduleStockIncreaseActivity extends LorviDorActivity i
 			switch (msg.what) {
 				case LOAD_DATA:		
 						// The adapter is created on the first non-empty result and reused after
-						// that. An empty or null list leaves the view unchanged.
+						// that, also for an empty result, which empties the list.
+						hideProgressContent();
 						if (adapter == null && dataList != null && dataList.size()>0){
 							adapter = new MarketStockScheduleStockIncreaseAdapter(mContext, dataList);
 							lv.setAdapter(adapter);
-						} else if ( dataList != null && dataList.size() > 0 ) {
+						} else if ( adapter != null ) {
 							adapter.setData(dataList);
 							adapter.notifyDataSetChanged();
 						}
@@ -273,12 +274,9 @@ public class MarketStockScheduleStockIncreaseActivity extends LorviDorActivity i
 						DSO330030_RECV recv = new DSO330030_RECV();
 						recv.decoding(message);
 						
-						// Rows accumulate. A non-empty dataList gets the new rows appended, and an
-						// empty one is replaced by the decoded list.
-						if ( dataList != null && dataList.size() != 0 ) 
-							dataList.addAll(recv.mList);
-						else
-							dataList = recv.mList;
+						// Each reply replaces the rows, since every request asks again from the
+						// first row for the current stock and filters.
+						dataList = recv.mList;
 
 						next = recv.next;
 						// status is kept only when the reply reports a further page, that is when

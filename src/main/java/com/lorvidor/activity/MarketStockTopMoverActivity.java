@@ -484,7 +484,7 @@ public class MarketStockTopMoverActivity extends LorviDorActivity implements
 
     /**
      * False until a first reply has been accepted, which keeps onScroll from paging before any
-     * data exists.
+     * data exists, and false once the last reply reports no next page.
      */
     private boolean isLoadMoreData() {
         boolean isLoadMore = false;
@@ -493,7 +493,7 @@ public class MarketStockTopMoverActivity extends LorviDorActivity implements
         } else if (mDso310010_RECV.getNext() == 1) {
             isLoadMore = true;
         }else{
-            isLoadMore = true;
+            isLoadMore = false;
         }
         return isLoadMore;
     }
