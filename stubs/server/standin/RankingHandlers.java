@@ -15,7 +15,7 @@ import java.util.List;
 final class RankingHandlers {
 
     private static final String[] MARKETS = {"HOSE", "HNX", "UPCOM"};
-    /** Days of the new high/low periods (5, 20, 250) and of the volume-average periods. */
+    /** The periods, in days, of the day pickers by position: new high/low, volume average, turnover. */
     private static final int[] HIGH_LOW_DAYS = {5, 20, 250};
     private static final int[] AVERAGE_DAYS = {1, 5, 10, 20, 60, 120, 250};
     private static final int[] TURNOVER_DAYS = {1, 2, 3, 5, 10, 20};
@@ -33,6 +33,8 @@ final class RankingHandlers {
         final Market.Stock st;
         final double key;
         final long[] v;
+        /** The trading day ranked and the one before it (most active). */
+        Day day, before;
 
         Row(Market.Stock st, double key, long... v) {
             this.st = st;
@@ -43,7 +45,6 @@ final class RankingHandlers {
 
     /** One trading day of a stock: its close, change from the day before, volume and value. */
     private static final class Day {
-        int date;
         long close, change, volume, money;
         double rate, turnover;
     }
@@ -114,34 +115,31 @@ final class RankingHandlers {
         List<Object> t = r.tokens(22);
         int back = arg(t, 0) == 1 ? 1 : 0;
         int sort = arg(t, 1);
-        List<Day[]> rows = new ArrayList<>();
-        List<Market.Stock> owners = new ArrayList<>();
+        List<Row> rows = new ArrayList<>();
         synchronized (m) {
             for (Market.Stock st : stocks(m, r.u16(20))) {
                 Day d = day(m, st, back);
                 if (d != null && d.volume > 0) {
-                    rows.add(new Day[] {d, day(m, st, back + 1)});
-                    owners.add(st);
+                    Row x = new Row(st, sort == 1 ? d.money : sort == 2 ? d.turnover : d.volume);
+                    x.day = d;
+                    x.before = day(m, st, back + 1);
+                    rows.add(x);
                 }
             }
         }
-        List<Row> ranked = new ArrayList<>();
-        for (int i = 0; i < rows.size(); i++) {
-            Day d = rows.get(i)[0];
-            ranked.add(new Row(owners.get(i), sort == 1 ? d.money : sort == 2 ? d.turnover : d.volume, i));
-        }
-        ranked.sort(Comparator.comparingDouble((Row x) -> -x.key));
+        rows.sort(Comparator.comparingDouble((Row x) -> -x.key));
         Reply p = Reply.dso();
-        int end = page(p, ranked, t, 2, (q, x, seq) -> {
-            Day d = rows.get((int) x.v[0])[0];
-            Day prev = rows.get((int) x.v[0])[1];
+        int end = page(p, rows, t, 2, (q, x, seq) -> {
+            Day d = x.day;
+            Day prev = x.before;
+            int state = back == 0 ? x.st.state(d.close) : sign(d.change);
             q.i32(seq).str(x.st.code).str(x.st.name(s.language));
-            q.tint(x.st.state(d.close), d.close).tint(x.st.state(d.close), d.change).f32(d.rate);
+            q.tint(state, d.close).tint(state, d.change).f32(d.rate);
             q.i32(d.volume).i32(d.money).f32(d.turnover);
             q.i32(prev == null ? 0 : prev.volume).i32(prev == null ? 0 : prev.money)
                     .f32(prev == null ? 0 : prev.turnover);
         });
-        return p.u8(end < ranked.size() ? 1 : 0).i32(end);
+        return p.u8(end < rows.size() ? 1 : 0).i32(end);
     }
 
     /**
@@ -512,7 +510,6 @@ final class RankingHandlers {
         Market.Bar b = days.get(i);
         long prev = i > 0 ? days.get(i - 1).close : b.open;
         Day d = new Day();
-        d.date = b.date;
         d.close = b.close;
         d.change = b.close - prev;
         d.rate = rate(d.change, prev);
