@@ -133,6 +133,8 @@ public class Market {
         public char side;
         public long qty, price, matchedQty, matchedPrice;
         public boolean cancelled;
+        /** The contract of the pledged-stock loan this sell repays; null for other orders. */
+        public String loan;
 
         public long openQty() {
             return cancelled ? 0 : qty - matchedQty;
@@ -145,6 +147,8 @@ public class Market {
         public final List<Bank> banks = new ArrayList<>();
         public final Map<String, Holding> holdings = new LinkedHashMap<>();
         public final List<Order> orders = new ArrayList<>();
+        /** Advance (next-session) orders. */
+        public final List<Order> advanceOrders = new ArrayList<>();
 
         /** The 12-character AT_Number: account number then sub-account. */
         public String id() {

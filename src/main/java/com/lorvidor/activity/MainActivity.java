@@ -315,10 +315,11 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 			});
 			
 			mQuickActionTrade = new QuickAction(this);
-			// pos 0 opens TradeQuickOrderActivity, 1 TradeAdvanceOrderActivity and 2
-			// TradeOrderActivity.
+			// pos 0 opens TradeQuickOrderActivity, 1 TradeAdvanceOrderActivity, 2
+			// TradeMortgageOrderActivity and 3 TradeOrderActivity.
 			mQuickActionTrade.addActionItem(action10);
 			mQuickActionTrade.addActionItem(action8);
+			mQuickActionTrade.addActionItem(action9);
 			mQuickActionTrade.addActionItem(action7);
 			mQuickActionTrade.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
 				

@@ -15,12 +15,15 @@ public class MainTradeActivity extends TabGroupActivity{
 	    }
 	 
 	 /**
-	  * Positions 0 to 2 come from the trade popup. Any other value starts nothing.
+	  * Positions 0 to 3 come from the trade popup. Any other value starts nothing.
 	  */
 	 public void initActivities(final int currentView) {
-		 	if (currentView == 2){
+		 	if (currentView == 3){
 			 startChildActivity("TradeOrderActivity",
 					 new Intent(this, TradeOrderActivity.class));
+		 }else if (currentView == 2){
+			 startChildActivity("TradeMortgageOrderActivity",
+					 new Intent(this, TradeMortgageOrderActivity.class));
 		 }else if (currentView == 1){
 				 startChildActivity("TradeAdvanceOrderActivity",
 						 new Intent(this, TradeAdvanceOrderActivity.class));

@@ -724,7 +724,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 					.format(estimatedCeiling));
 			break;
 		case R.id.trade_order_advance_button_buy_type:
-			showDialogType();
+			showDialogType(btn_order_buy_type, edit_order_buy_price);
 			break;
 		// Goes through setVolume so the lot rounding applies; for example, buyable 12,345 gives
 		// 12,340 on markets 1, 3 and 4.
@@ -813,7 +813,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 			break;
 		case R.id.trade_order_advance_button_sell_sell_type:
 			// Lenh ban
-			showDialogType();
+			showDialogType(btn_order_sell_type, edit_order_sell_price);
 			break;
 		case R.id.trade_order_advance_txt_amend_order_no:
 			// Lenh chinh
@@ -1524,7 +1524,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 		}
 	}
 
-	private void showDialogType() {
+	private void showDialogType(final Button btn_type, final EditText edit_price) {
 		if (listCommandType.size() > 0) {
 			try {
 				String[] items = new String[listCommandType.size()];
@@ -1536,17 +1536,17 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,
 											int choice) {
-										btn_order_buy_type
+										btn_type
 												.setText(listCommandType.size() > 0 ? listCommandType
 														.get(choice) : "");
 										// In the lists built from the market separator, index 0 is
-										// the limit-order entry. Any other choice locks the buy
-										// price field.
+										// the limit-order entry. Any other choice locks the
+										// form's price field.
 										if (choice != 0) {
-											edit_order_buy_price
+											edit_price
 													.setEnabled(false);
 										} else {
-											edit_order_buy_price
+											edit_price
 													.setEnabled(true);
 										}
 									}

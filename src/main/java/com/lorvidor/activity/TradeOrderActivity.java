@@ -1964,20 +1964,21 @@ public class TradeOrderActivity extends LorviDorActivity implements View.OnClick
 
 				}
 				break;
-			// Shows the buyable quantity and buying power from the last 602010 reply.
+			// Shows the buyable quantity and buying power from the last 602010 reply. A limit-order
+			// volume above the buyable quantity shows overflow_amount_message and is cut to it.
 			case RECIVE602010:
 				try {
 					lock();
 					setCommandType();
 					txt_order_buy_quantity_order.setText(number.format(dataDSO602010_RECV.buyableqtty));
 					txt_order_buy_amount_order.setText(number.format(dataDSO602010_RECV.buyingpower));
-					int txtQuantity = Integer.parseInt(Utils.ConverstoString(txt_order_buy_quantity_order
+					int txtQuantity = Integer.parseInt(Utils.ConverstoString(edit_order_buy_volume
 							.getText().toString()));
 					int buyableqtty = dataDSO602010_RECV.buyableqtty;
 					int txtPrice = Integer.parseInt(Utils.ConverstoString(edit_order_buy_price
 							.getText().toString()));
 					if (txtQuantity > buyableqtty
-							&& getCodeCommandType(txt_order_buy_amount_order).equalsIgnoreCase("01")&&txtPrice!=0) {
+							&& getCodeCommandType(btn_order_buy_type).equalsIgnoreCase("01")&&txtPrice!=0) {
 						AlertDialog.Builder builder2 = new AlertDialog.Builder(getParent());
 
 						builder2.setTitle("");

@@ -903,7 +903,7 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 	}
 
 	/**
-	 * Builds an order packet. TabFlag is 0 for buy, 1 for sell, and 3 for both correction and
+	 * Builds an order packet. TabFlag is 0 for buy, 1 for sell, 2 for correction and 3 for
 	 * cancel, as the callers pass it. OrderPrice and OrderNo must be plain digit strings, since
 	 * parseInt throws on commas or empty text, so callers strip commas first. Returns null when no
 	 * account number is known.
@@ -1019,19 +1019,19 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 	}
 
 	/**
-	 * Returns empty when acntNo is empty or when mAccount has no ACCOUNT entry; every other case
-	 * yields a fixed literal.
+	 * Returns empty when acntNo is empty. Bank code 9999 gives "!!"; otherwise the account's bank
+	 * account, or "9999999999" when it has none.
 	 */
 	private String getBankAcntNo(String acntNo) {
 		String bankAcntNo = CHARACTER_EMPTY;
 		if (!TextUtils.isEmpty(acntNo)) {
-			if (TextUtils.equals(acntNo, "9999")) {
+			if (TextUtils.equals(mBankCd, "9999")) {
 				bankAcntNo = "!!";
 			} else {
 				if (mAccount != null
 						&& mAccount.get(ACCOUNT_ACCOUNT) != null) {
 					bankAcntNo = mAccount.get(ACCOUNT_ACCOUNT).toString();
-					if (!TextUtils.isEmpty(bankAcntNo)) {
+					if (TextUtils.isEmpty(bankAcntNo)) {
 						bankAcntNo = "9999999999";
 					}
 				}
@@ -1720,12 +1720,13 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// A non-empty search symbol that differs from mStkCode replaces it. refresh then reloads
-		// everything for the current code on every resume.
+		// A non-empty search symbol that differs from mStkCode replaces it, with its issue. refresh
+		// then reloads everything for the current code on every resume.
 		if (!mStkCode.equals(Constant.searchSym)
 				&& !TextUtils.isEmpty(Constant.searchSym)) {
 			if (!Constant.searchSym.equals(CHARACTER_EMPTY)) {
 				mStkCode = Constant.searchSym;
+				initIssue();
 			} else {
 				Constant.searchSym = mStkCode;
 			}
@@ -1942,7 +1943,7 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 		}
 
 		// Send packet to controller
-		sendPacketDSO501010_SEND(3, mQuantitiy, orderPrice,
+		sendPacketDSO501010_SEND(2, mQuantitiy, orderPrice,
 				ordno, branch, 1);
 	}
 
