@@ -231,13 +231,15 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 								ArrayList<ItemTradeQuickOrder> tableView = mTableView;
 								// For each ladder row, a depth level whose bid or offer price
 								// equals the row price supplies the volume written into the row's
-								// Bid text, and the Offer text is cleared. The empty-price check
+								// Bid or Offer text; other rows are cleared. The empty-price check
 								// keeps parseInt away from rows with no price.
 								if (tableView != null && tableView.size() > 0) {
 									for (ItemTradeQuickOrder item : tableView) {
 										String curent = item.getCurent();
 										if (auto12.list != null
 												&& auto12.list.size() > 0) {
+											bid = CHARACTER_EMPTY;
+											String offer = CHARACTER_EMPTY;
 											for (AUTO12_BO_LOOP loop : auto12.list) {
 												if (loop.Bid != null
 														&& !TextUtils
@@ -252,11 +254,11 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 																.isEmpty(curent))
 													if (loop.Offer.getValue() == Integer
 															.parseInt(curent)) {
-														bid = CHARACTER_EMPTY + loop.OfferVol;
+														offer = CHARACTER_EMPTY + loop.OfferVol;
 													}
 											}
 											item.setBid(bid);
-											item.setOffer(CHARACTER_EMPTY);
+											item.setOffer(offer);
 										}
 									}
 									// updateOrder also refreshes the adapter, so the new volumes

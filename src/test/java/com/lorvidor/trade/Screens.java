@@ -6,14 +6,24 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.jalnotor.mts.R;
 import com.lorvidor.activity.SearchStockActivity;
+import com.lorvidor.activity.TradeAdvanceOrderActivity;
+import com.lorvidor.activity.TradeMortgageOrderActionActivity;
+import com.lorvidor.activity.TradeOrderActivity;
+import com.lorvidor.activity.TradeQuickOrderActivity;
 import com.lorvidor.testing.App;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -24,6 +34,22 @@ import org.robolectric.shadows.ShadowInstrumentation;
 final class Screens {
 
     private Screens() {
+    }
+
+    /** The trade screens keep their last tab in statics; a new process starts on the first one. */
+    static void freshProcess() throws Exception {
+        set(TradeOrderActivity.class, "BTN_CURENT_SELECTED", 0);
+        set(TradeAdvanceOrderActivity.class, "BTN_CURENT_SELECTED", 0);
+        set(TradeMortgageOrderActionActivity.class, "BTN_CURENT_SELECTED", 0);
+        TradeQuickOrderActivity.positionColBuy.clear();
+        TradeQuickOrderActivity.positionColSell.clear();
+        TradeQuickOrderActivity.positionRow.clear();
+    }
+
+    private static void set(Class<?> c, String name, Object value) throws Exception {
+        java.lang.reflect.Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     /** Taps the screen's search icon, finds the code on the search screen and returns to the screen. */
@@ -47,6 +73,33 @@ final class Screens {
         instrumentation.callActivityOnResume(app.mainActivity);
     }
 
+    /** Opens the screen's account picker and takes the first row that contains the text. */
+    static void pickAccount(Activity screen, int accountView, String row) {
+        screen.findViewById(accountView).performClick();
+        Dialog dialog = App.waitFor("account picker", () -> ShadowDialog.getLatestDialog());
+        ListView list = dialog.findViewById(R.id.dialoglist);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).toString().contains(row)) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no account row " + row);
+    }
+
+    /** Picks an item of the type picker the button opens. */
+    static void pickType(Activity screen, int typeButton, String type) {
+        AlertDialog picker = dialogAfter(() -> screen.findViewById(typeButton).performClick());
+        ListView list = picker.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (type.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no type " + type);
+    }
+
     /** Types into a field and ends the entry with Done, as the keyboard does. */
     static void type(Activity screen, int id, String text) {
         EditText field = screen.findViewById(id);
@@ -62,6 +115,35 @@ final class Screens {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != before && d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : null;
         });
+    }
+
+    /** The stand-in's reply text of that kind in the language the app registered with. */
+    static String says(App app, String key, Object... args) {
+        String language = app.market.user("demo").language;
+        return String.format(app.market.config.get("msg." + key + "." + language), args);
+    }
+
+    /** Two quick taps on a view, as the ladder's gesture detector sees them. */
+    static void doubleTap(View v) {
+        long t = SystemClock.uptimeMillis();
+        touch(v, MotionEvent.ACTION_DOWN, t, t);
+        touch(v, MotionEvent.ACTION_UP, t, t + 50);
+        touch(v, MotionEvent.ACTION_DOWN, t + 100, t + 100);
+        touch(v, MotionEvent.ACTION_UP, t + 100, t + 150);
+    }
+
+    /** A finger held on a view past the long-press time. */
+    static void longPress(View v) {
+        long t = SystemClock.uptimeMillis();
+        touch(v, MotionEvent.ACTION_DOWN, t, t);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 500));
+        touch(v, MotionEvent.ACTION_UP, t, SystemClock.uptimeMillis());
+    }
+
+    private static void touch(View v, int action, long down, long at) {
+        MotionEvent e = MotionEvent.obtain(down, at, action, 2, 2, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     static String message(AlertDialog dialog) {

@@ -1,0 +1,122 @@
+package com.lorvidor.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalnotor.mts.R;
+import com.lorvidor.activity.TradeQuickOrderManualActivity;
+import com.lorvidor.testing.App;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Market;
+
+/** J27 the quick-order price ladder and J28 its manual. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickOrderTest {
+
+    private App app;
+    private Activity s;
+    private ListView ladder;
+    private Market.Stock shb;
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.freshProcess();
+        app = App.start();
+        app.toMain();
+        shb = app.market.stocks.get("SHB");
+        s = app.pick(2, 0);
+        Screens.choose(app, s, R.id.quick_order_img_search, "SHB");
+        ladder = s.findViewById(R.id.quick_order_list);
+        // HNX prices step by 100 from the ceiling down to the floor.
+        App.waitFor("the ladder", () -> ladder.getAdapter().getCount() == (shb.ceiling - shb.floor) / 100 + 1
+                && App.text(s, R.id.quick_order_tv_stock_code).equals("SHB"));
+        // The ladder shows first; buying power, holdings and own orders follow.
+        App.settle(1500);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** The ladder row at a price as the list shows it: buy, bid, price, offer, sell. */
+    private View row(long price) {
+        int i = (int) ((shb.ceiling - price) / 100);
+        ListAdapter adapter = ladder.getAdapter();
+        return adapter.getView(i, null, ladder);
+    }
+
+    private String cell(long price, int id) {
+        return ((TextView) row(price).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void doubleTapBuysAndTheLadderFollowsTheMarket() {
+        assertEquals(String.valueOf(shb.bidVol(0)), cell(shb.bid(0), R.id.quick_order_item_tv_bid));
+        assertEquals(String.valueOf(shb.offerVol(0)), cell(shb.offer(0), R.id.quick_order_item_tv_offer));
+        long price = shb.last - 300;
+        Screens.type(s, R.id.quick_order_tv_vol, "1000");
+        AlertDialog reply = Screens.confirm(Screens.dialogAfter(() -> Screens.doubleTap(row(price).findViewById(R.id.quick_order_item_tv_buy))));
+        assertTrue(Screens.message(reply).contains(s.getString(R.string.order_buy_success)));
+        reply.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        App.waitFor("my order on the ladder", () -> cell(price, R.id.quick_order_item_tv_buy).equals("1000"));
+
+        app.market.trade("SHB", shb.last + 100, 500, "10:01:00");
+        App.waitFor("the trade on screen", () -> App.text(s, R.id.quick_order_tv_last_price).equals("11,400")
+                && cell(shb.offer(0), R.id.quick_order_item_tv_offer).equals(String.valueOf(shb.offerVol(0)))
+                && cell(shb.bid(0), R.id.quick_order_item_tv_bid).equals(String.valueOf(shb.bidVol(0))));
+    }
+
+    @Test
+    public void longPressThenCorrectAndCancel() {
+        long price = shb.last - 300;
+        Screens.type(s, R.id.quick_order_tv_vol, "1000");
+        Screens.confirm(Screens.dialogAfter(() -> Screens.doubleTap(row(price).findViewById(R.id.quick_order_item_tv_buy))))
+                .getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        App.waitFor("my order on the ladder", () -> cell(price, R.id.quick_order_item_tv_buy).equals("1000"));
+        Market.Order order = app.market.accounts.get("000100012301").orders.get(0);
+
+        Screens.longPress(row(price).findViewById(R.id.quick_order_item_tv_buy));
+        AlertDialog corrected = Screens.confirm(Screens.dialogAfter(
+                () -> Screens.doubleTap(row(price + 100).findViewById(R.id.quick_order_item_tv_buy))));
+        assertEquals(Screens.says(app, "order_amend", order.no), Screens.message(corrected));
+        corrected.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        App.waitFor("the order one step up", () -> cell(price + 100, R.id.quick_order_item_tv_buy).equals("1000")
+                && cell(price, R.id.quick_order_item_tv_buy).isEmpty());
+
+        Screens.longPress(row(price + 100).findViewById(R.id.quick_order_item_tv_buy));
+        AlertDialog cancelled = Screens.confirm(Screens.dialogAfter(() -> s.findViewById(R.id.quick_order_btn_buy_cancel).performClick()));
+        assertEquals(Screens.says(app, "order_cancel", order.no), Screens.message(cancelled));
+        cancelled.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        App.waitFor("no order left", () -> cell(price + 100, R.id.quick_order_item_tv_buy).isEmpty());
+        assertEquals(0, order.openQty());
+    }
+
+    @Test
+    public void manualShowsTheLayoutOfTheLanguageInUse() {
+        s.findViewById(R.id.title_bar_btn_action).performClick();
+        s.findViewById(R.id.quick_order_btn_manual).performClick();
+        Activity manual = App.current(2);
+        assertTrue(manual instanceof TradeQuickOrderManualActivity);
+        String language = app.market.user("demo").language;
+        int layout = "K".equals(language) ? R.layout.trade_quick_order_manual_kr
+                : "E".equals(language) ? R.layout.trade_quick_order_manual_en : R.layout.trade_quick_order_manual;
+        List<String> expected = App.texts(manual.getLayoutInflater().inflate(layout, null));
+        assertEquals(expected, App.texts(manual.getWindow().getDecorView()));
+    }
+}
