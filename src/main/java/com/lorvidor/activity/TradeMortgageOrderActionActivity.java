@@ -1285,10 +1285,13 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
 	}
 
 	/**
-	 * Paging works as in sendDSO503004_SEND. Nothing is sent while no account is set.
+	 * Paging works as in sendDSO503004_SEND; the first page starts the list afresh. Nothing is sent
+	 * while no account is set.
 	 */
 	private void sendDSO506002_SEND(JPacket statusSend) {
 		if (!Account.isEmtyAccount()) {
+			if (statusSend == null)
+				issuesSellList.clear();
 			DSO506002_SEND mDSO506002_SEND = new DSO506002_SEND();
 			mDSO506002_SEND.setAccount(Account.getAccountNo());
 			mDSO506002_SEND.setSubno(Account.getSubNo());

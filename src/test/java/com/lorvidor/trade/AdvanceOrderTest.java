@@ -69,7 +69,7 @@ public class AdvanceOrderTest {
         List<Market.Order> orders = app.market.accounts.get("000100012302").advanceOrders;
         assertEquals(1, orders.size());
         assertEquals(Screens.says(app, "advance_placed", orders.get(0).no), Screens.message(reply));
-        reply.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Screens.ok(reply);
         return orders.get(0);
     }
 

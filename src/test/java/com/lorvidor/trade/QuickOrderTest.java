@@ -73,7 +73,7 @@ public class QuickOrderTest {
         Screens.type(s, R.id.quick_order_tv_vol, "1000");
         AlertDialog reply = Screens.confirm(Screens.dialogAfter(() -> Screens.doubleTap(row(price).findViewById(R.id.quick_order_item_tv_buy))));
         assertTrue(Screens.message(reply).contains(s.getString(R.string.order_buy_success)));
-        reply.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Screens.ok(reply);
         App.waitFor("my order on the ladder", () -> cell(price, R.id.quick_order_item_tv_buy).equals("1000"));
 
         app.market.trade("SHB", shb.last + 100, 500, "10:01:00");
@@ -86,8 +86,7 @@ public class QuickOrderTest {
     public void longPressThenCorrectAndCancel() {
         long price = shb.last - 300;
         Screens.type(s, R.id.quick_order_tv_vol, "1000");
-        Screens.confirm(Screens.dialogAfter(() -> Screens.doubleTap(row(price).findViewById(R.id.quick_order_item_tv_buy))))
-                .getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Screens.ok(Screens.confirm(Screens.dialogAfter(() -> Screens.doubleTap(row(price).findViewById(R.id.quick_order_item_tv_buy)))));
         App.waitFor("my order on the ladder", () -> cell(price, R.id.quick_order_item_tv_buy).equals("1000"));
         Market.Order order = app.market.accounts.get("000100012301").orders.get(0);
 
@@ -95,14 +94,14 @@ public class QuickOrderTest {
         AlertDialog corrected = Screens.confirm(Screens.dialogAfter(
                 () -> Screens.doubleTap(row(price + 100).findViewById(R.id.quick_order_item_tv_buy))));
         assertEquals(Screens.says(app, "order_amend", order.no), Screens.message(corrected));
-        corrected.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Screens.ok(corrected);
         App.waitFor("the order one step up", () -> cell(price + 100, R.id.quick_order_item_tv_buy).equals("1000")
                 && cell(price, R.id.quick_order_item_tv_buy).isEmpty());
 
         Screens.longPress(row(price + 100).findViewById(R.id.quick_order_item_tv_buy));
         AlertDialog cancelled = Screens.confirm(Screens.dialogAfter(() -> s.findViewById(R.id.quick_order_btn_buy_cancel).performClick()));
         assertEquals(Screens.says(app, "order_cancel", order.no), Screens.message(cancelled));
-        cancelled.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Screens.ok(cancelled);
         App.waitFor("no order left", () -> cell(price + 100, R.id.quick_order_item_tv_buy).isEmpty());
         assertEquals(0, order.openQty());
     }

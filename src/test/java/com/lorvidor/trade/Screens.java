@@ -150,6 +150,12 @@ final class Screens {
         return shadowOf(dialog).getMessage().toString();
     }
 
+    /** Closes a reply dialog with its button and lets the screen reload as the user waits. */
+    static void ok(AlertDialog dialog) {
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        App.settle(1500);
+    }
+
     /** The confirm button of the app's dialogs (they put it on the negative side). */
     static AlertDialog confirm(AlertDialog dialog) {
         return dialogAfter(() -> dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick());

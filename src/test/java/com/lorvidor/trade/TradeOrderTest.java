@@ -64,7 +64,7 @@ public class TradeOrderTest {
         Screens.type(s, R.id.trade_order_edittext_buy_volume, "100");
         AlertDialog reply = Screens.confirm(press(s, R.id.trade_order_button_buy_buy));
         assertTrue(Screens.message(reply).contains(s.getString(R.string.order_buy_success)));
-        reply.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Screens.ok(reply);
         long left = cash - 100 * vnm.last;
         App.waitFor("buying power after the fill", () -> App.text(s, R.id.trade_order_txt_buy_amount_order).equals(n(left)));
         assertEquals(n(left / vnm.last / 10 * 10), App.text(s, R.id.trade_order_txt_buy_quantity_order));
@@ -79,7 +79,7 @@ public class TradeOrderTest {
         App.waitFor("buying power", () -> App.text(s, R.id.trade_order_txt_buy_amount_order).equals(n(cash)));
         AlertDialog empty = press(s, R.id.trade_order_button_buy_buy);
         assertEquals(s.getString(R.string.volume_enter_message), Screens.message(empty));
-        empty.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Screens.ok(empty);
         // More than the buying power buys at the bid: the screen says so and cuts the volume.
         Screens.type(s, R.id.trade_order_edittext_buy_volume, "9000");
         AlertDialog over = press(s, R.id.trade_order_txt_quote_bid_1);
@@ -129,7 +129,7 @@ public class TradeOrderTest {
         Screens.type(s, R.id.trade_order_edittext_sell_sell_volume, "500");
         AlertDialog reply = Screens.confirm(press(s, R.id.trade_order_button_sell_sell));
         assertTrue(Screens.message(reply).contains(s.getString(R.string.order_sell_success)));
-        reply.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Screens.ok(reply);
         App.waitFor("sellable after the fill",
                 () -> App.text(s, R.id.trade_order_txt_sell_sell_able_quantity).equals(n(sellable - 500)));
     }
@@ -141,7 +141,7 @@ public class TradeOrderTest {
         App.waitFor("buy form", () -> !App.text(s, R.id.trade_order_txt_buy_amount_order).equals("0"));
         Screens.type(s, R.id.trade_order_edittext_buy_volume, "1000");
         Screens.type(s, R.id.trade_order_edittext_buy_price, String.valueOf(shb.last - 300));
-        Screens.confirm(press(s, R.id.trade_order_button_buy_buy)).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Screens.ok(Screens.confirm(press(s, R.id.trade_order_button_buy_buy)));
         Market.Order order = app.market.accounts.get("000100012302").orders.get(0);
 
         s.findViewById(R.id.trade_order_button_view_amend).performClick();
@@ -151,13 +151,13 @@ public class TradeOrderTest {
         Screens.type(s, R.id.trade_order_edittext_amend_amend_price, String.valueOf(shb.last - 200));
         AlertDialog amended = Screens.confirm(press(s, R.id.trade_order_button_amend_correct));
         assertEquals(Screens.says(app, "order_amend", order.no), Screens.message(amended));
-        amended.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Screens.ok(amended);
         App.waitFor("the amended price",
                 () -> App.text(s, R.id.trade_order_edittext_amend_amend_price).equals(n(shb.last - 200)));
 
         AlertDialog cancelled = Screens.confirm(press(s, R.id.trade_order_button_amend_cancel));
         assertEquals(Screens.says(app, "order_cancel", order.no), Screens.message(cancelled));
-        cancelled.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Screens.ok(cancelled);
         App.waitFor("no open order to amend", () -> !s.findViewById(R.id.trade_order_button_amend_cancel).isEnabled()
                 && App.text(s, R.id.trade_order_edittext_amend_amend_volume).equals("0"));
         assertEquals(0, order.openQty());
