@@ -74,7 +74,7 @@ public class MortgageOrderTest {
     }
 
     /** Taps the loan of the stock and waits for the action screen to show what can be sold. */
-    private Activity openLoan(String code, int quantityView) {
+    private Activity openLoan(String code) {
         List<String[]> expected = loansOf("000100012302");
         showsLoans("000100012302");
         int row = 0;
@@ -96,7 +96,7 @@ public class MortgageOrderTest {
 
     @Test
     public void sellPledgedSharesRepaysTheLoan() {
-        Activity action = openLoan("SSI", R.id.tv_sell_able_quantity_mortgage_order_action);
+        Activity action = openLoan("SSI");
         String[] loan = loansOf("000100012302").get(0);
         long pledged = Long.parseLong(loan[9]);
         long owed = Long.parseLong(loan[10]);
@@ -114,7 +114,7 @@ public class MortgageOrderTest {
 
     @Test
     public void advanceSellOfPledgedSharesIsListedAndAmended() {
-        Activity action = openLoan("SSI", R.id.tv_sell_able_quantity_mortgage_order_action);
+        Activity action = openLoan("SSI");
         long pledged = Long.parseLong(loansOf("000100012302").get(0)[9]);
         long last = app.market.stocks.get("SSI").last;
         action.findViewById(R.id.btn_adv_mortgage_order_action).performClick();

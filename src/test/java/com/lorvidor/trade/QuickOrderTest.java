@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.jalnotor.mts.R;
 import com.lorvidor.activity.TradeQuickOrderManualActivity;
+import com.lorvidor.Util.Utils;
 import com.lorvidor.testing.App;
 
 import java.util.List;
@@ -76,8 +77,9 @@ public class QuickOrderTest {
         Screens.ok(reply);
         App.waitFor("my order on the ladder", () -> cell(price, R.id.quick_order_item_tv_buy).equals("1000"));
 
-        app.market.trade("SHB", shb.last + 100, 500, "10:01:00");
-        App.waitFor("the trade on screen", () -> App.text(s, R.id.quick_order_tv_last_price).equals("11,400")
+        long traded = shb.last + 100;
+        app.market.trade("SHB", traded, 500, "10:01:00");
+        App.waitFor("the trade on screen", () -> App.text(s, R.id.quick_order_tv_last_price).equals(Utils.formatStockVolume(traded))
                 && cell(shb.offer(0), R.id.quick_order_item_tv_offer).equals(String.valueOf(shb.offerVol(0)))
                 && cell(shb.bid(0), R.id.quick_order_item_tv_bid).equals(String.valueOf(shb.bidVol(0))));
     }
