@@ -231,13 +231,15 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 								ArrayList<ItemTradeQuickOrder> tableView = mTableView;
 								// For each ladder row, a depth level whose bid or offer price
 								// equals the row price supplies the volume written into the row's
-								// Bid text, and the Offer text is cleared. The empty-price check
+								// Bid or Offer text; other rows are cleared. The empty-price check
 								// keeps parseInt away from rows with no price.
 								if (tableView != null && tableView.size() > 0) {
 									for (ItemTradeQuickOrder item : tableView) {
 										String curent = item.getCurent();
 										if (auto12.list != null
 												&& auto12.list.size() > 0) {
+											bid = CHARACTER_EMPTY;
+											String offer = CHARACTER_EMPTY;
 											for (AUTO12_BO_LOOP loop : auto12.list) {
 												if (loop.Bid != null
 														&& !TextUtils
@@ -252,11 +254,11 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 																.isEmpty(curent))
 													if (loop.Offer.getValue() == Integer
 															.parseInt(curent)) {
-														bid = CHARACTER_EMPTY + loop.OfferVol;
+														offer = CHARACTER_EMPTY + loop.OfferVol;
 													}
 											}
 											item.setBid(bid);
-											item.setOffer(CHARACTER_EMPTY);
+											item.setOffer(offer);
 										}
 									}
 									// updateOrder also refreshes the adapter, so the new volumes
@@ -903,7 +905,7 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 	}
 
 	/**
-	 * Builds an order packet. TabFlag is 0 for buy, 1 for sell, and 3 for both correction and
+	 * Builds an order packet. TabFlag is 0 for buy, 1 for sell, 2 for correction and 3 for
 	 * cancel, as the callers pass it. OrderPrice and OrderNo must be plain digit strings, since
 	 * parseInt throws on commas or empty text, so callers strip commas first. Returns null when no
 	 * account number is known.
@@ -1019,19 +1021,19 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 	}
 
 	/**
-	 * Returns empty when acntNo is empty or when mAccount has no ACCOUNT entry; every other case
-	 * yields a fixed literal.
+	 * Returns empty when acntNo is empty. Bank code 9999 gives "!!"; otherwise the account's bank
+	 * account, or "9999999999" when it has none.
 	 */
 	private String getBankAcntNo(String acntNo) {
 		String bankAcntNo = CHARACTER_EMPTY;
 		if (!TextUtils.isEmpty(acntNo)) {
-			if (TextUtils.equals(acntNo, "9999")) {
+			if (TextUtils.equals(mBankCd, "9999")) {
 				bankAcntNo = "!!";
 			} else {
 				if (mAccount != null
 						&& mAccount.get(ACCOUNT_ACCOUNT) != null) {
 					bankAcntNo = mAccount.get(ACCOUNT_ACCOUNT).toString();
-					if (!TextUtils.isEmpty(bankAcntNo)) {
+					if (TextUtils.isEmpty(bankAcntNo)) {
 						bankAcntNo = "9999999999";
 					}
 				}
@@ -1720,12 +1722,13 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// A non-empty search symbol that differs from mStkCode replaces it. refresh then reloads
-		// everything for the current code on every resume.
+		// A non-empty search symbol that differs from mStkCode replaces it, with its issue. refresh
+		// then reloads everything for the current code on every resume.
 		if (!mStkCode.equals(Constant.searchSym)
 				&& !TextUtils.isEmpty(Constant.searchSym)) {
 			if (!Constant.searchSym.equals(CHARACTER_EMPTY)) {
 				mStkCode = Constant.searchSym;
+				initIssue();
 			} else {
 				Constant.searchSym = mStkCode;
 			}
@@ -1942,7 +1945,7 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 		}
 
 		// Send packet to controller
-		sendPacketDSO501010_SEND(3, mQuantitiy, orderPrice,
+		sendPacketDSO501010_SEND(2, mQuantitiy, orderPrice,
 				ordno, branch, 1);
 	}
 
