@@ -25,6 +25,8 @@ public class MainAccountActivity extends TabGroupActivity {
 
         	}else if(index == 0){
     	   	startChildActivity("AccountSecuredLoanViewActivity", new Intent(this, AccountSecuredLoanViewActivity.class));
+    	    }else if(index == 4){
+    	   	startChildActivity("AccountFundTranferViewActivity", new Intent(this, AccountFundTranferViewActivity.class));
     	    }
       } 
       public static MainAccountActivity getInstant(){

@@ -330,12 +330,14 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 			});
 			
 			mQuickActionAccount = new QuickAction(this);
-			// Four items pass pos 0 to 3 to MainAccountActivity.initActivities, in reverse order
-			// of insertion.
+			// pos 0 opens AccountSecuredLoanViewActivity, 1 AccountSubscriptionViewActivity, 2
+			// AccountBankingViewActivity, 3 AccountViewActivity and 4
+			// AccountFundTranferViewActivity.
 			mQuickActionAccount.addActionItem(action15);
 			mQuickActionAccount.addActionItem(action14);
 			mQuickActionAccount.addActionItem(action12);
 			mQuickActionAccount.addActionItem(action11);
+			mQuickActionAccount.addActionItem(action13);
 			mQuickActionAccount.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
 				
 				@Override
