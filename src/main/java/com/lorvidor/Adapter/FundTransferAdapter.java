@@ -49,8 +49,8 @@ public class FundTransferAdapter extends BaseAdapter {
 	}	
 	@Override
 	public int getCount() {
-		// Data must not be null here.
-		return data.size();
+		// The screen clears the rows with setData(null) before each reload.
+		return data == null ? 0 : data.size();
 	}
 
 	@Override

@@ -190,10 +190,12 @@ public class Account {
 							temp.add(hashMap.get("PASSWORD").toString());								//ACC_PWD(5)
 							temp.add(hashMap2.get("ACCOUNT").toString());								//BANK_ACCOUNT(6)
 							// In bank-only mode, rows with any other bank code are left out of
-							// listAccountAdapter.
+							// listAccountAdapter and listAcountMenu, so their indexes match.
 							if(isBankOnly) {
-								if(!temp.get(2).equals("9999"))
+								if(!temp.get(2).equals("9999")) {
+									listAcountMenu.remove(str.toString());
 									continue;
+								}
 								else
 									listAccountAdapter.add(temp);
 							}

@@ -572,7 +572,7 @@ public class AccountBankingViewActivity extends LorviDorActivity implements View
 			// SimpleDateFormat.format throws on a null date. Both dates must be set here, as
 			// loadDefaultView and onDateSet arrange.
 			request.setFromtrddate(dateFormatSend.format(dateFrom));
-			request.setFromtrddate(dateFormatSend.format(dateTo));
+			request.setTotrddate(dateFormatSend.format(dateTo));
 			request.setIreadcount(19);
 
 			byte[] temp = null;

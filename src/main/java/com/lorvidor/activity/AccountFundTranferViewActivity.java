@@ -583,9 +583,9 @@ public class AccountFundTranferViewActivity extends LorviDorActivity implements
 			send.setSndsubno(Account.getSubNo());
 			send.setRcvaccno(acnt.acntno);
 			send.setRcvsubno(acnt.subno);
-			// The amount field holds digits only when it reaches this line. A field empty or equal
-			// to "0" is stopped earlier in onClick.
-			send.setAmount(Long.parseLong(edAmount.getText().toString()));
+			// The amount field shows digit grouping after Done, which is stripped here. A field
+			// empty or equal to "0" is stopped earlier in onClick.
+			send.setAmount(Long.parseLong(Utils.ConverstoString(edAmount.getText().toString())));
 			send.setRemarks("");
 			byte[] b = null;
 			try {
@@ -615,7 +615,7 @@ public class AccountFundTranferViewActivity extends LorviDorActivity implements
 			send.setAccount(Account.getAccountNo());
 			send.setSubno(Account.getSubNo());
 			send.setFromtrddate(dateFormatSend.format(dateFrom));
-			send.setFromtrddate(dateFormatSend.format(dateTo));
+			send.setTotrddate(dateFormatSend.format(dateTo));
 			send.setIreadcount(19);
 			byte[] b = null;
 			try {
