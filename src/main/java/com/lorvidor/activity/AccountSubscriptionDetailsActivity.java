@@ -259,7 +259,7 @@ public class AccountSubscriptionDetailsActivity extends LorviDorActivity impleme
         txtSubPrice.setText(String.valueOf(data.rgtisspri));
         txtRightStd.setText(String.valueOf(data.rgtstdqty));
         txtAvailQty.setText(String.valueOf(data.sbstavailqty));
-        txtSubQty.setText(String.valueOf(data.sbstavailqty));
+        txtSubQty.setText(String.valueOf(data.sbstqty));
         txtAmount.setText(String.valueOf(data.sbstamt));
         txtAvailAmt.setText(Double.toString(data.sbstavailamt));
         txtSubTrade.setText(String.valueOf(data.sbsttrdno));
@@ -320,7 +320,7 @@ public class AccountSubscriptionDetailsActivity extends LorviDorActivity impleme
 
                 message =
                         getResources().getString(R.string.subscription_quantity_confirm_title) + " : " + nQuantity + "\n" +
-                                getResources().getString(R.string.subscription_amount_confirm_title) + " : " + nAmount + "\n" +
+                                getResources().getString(R.string.subscription_amount_confirm_title) + " : " + nTotalAmount + "\n" +
                                 confirmMessage;
                 showConfirmDialog(message);
                 break;

@@ -128,7 +128,7 @@ public class AccountSubscriptionViewActivity extends LorviDorActivity implements
 					// "4" matches the bond request type sent in loadData.
 					intentAccount.putExtra("kind", "4");
 					intentAccount.putExtra("datebase", mDataBond.get(arg2).base_date);
-					intentAccount.putExtra("seq_no", mDataBond.get(arg2).seq_no);
+					intentAccount.putExtra("seq_no", String.valueOf(mDataBond.get(arg2).seq_no));
 					tabGroupActivity.startChildActivity("AccountSubscriptionDetailsActivity", intentAccount);
 				}
 			});
@@ -258,7 +258,9 @@ public class AccountSubscriptionViewActivity extends LorviDorActivity implements
 					listBond.setVisibility(8);
 					received930010 = new DSO930010_RECV();
 					received930010.decoding(resultByte);
-					mDataPaid = received930010.getDSO930010_List();
+					// The adapter keeps the list it was built on, so the rows are replaced in it.
+					mDataPaid.clear();
+					mDataPaid.addAll(received930010.getDSO930010_List());
 					if (mAdapterPaid == null)
 					{
 						mAdapterPaid = new AccountSubscriptionAdapter(mContext, mDataPaid);
@@ -276,7 +278,9 @@ public class AccountSubscriptionViewActivity extends LorviDorActivity implements
 					listBond.setVisibility(0);
 					received930010 = new DSO930010_RECV();
 					received930010.decoding(resultByte);
-					mDataBond = received930010.getDSO930010_List();
+					// The adapter keeps the list it was built on, so the rows are replaced in it.
+					mDataBond.clear();
+					mDataBond.addAll(received930010.getDSO930010_List());
 					if (mAdapterBond == null)
 					{
 						mAdapterBond = new AccountSubscriptionAdapter(mContext, mDataBond);
@@ -323,8 +327,7 @@ public class AccountSubscriptionViewActivity extends LorviDorActivity implements
 								}
 								Account.setIndexAccount(arg2);
 								txtNameAccount.setText(Account.getTextAccountMenu());
-								// Reloads whichever tab paid points to, which the fall-through
-								// below has set to paid.
+								// Reloads whichever tab paid points to.
 								refresh();
 								dialog.dismiss();
 							}
@@ -336,7 +339,7 @@ public class AccountSubscriptionViewActivity extends LorviDorActivity implements
 					{
 					}
 				}
-				// falls through to show the paid list
+				break;
 			case R.id.account_subscription_btn_paid:
 				btnPaid.setBackgroundColor(getResources().getColor(R.color.btn_press));
 				btnBond.setBackgroundColor(getResources().getColor(R.color.btn_ready));
