@@ -487,8 +487,7 @@ public class AccountBankingViewActivity extends LorviDorActivity implements View
 				this.sendMessage(temp, new MessageListener() {
 					@Override
 					public void onMessage(boolean bConnected, String msg, byte[] data) {
-						byteRecive = data;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.obtainMessage(RECIVEPACKET, data).sendToTarget();
 					}
 				});
 			}
@@ -514,8 +513,7 @@ public class AccountBankingViewActivity extends LorviDorActivity implements View
 				this.sendMessage(temp, new MessageListener() {
 					@Override
 					public void onMessage(boolean bConnected, String msg, byte[] data) {
-						byteRecive = data;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.obtainMessage(RECIVEPACKET, data).sendToTarget();
 					}
 				});
 			}
@@ -551,8 +549,7 @@ public class AccountBankingViewActivity extends LorviDorActivity implements View
 				this.sendMessage(temp, new MessageListener() {
 					@Override
 					public void onMessage(boolean bConnected, String msg, byte[] data) {
-						byteRecive = data;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.obtainMessage(RECIVEPACKET, data).sendToTarget();
 					}
 				});
 			}
@@ -584,8 +581,7 @@ public class AccountBankingViewActivity extends LorviDorActivity implements View
 				this.sendMessage(temp, new MessageListener() {
 					@Override
 					public void onMessage(boolean bConnected, String msg, byte[] data) {
-						byteRecive = data;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.obtainMessage(RECIVEPACKET, data).sendToTarget();
 					}
 				});
 			}
@@ -620,8 +616,7 @@ public class AccountBankingViewActivity extends LorviDorActivity implements View
 				this.sendMessage(temp, new MessageListener() {
 					@Override
 					public void onMessage(boolean bConnected, String msg, byte[] data) {
-						byteRecive = data;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.obtainMessage(RECIVEPACKET, data).sendToTarget();
 					}
 				});
 			}
@@ -629,14 +624,19 @@ public class AccountBankingViewActivity extends LorviDorActivity implements View
 	}
 
 	/**
-	 * Every request's listener stores its chunk in the shared byteRecive field and posts
-	 * RECIVEPACKET. Responses are told apart only by the packet name decoded in recivePacket. This
-	 * handler runs on the main thread, so UI updates in recivePacket are made from here.
+	 * Every request's listener posts its chunk with RECIVEPACKET, and the handler takes it into
+	 * byteRecive, so a chunk that arrives before the previous one is handled does not replace it.
+	 * Responses are told apart only by the packet name decoded in recivePacket. This handler runs
+	 * on the main thread, so UI updates in recivePacket are made from here.
 	 */
 	Handler mHandler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message arg0) {
 			if (arg0.what == RECIVEPACKET) {
+				// A repost of a merged buffer carries no chunk and parses byteRecive as it is.
+				if (arg0.obj != null) {
+					byteRecive = (byte[]) arg0.obj;
+				}
 				// byteReciveTwo holds the unparsed tail of the previous chunk. When it is null,
 				// the current chunk is split into whole packets. Otherwise the tail is joined with
 				// the new chunk and the handler reposts itself to parse the merged buffer.

@@ -538,8 +538,7 @@ public class AccountFundTranferViewActivity extends LorviDorActivity implements
 					@Override
 					public void onMessage(boolean isSuccess, String packet,
 							byte[] messages) {
-						byteRecive = messages;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.obtainMessage(RECIVEPACKET, messages).sendToTarget();
 					}
 				});
 			}
@@ -562,8 +561,7 @@ public class AccountFundTranferViewActivity extends LorviDorActivity implements
 					@Override
 					public void onMessage(boolean isSuccess, String packet,
 							byte[] messages) {
-						byteRecive = messages;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.obtainMessage(RECIVEPACKET, messages).sendToTarget();
 					}
 				});
 			}
@@ -597,8 +595,7 @@ public class AccountFundTranferViewActivity extends LorviDorActivity implements
 					@Override
 					public void onMessage(boolean isSuccess, String packet,
 							byte[] messages) {
-						byteRecive = messages;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.obtainMessage(RECIVEPACKET, messages).sendToTarget();
 					}
 				});
 			}
@@ -627,8 +624,7 @@ public class AccountFundTranferViewActivity extends LorviDorActivity implements
 					@Override
 					public void onMessage(boolean isSuccess, String packet,
 							byte[] messages) {
-						byteRecive = messages;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.obtainMessage(RECIVEPACKET, messages).sendToTarget();
 					}
 				});
 			}
@@ -664,8 +660,7 @@ public class AccountFundTranferViewActivity extends LorviDorActivity implements
 					@Override
 					public void onMessage(boolean isSuccess, String packet,
 							byte[] messages) {
-						byteRecive = messages;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.obtainMessage(RECIVEPACKET, messages).sendToTarget();
 					}
 				});
 			}
@@ -673,14 +668,19 @@ public class AccountFundTranferViewActivity extends LorviDorActivity implements
 	}
 
 	/**
-	 * All replies share byteRecive and are parsed here on the handler's thread, which is where
-	 * views may be updated.
+	 * Each reply comes with its RECIVEPACKET message and is taken into byteRecive here, on the
+	 * handler's thread, which is where views may be updated; a reply that arrives before the
+	 * previous one is handled does not replace it.
 	 */
 	Handler mHandler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message message) {
 			switch (message.what) {
 			case RECIVEPACKET:
+				// A repost of a merged buffer carries no reply and parses byteRecive as it is.
+				if (message.obj != null) {
+					byteRecive = (byte[]) message.obj;
+				}
 				// A reply may hold several packets, or end partway through one. Each packet starts
 				// with a 16-byte header whose size field gives the full packet length. Whole
 				// packets are handed to recivePacket in order, and any tail that does not yet hold

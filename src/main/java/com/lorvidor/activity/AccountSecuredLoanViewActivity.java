@@ -516,6 +516,8 @@ public class AccountSecuredLoanViewActivity extends LorviDorActivity implements
                         final ListView lstDialog = (ListView) dialog
                                 .findViewById(R.id.dialoglist);
                         final ArrayList<String> listAccountMenu = new ArrayList<String>();
+                        // Index in the full account menu of each entry's first row.
+                        final ArrayList<Integer> listAccountIndex = new ArrayList<Integer>();
                         String accountTemp = "";
                         // Only repeated account numbers that follow each other are dropped.
                         // Entries "001/A", "001/B", "002/A" give "001", "002".
@@ -526,6 +528,7 @@ public class AccountSecuredLoanViewActivity extends LorviDorActivity implements
                                     && listAccountMenuChild[0].length() > 0
                                     && !listAccountMenuChild[0].equals(accountTemp)) {
                                 listAccountMenu.add(listAccountMenuChild[0]);
+                                listAccountIndex.add(Account.getListAccountMenu().indexOf(accountInfor));
                                 accountTemp = listAccountMenuChild[0];
                             }
                         }
@@ -536,10 +539,10 @@ public class AccountSecuredLoanViewActivity extends LorviDorActivity implements
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 // Picking the entry already selected only closes the dialog. Any
                                 // other pick changes the account and reloads the data.
-                                if (Account.getIndexAccountMenu() == position) {
+                                if (Account.getIndexAccountMenu() == listAccountIndex.get(position)) {
                                     dialog.dismiss();
                                 } else {
-                                    Account.setIndexAccount(position);
+                                    Account.setIndexAccount(listAccountIndex.get(position));
                                     tvLstUserAccount01.setText(listAccountMenu.get(position));
                                     refresh();
                                     dialog.dismiss();

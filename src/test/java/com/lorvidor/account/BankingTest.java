@@ -53,7 +53,7 @@ public class BankingTest {
     /** Types the amount, confirms it and answers the confirm dialog; returns the server's answer. */
     private AlertDialog withdraw(long amount) {
         EditText field = (EditText) screen.findViewById(R.id.bank_w_edit_amount);
-        App.waitFor("amount field", field::isEnabled);
+        App.waitFor("amount field", () -> field.isEnabled() && screen.findViewById(R.id.bank_button_view_accept).isEnabled());
         Screens.type(field, String.valueOf(amount));
         AlertDialog confirm = Screens.alertAfter(() -> screen.findViewById(R.id.bank_button_view_accept).performClick());
         assertTrue(Screens.message(confirm).contains(amount(amount)));
@@ -79,6 +79,15 @@ public class BankingTest {
         done.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         App.waitFor("lower withdrawable cash", () -> text(R.id.bank_w_tv_withdrawable_amount).equals(amount(cash - 5000000)));
         assertEquals(amount(cash - 5000000), text(R.id.bank_w_tv_deposit));
+    }
+
+    @Test
+    public void switchingAccountShowsItsCashAndBank() {
+        Market.Account other = app.market.accounts.get("000100012301");
+        Market.Bank bank = other.banks.get(1);
+        Screens.choose(screen.findViewById(R.id.btn_account), 0);
+        App.waitFor("its cash", () -> text(R.id.bank_w_tv_withdrawable_amount).equals(amount(other.cash)));
+        App.waitFor("its bank", () -> text(R.id.bank_w_tv_registered_account).equals(bank.code + ":" + bank.name + "-" + bank.account));
     }
 
     @Test

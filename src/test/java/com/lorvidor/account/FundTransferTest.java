@@ -55,6 +55,7 @@ public class FundTransferTest {
 
     /** Types the amount, confirms it and answers the confirm dialog; returns the server's answer. */
     private AlertDialog transfer(long amount) {
+        App.waitFor("amount field", () -> screen.findViewById(R.id.fund_button_view_accept).isEnabled());
         Screens.type((EditText) screen.findViewById(R.id.fund_w_edit_amount), String.valueOf(amount));
         AlertDialog confirm = Screens.alertAfter(() -> screen.findViewById(R.id.fund_button_view_accept).performClick());
         assertTrue(Screens.message(confirm).contains(amount(amount)));
