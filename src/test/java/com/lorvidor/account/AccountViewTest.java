@@ -168,7 +168,7 @@ public class AccountViewTest {
         Screens.tapRow(list(R.id.account_view_balance_list), 0);
         Activity sell = App.current(2);
         assertTrue(sell instanceof TradeOrderActivity);
-        assertEquals(code, App.text(sell, R.id.trade_order_txt_stock_name));
+        App.waitFor("its code", () -> App.text(sell, R.id.trade_order_txt_stock_name).equals(code));
         assertEquals(View.VISIBLE, sell.findViewById(R.id.trade_order_linear_sell).getVisibility());
 
         app.pick(3, 3);
@@ -177,7 +177,7 @@ public class AccountViewTest {
         App.waitFor("today's order", () -> Screens.rows(history).size() == 1);
         Screens.tapRow(history, 0);
         Activity amend = App.waitFor("amend screen", () -> App.current(2) != sell ? App.current(2) : null);
-        assertEquals(open.code, App.text(amend, R.id.trade_order_txt_stock_name));
+        App.waitFor("its code", () -> App.text(amend, R.id.trade_order_txt_stock_name).equals(open.code));
         assertEquals(View.VISIBLE, amend.findViewById(R.id.trade_order_linear_amend).getVisibility());
     }
 

@@ -51,7 +51,7 @@ final class Screens {
         });
         picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        App.settle(300);
+        App.settle(500);
     }
 
     /** Types into a field and presses the keyboard's Done key. */
