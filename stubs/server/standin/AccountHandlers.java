@@ -309,13 +309,13 @@ final class AccountHandlers {
                 .thenComparingInt(o -> o.no);
         rows.sort(sort == 1 ? byTime : byTime.reversed());
         List<Market.Order> page = rows.subList(Math.min(offset, rows.size()), Math.min(offset + count, rows.size()));
-        boolean buyText = !"V".equals(s.language);
+        boolean english = !"V".equals(s.language);
         Reply p = Reply.dso().i32(rows.size()).u16(page.size());
         for (Market.Order o : page) {
             long cancelled = o.cancelled ? o.qty - o.matchedQty : 0;
             String state = o.cancelled ? "Cancelled" : o.openQty() == 0 ? "Matched" : o.matchedQty > 0 ? "Partly matched" : "Pending";
             p.str(o.date).str(o.time).str(o.code)
-                    .str(o.side == 'B' ? (buyText ? "Buy" : "Mua") : (buyText ? "Sell" : "Bán")).str(o.type)
+                    .str(o.side == 'B' ? (english ? "Buy" : "Mua") : (english ? "Sell" : "Bán")).str(o.type)
                     .i32(o.qty).i32(0).i32(o.price).i32(o.matchedQty).i32(0).i32(o.matchedPrice)
                     .f64(o.matchedQty * o.matchedPrice).i32(o.openQty()).str(o.cancelled ? "C" : "")
                     .i32(cancelled).str(state).str(a.number).str(a.sub).i32(o.no).i32(o.originalNo)
@@ -814,15 +814,15 @@ final class AccountHandlers {
     /** DSO910012: the account's secured loans. */
     private Reply loanHistory(Request r, Session s) {
         Market.Account a = account(r.tokens(18), 0);
-        List<Loan> rows;
+        Reply p = Reply.dso();
         synchronized (m) {
-            rows = new ArrayList<>(a == null ? Collections.<Loan>emptyList() : loans.getOrDefault(a.id(), Collections.emptyList()));
-        }
-        Reply p = Reply.dso().i32(rows.size()).u16(rows.size());
-        for (Loan l : rows) {
-            p.str(l.date).str(l.sale.date).str(l.sale.code).i32(l.sale.matchedQty)
-                    .f64(new Advance(a, l.sale).adjusted).f64(l.amount).f64(0).f64(l.amount + l.fee)
-                    .str(msg(s, "loan_state")).str(l.bankCode).str(l.bankName);
+            List<Loan> rows = a == null ? Collections.<Loan>emptyList() : loans.getOrDefault(a.id(), Collections.emptyList());
+            p.i32(rows.size()).u16(rows.size());
+            for (Loan l : rows) {
+                p.str(l.date).str(l.sale.date).str(l.sale.code).i32(l.sale.matchedQty)
+                        .f64(new Advance(a, l.sale).adjusted).f64(l.amount).f64(0).f64(l.amount + l.fee)
+                        .str(msg(s, "loan_state")).str(l.bankCode).str(l.bankName);
+            }
         }
         return p.u8(0);
     }

@@ -177,8 +177,8 @@ public class AccountViewTest {
         App.waitFor("today's order", () -> Screens.rows(history).size() == 1);
         Screens.tapRow(history, 0);
         Activity amend = App.waitFor("amend screen", () -> App.current(2) != sell ? App.current(2) : null);
-        App.waitFor("its code", () -> App.text(amend, R.id.trade_order_txt_stock_name).equals(open.code));
         assertEquals(View.VISIBLE, amend.findViewById(R.id.trade_order_linear_amend).getVisibility());
+        assertEquals(String.valueOf(open.no), amend.getIntent().getStringExtra("EX_TRADE_ORDER_ORDER_NO"));
     }
 
     @Test
