@@ -538,8 +538,7 @@ public class AccountFundTranferViewActivity extends LorviDorActivity implements
 					@Override
 					public void onMessage(boolean isSuccess, String packet,
 							byte[] messages) {
-						byteRecive = messages;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.obtainMessage(RECIVEPACKET, messages).sendToTarget();
 					}
 				});
 			}
@@ -562,8 +561,7 @@ public class AccountFundTranferViewActivity extends LorviDorActivity implements
 					@Override
 					public void onMessage(boolean isSuccess, String packet,
 							byte[] messages) {
-						byteRecive = messages;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.obtainMessage(RECIVEPACKET, messages).sendToTarget();
 					}
 				});
 			}
@@ -583,9 +581,9 @@ public class AccountFundTranferViewActivity extends LorviDorActivity implements
 			send.setSndsubno(Account.getSubNo());
 			send.setRcvaccno(acnt.acntno);
 			send.setRcvsubno(acnt.subno);
-			// The amount field holds digits only when it reaches this line. A field empty or equal
-			// to "0" is stopped earlier in onClick.
-			send.setAmount(Long.parseLong(edAmount.getText().toString()));
+			// The amount field shows digit grouping after Done, which is stripped here. A field
+			// empty or equal to "0" is stopped earlier in onClick.
+			send.setAmount(Long.parseLong(Utils.ConverstoString(edAmount.getText().toString())));
 			send.setRemarks("");
 			byte[] b = null;
 			try {
@@ -597,8 +595,7 @@ public class AccountFundTranferViewActivity extends LorviDorActivity implements
 					@Override
 					public void onMessage(boolean isSuccess, String packet,
 							byte[] messages) {
-						byteRecive = messages;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.obtainMessage(RECIVEPACKET, messages).sendToTarget();
 					}
 				});
 			}
@@ -615,7 +612,7 @@ public class AccountFundTranferViewActivity extends LorviDorActivity implements
 			send.setAccount(Account.getAccountNo());
 			send.setSubno(Account.getSubNo());
 			send.setFromtrddate(dateFormatSend.format(dateFrom));
-			send.setFromtrddate(dateFormatSend.format(dateTo));
+			send.setTotrddate(dateFormatSend.format(dateTo));
 			send.setIreadcount(19);
 			byte[] b = null;
 			try {
@@ -627,8 +624,7 @@ public class AccountFundTranferViewActivity extends LorviDorActivity implements
 					@Override
 					public void onMessage(boolean isSuccess, String packet,
 							byte[] messages) {
-						byteRecive = messages;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.obtainMessage(RECIVEPACKET, messages).sendToTarget();
 					}
 				});
 			}
@@ -664,8 +660,7 @@ public class AccountFundTranferViewActivity extends LorviDorActivity implements
 					@Override
 					public void onMessage(boolean isSuccess, String packet,
 							byte[] messages) {
-						byteRecive = messages;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.obtainMessage(RECIVEPACKET, messages).sendToTarget();
 					}
 				});
 			}
@@ -673,14 +668,19 @@ public class AccountFundTranferViewActivity extends LorviDorActivity implements
 	}
 
 	/**
-	 * All replies share byteRecive and are parsed here on the handler's thread, which is where
-	 * views may be updated.
+	 * Each reply comes with its RECIVEPACKET message and is taken into byteRecive here, on the
+	 * handler's thread, which is where views may be updated; a reply that arrives before the
+	 * previous one is handled does not replace it.
 	 */
 	Handler mHandler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message message) {
 			switch (message.what) {
 			case RECIVEPACKET:
+				// A repost of a merged buffer carries no reply and parses byteRecive as it is.
+				if (message.obj != null) {
+					byteRecive = (byte[]) message.obj;
+				}
 				// A reply may hold several packets, or end partway through one. Each packet starts
 				// with a 16-byte header whose size field gives the full packet length. Whole
 				// packets are handed to recivePacket in order, and any tail that does not yet hold
