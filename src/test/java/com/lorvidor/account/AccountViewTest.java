@@ -170,6 +170,8 @@ public class AccountViewTest {
         assertTrue(sell instanceof TradeOrderActivity);
         App.waitFor("its code", () -> App.text(sell, R.id.trade_order_txt_stock_name).equals(code));
         assertEquals(View.VISIBLE, sell.findViewById(R.id.trade_order_linear_sell).getVisibility());
+        App.waitFor("its sellable quantity",
+                () -> !App.text(sell, R.id.trade_order_txt_sell_sell_able_quantity).equals("0"));
 
         app.pick(3, 3);
         screen.findViewById(R.id.account_view_btn_order_history).performClick();

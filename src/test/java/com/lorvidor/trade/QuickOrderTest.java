@@ -90,7 +90,8 @@ public class QuickOrderTest {
         Screens.type(s, R.id.quick_order_tv_vol, "1000");
         Screens.ok(Screens.confirm(Screens.dialogAfter(() -> Screens.doubleTap(row(price).findViewById(R.id.quick_order_item_tv_buy)))));
         App.waitFor("my order on the ladder", () -> cell(price, R.id.quick_order_item_tv_buy).equals("1000"));
-        Market.Order order = app.market.accounts.get("000100012301").orders.get(0);
+        java.util.List<Market.Order> placed = app.market.accounts.get("000100012301").orders;
+        Market.Order order = placed.get(placed.size() - 1);
 
         Screens.longPress(row(price).findViewById(R.id.quick_order_item_tv_buy));
         AlertDialog corrected = Screens.confirm(Screens.dialogAfter(

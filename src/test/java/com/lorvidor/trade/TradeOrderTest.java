@@ -96,7 +96,7 @@ public class TradeOrderTest {
         Screens.type(s, R.id.trade_order_edittext_buy_price, String.valueOf(ceiling + 1000));
         AlertDialog reply = Screens.confirm(press(s, R.id.trade_order_button_buy_buy));
         assertEquals(Screens.says(app, "order_price"), Screens.message(reply));
-        assertTrue(app.market.accounts.get("000100012302").orders.isEmpty());
+        assertTrue(app.market.accounts.get("000100012302").orders.stream().noneMatch(o -> o.no >= 1001));
     }
 
     @Test
@@ -113,8 +113,8 @@ public class TradeOrderTest {
         assertEquals(s.getString(R.string.total_orders) + "2\n" + s.getString(R.string.total_orders_success) + "2",
                 Screens.message(summary));
         java.util.List<Market.Order> orders = app.market.accounts.get("000100012301").orders;
-        assertEquals(19990, orders.get(0).qty);
-        assertEquals(10, orders.get(1).qty);
+        assertEquals(19990, orders.get(orders.size() - 2).qty);
+        assertEquals(10, orders.get(orders.size() - 1).qty);
     }
 
     @Test
@@ -142,7 +142,8 @@ public class TradeOrderTest {
         Screens.type(s, R.id.trade_order_edittext_buy_volume, "1000");
         Screens.type(s, R.id.trade_order_edittext_buy_price, String.valueOf(shb.last - 300));
         Screens.ok(Screens.confirm(press(s, R.id.trade_order_button_buy_buy)));
-        Market.Order order = app.market.accounts.get("000100012302").orders.get(0);
+        java.util.List<Market.Order> placed = app.market.accounts.get("000100012302").orders;
+        Market.Order order = placed.get(placed.size() - 1);
 
         s.findViewById(R.id.trade_order_button_view_amend).performClick();
         App.waitFor("the order in the amend list",
