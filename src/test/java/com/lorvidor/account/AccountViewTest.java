@@ -100,10 +100,13 @@ public class AccountViewTest {
         a.orders.add(placed);
         String first = a.orders.stream().map(o -> o.date).min(String::compareTo).get();
         screen.findViewById(R.id.account_view_btn_order_history).performClick();
+        ListView history = list(R.id.account_view_order_history_list);
+        App.waitFor("today's orders", () -> Screens.rows(history).size() > 0);
 
         Screens.pickDate(view(R.id.account_view_order_history_tv_from_date), Screens.date(first));
+        App.waitFor("every order", () -> Screens.rows(history).size() == a.orders.size());
         Screens.pickDate(view(R.id.account_view_order_history_tv_to_date), Screens.date(placed.date));
-        ListView history = list(R.id.account_view_order_history_list);
+        App.settle(1000);
         App.waitFor("every order", () -> Screens.rows(history).size() == a.orders.size());
         List<String> newest = Screens.rows(history).get(0);
         assertTrue(newest.toString(), newest.containsAll(List.of(amount(placed.no), placed.date, "VNM", "100", "69,600")));

@@ -198,12 +198,15 @@ public class SocketManager {
             socketConnection.checkConnect(checkType,listener);
 
             // The reader starts before the async connect finishes. Until then sc is null, and the
-            // reader reports "Connection error" every 50 ms.
-            readerMess = new ReaderMessage();
-            mainThread = new Thread(readerMess);
-            mainThread.setPriority(Thread.MAX_PRIORITY);
+            // reader reports "Connection error" every 50 ms. One reader serves every reconnect: it
+            // reads whichever connection is current, and a second one would race it for the bytes.
             isRun = true;
-            mainThread.start();
+            if (mainThread == null) {
+                readerMess = new ReaderMessage();
+                mainThread = new Thread(readerMess);
+                mainThread.setPriority(Thread.MAX_PRIORITY);
+                mainThread.start();
+            }
 
         }
 
