@@ -1,14 +1,21 @@
 /*
  * Stand-in trading server (not the real trading back end): the replies of the app's stock area:
- * the quote of a stock (DSO301010, also used by the trade screens) and the candle chart history of a
- * stock or an index (DSO410001/2/3, also used by the index detail screen).
+ * the quote of a stock (DSO301010, also used by the trade screens), its ticks (DSO301020), daily and
+ * weekly history (DSO30200x), foreign trading per day (DSO320010), the candle chart history of a
+ * stock or an index (DSO410001/2/3, also used by the index detail screen), and each user's watch
+ * groups (DSO100010 list, DSO100011 save, DSO100012 quotes of a group), kept for the run.
  */
 package standin;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
 
 final class StockHandlers {
 
@@ -17,11 +24,35 @@ final class StockHandlers {
 
     static void register(TradingServer server) {
         Market m = server.market;
-        server.on(301, 10, (r, s) -> GateHandlers.one(quote(m, m.stocks.get(r.code()), s).to(r)));
+        server.on(301, 10, (r, s) -> GateHandlers.one(quote(m, stock(m, r.code()), s).to(r)));
+        server.on(301, 20, (r, s) -> GateHandlers.one(ticks(m, r).to(r)));
+        // Daily and weekly history are asked for as services 30 and 31 and read back as 1 and 2.
+        server.on(302, 30, (r, s) -> GateHandlers.one(history(m, r, 1).to(r, 302, 1)));
+        server.on(302, 31, (r, s) -> GateHandlers.one(history(m, r, 2).to(r, 302, 2)));
+        server.on(320, 10, (r, s) -> GateHandlers.one(foreigners(m, r).to(r)));
         for (int sid = 1; sid <= 3; sid++) {
             final int period = sid;
             server.on(410, sid, (r, s) -> GateHandlers.one(chart(m, r, period).to(r)));
         }
+        Map<String, TreeMap<String, Group>> groups = new ConcurrentHashMap<>();
+        server.on(100, 10, (r, s) -> GateHandlers.one(
+                groupList(groups(m, groups, (String) r.tokens(18).get(0))).to(r)));
+        server.on(100, 11, (r, s) -> {
+            saveGroups(m, groups, r);
+            return GateHandlers.one(Reply.dso().u16(0).to(r));
+        });
+        server.on(100, 12, (r, s) -> GateHandlers.one(groupQuotes(m, r, s).to(r)));
+    }
+
+    /** The stock of a code; a code the market does not list gets a quote of zeros under that code. */
+    private static Market.Stock stock(Market m, String code) {
+        Market.Stock st = m.stocks.get(code);
+        if (st == null) {
+            st = new Market.Stock();
+            st.code = code;
+            st.name = st.nameEn = st.market = "";
+        }
+        return st;
     }
 
     /** DSO301010: the quote, the 5/20/250-day highs and lows, and three levels of the order book. */
@@ -69,8 +100,12 @@ final class StockHandlers {
 
     /** The highest high of the last n days and its date. */
     private static long[] high(Market.Stock st, int n) {
+        return high(st.history, n);
+    }
+
+    private static long[] high(List<Market.Bar> days, int n) {
         long[] best = {0, 0};
-        for (Market.Bar b : st.history.subList(Math.max(0, st.history.size() - n), st.history.size())) {
+        for (Market.Bar b : days.subList(Math.max(0, days.size() - n), days.size())) {
             if (b.high > best[0]) {
                 best = new long[] {b.high, b.date};
             }
@@ -79,8 +114,12 @@ final class StockHandlers {
     }
 
     private static long[] low(Market.Stock st, int n) {
+        return low(st.history, n);
+    }
+
+    private static long[] low(List<Market.Bar> days, int n) {
         long[] best = {Long.MAX_VALUE, 0};
-        for (Market.Bar b : st.history.subList(Math.max(0, st.history.size() - n), st.history.size())) {
+        for (Market.Bar b : days.subList(Math.max(0, days.size() - n), days.size())) {
             if (b.low < best[0]) {
                 best = new long[] {b.low, b.date};
             }
@@ -155,5 +194,255 @@ final class StockHandlers {
             }
         }
         return new ArrayList<>(out.values());
+    }
+
+    /**
+     * DSO301020: today's matched trades of a stock, newest first, a page of the count asked for from
+     * the row the status names; next = 1 while more rows follow.
+     */
+    static Reply ticks(Market m, Request r) {
+        List<Object> t = r.tokens(18);
+        Market.Stock st = m.stocks.get((String) t.get(0));
+        int count = Math.max(1, (Integer) t.get(1));
+        int from = r.fn() == 1 && t.size() > 2 ? (Integer) t.get(2) : 0;
+        List<Consumer<Reply>> rows = new ArrayList<>();
+        int total = 0;
+        if (st != null) {
+            synchronized (m) {
+                long open = 0, high = 0, low = 0;
+                for (Market.Tick k : st.ticks) {
+                    open = open == 0 ? k.price : open;
+                    high = Math.max(high, k.price);
+                    low = low == 0 ? k.price : Math.min(low, k.price);
+                    int state = st.state(k.price);
+                    long o = open, h = high, l = low;
+                    rows.add(q -> q.str(k.time).tint(state, k.price).tint(state, k.price - st.ref)
+                            .f32(st.ref == 0 ? 0 : Math.round((k.price - st.ref) * 10000.0 / st.ref) / 100.0)
+                            .tint(state, k.qty).i32(k.volume).tint(st.state(o), o)
+                            .tint(st.state(h), h).tint(st.state(l), l));
+                }
+            }
+            Collections.reverse(rows);
+            total = rows.size();
+        }
+        List<Consumer<Reply>> page = rows.subList(Math.min(from, total), Math.min(from + count, total));
+        Reply p = Reply.dso().u16(page.size());
+        page.forEach(row -> row.accept(p));
+        return p.u8(from + count < total ? 1 : 0).i32(from + count);
+    }
+
+    /** Days of a stock up to a date, oldest first, today's session as the last one. */
+    private static List<Market.Bar> days(Market m, Market.Stock st, int upTo) {
+        List<Market.Bar> days = new ArrayList<>();
+        synchronized (m) {
+            days.addAll(st.history);
+            days.add(bar(Integer.parseInt(m.today()), st.open, st.high, st.low, st.last, st.volume));
+        }
+        days.removeIf(b -> upTo > 0 && b.date > upTo);
+        return days;
+    }
+
+    /**
+     * DSO30200x: the daily (period 1) or weekly (period 2) history of a stock up to the base date,
+     * newest first, with the 250-day high and low; paged like the ticks. Change and rate are against
+     * the close before.
+     */
+    static Reply history(Market m, Request r, int period) {
+        Market.Stock st = m.stocks.get(r.code());
+        int p0 = 20;
+        while (p0 + 1 < r.data.length && !(r.data[p0] == 0 && r.data[p0 + 1] == 0x20)) {
+            p0++;
+        }
+        List<Object> t = r.tokens(p0 + 2);
+        int baseDate = Integer.parseInt((String) t.get(0));
+        int next = period == 1 ? 2 : 1;
+        int count = Math.max(1, (Integer) t.get(next));
+        int from = r.fn() == 1 && t.size() > next + 1 ? (Integer) t.get(next + 1) : 0;
+        Reply p = Reply.dso();
+        if (st == null) {
+            return p.i32(0).str("").i32(0).str("").u16(0).u8(0).i32(0);
+        }
+        List<Market.Bar> days = days(m, st, baseDate);
+        long[] hi = high(days, 250);
+        long[] lo = low(days, 250);
+        p.i32(hi[0]).str(String.valueOf(hi[1])).i32(lo[0]).str(String.valueOf(lo[1]));
+        List<Market.Bar> bars = period == 1 ? days : group(days, 2);
+        int total = bars.size();
+        int end = Math.max(0, total - from);
+        int start = Math.max(0, end - count);
+        p.u16(end - start);
+        for (int i = end - 1; i >= start; i--) {
+            Market.Bar b = bars.get(i);
+            long before = i > 0 ? bars.get(i - 1).close : st.ref;
+            int state = b.close > before ? Market.RISE : b.close < before ? Market.FALL : Market.STEADY;
+            p.str("").str(String.valueOf(b.date)).tint(state, b.close).tint(state, b.close - before)
+                    .f32(before == 0 ? 0 : Math.round((b.close - before) * 10000.0 / before) / 100.0)
+                    .i32(b.volume).i32(b.volume * b.close / 1000000)
+                    .tint(state, b.open).tint(state, b.high).tint(state, b.low).tint(state, b.close);
+        }
+        return p.u8(start > 0 ? 1 : 0).i32(from + count);
+    }
+
+    /**
+     * DSO320010: foreign trading per day up to the date asked for, newest first: today's from the
+     * quote, the days before from the data's foreign records. The room left after each day is worked
+     * back from today's (total room less today's buys plus sells); paged like the ticks, the status
+     * being the row to go on from.
+     */
+    static Reply foreigners(Market m, Request r) {
+        int p0 = 18 + r.u16(18);
+        String code = r.text(20, r.u16(18) - 2);
+        int date = r.i32(p0 + 2);
+        int count = Math.max(1, r.i32(p0 + 6));
+        int from = 0;
+        if (r.fn() == 1 && p0 + 12 <= r.data.length) {
+            from = Integer.parseInt(r.text(p0 + 12, r.u16(p0 + 10) - 2));
+        }
+        Market.Stock st = m.stocks.get(code);
+        List<Consumer<Reply>> rows = new ArrayList<>();
+        if (st != null) {
+            Map<Integer, long[]> trading = new TreeMap<>(Collections.reverseOrder());
+            for (String[] f : m.records.getOrDefault("foreign", Collections.emptyList())) {
+                if (f[1].equals(code)) {
+                    trading.put(Integer.parseInt(f[2]), new long[] {Long.parseLong(f[3]), Long.parseLong(f[4])});
+                }
+            }
+            List<Market.Bar> days = days(m, st, 0);
+            long room;
+            synchronized (m) {
+                trading.put(Integer.parseInt(m.today()), new long[] {st.forBuy, st.forSell});
+                room = st.forRoom - st.forBuy + st.forSell;
+            }
+            for (Map.Entry<Integer, long[]> e : trading.entrySet()) {
+                long buy = e.getValue()[0], sell = e.getValue()[1];
+                long start = room + buy - sell;
+                if (date == 0 || e.getKey() <= date) {
+                    Market.Bar b = null, before = null;
+                    for (int i = 0; i < days.size(); i++) {
+                        if (days.get(i).date == e.getKey()) {
+                            b = days.get(i);
+                            before = i > 0 ? days.get(i - 1) : null;
+                        }
+                    }
+                    long close = b == null ? 0 : b.close;
+                    long prev = before == null ? st.ref : before.close;
+                    int state = close > prev ? Market.RISE : close < prev ? Market.FALL : Market.STEADY;
+                    long left = room, volume = b == null ? 0 : b.volume;
+                    int day = e.getKey();
+                    rows.add(q -> q.str(String.valueOf(day)).i32(buy - sell)
+                            .f32(st.listed == 0 ? 0 : left * 100.0 / st.listed).i32(left).i32(start)
+                            .tint(state, close).tint(state, close - prev)
+                            .f32(prev == 0 ? 0 : Math.round((close - prev) * 10000.0 / prev) / 100.0)
+                            .i32(volume).i32(buy).i32(sell));
+                }
+                room = start;
+            }
+        }
+        List<Consumer<Reply>> page = rows.subList(Math.min(from, rows.size()), Math.min(from + count, rows.size()));
+        Reply p = Reply.dso().u16(page.size());
+        page.forEach(row -> row.accept(p));
+        return p.u8(from + count < rows.size() ? 1 : 0).str(String.valueOf(from + count));
+    }
+
+    /** One watch group: its number ("01", "02", ...), name and stock codes. */
+    static final class Group {
+        String no, name;
+        List<String> codes = new ArrayList<>();
+    }
+
+    /** A user's watch groups by number, the data's groups until the user saves others. */
+    private static TreeMap<String, Group> groups(Market m, Map<String, TreeMap<String, Group>> all, String user) {
+        return all.computeIfAbsent(user.trim().toLowerCase(), id -> {
+            TreeMap<String, Group> mine = new TreeMap<>();
+            for (String[] f : m.records.getOrDefault("group", Collections.emptyList())) {
+                if (f[1].equalsIgnoreCase(id)) {
+                    Group g = new Group();
+                    g.no = f[2];
+                    g.name = f[3];
+                    g.codes.addAll(Arrays.asList(f[4].split(";")));
+                    g.codes.removeIf(String::isEmpty);
+                    mine.put(g.no, g);
+                }
+            }
+            return mine;
+        });
+    }
+
+    /** DSO100010: the groups in number order. */
+    static Reply groupList(TreeMap<String, Group> groups) {
+        Reply p = Reply.dso();
+        synchronized (groups) {
+            p.i32(groups.size()).u16(groups.size());
+            for (Group g : groups.values()) {
+                p.str(g.no).str(g.name).i32(g.codes.size()).u16(12 * g.codes.size() + 2);
+                for (String code : g.codes) {
+                    p.fix(code, 12);
+                }
+            }
+        }
+        return p;
+    }
+
+    /**
+     * DSO100011: the records in order, each 'I' putting a group under its number and each 'D'
+     * taking the group of that number away.
+     */
+    static void saveGroups(Market m, Map<String, TreeMap<String, Group>> all, Request r) {
+        int p = 18 + r.u16(18);
+        TreeMap<String, Group> groups = groups(m, all, r.text(20, r.u16(18) - 2));
+        p += 2;
+        int count = r.u16(p);
+        p += 2;
+        synchronized (groups) {
+            for (int i = 0; i < count; i++) {
+                int proc = r.u8(p);
+                Group g = new Group();
+                p += 1;
+                g.no = r.text(p + 2, r.u16(p) - 2);
+                p += r.u16(p) + 2;
+                g.name = r.text(p + 2, r.u16(p) - 2);
+                p += r.u16(p) + 2;
+                p += 4;
+                int n = (r.u16(p) - 2) / 12;
+                p += 2;
+                for (int k = 0; k < n; k++) {
+                    g.codes.add(r.text(p, 12));
+                    p += 12;
+                }
+                p += 2;
+                if (proc == 'D') {
+                    groups.remove(g.no);
+                } else {
+                    groups.put(g.no, g);
+                }
+            }
+        }
+    }
+
+    /**
+     * DSO100012: the quotes of the codes asked for, in their order; the name is "CODE / name" and a
+     * code the market does not list gets an empty one.
+     */
+    static Reply groupQuotes(Market m, Request r, Session s) {
+        int n = (r.data.length - 26) / 12;
+        Reply p = Reply.dso().u16(n);
+        synchronized (m) {
+            for (int i = 0; i < n; i++) {
+                Market.Stock st = stock(m, r.text(20 + 12 * i, 12));
+                int state = st.state(st.last);
+                p.str(st.name.isEmpty() ? "" : st.code + " / " + st.name(s.language));
+                p.tint(state, st.last).tint(state, st.change()).f32(st.rate()).i32(st.volume).i32(st.value);
+                p.i32(st.bid(0)).i32(st.bidVol(0)).i32(st.offer(0)).i32(st.offerVol(0));
+                p.tint(st.state(st.open), st.open).tint(st.state(st.high), st.high).tint(st.state(st.low), st.low);
+                p.i32(st.forBuy).i32(st.forSell);
+                p.i32(st.offerVol(0) + st.offerVol(1) + st.offerVol(2)).i32(st.bidVol(0) + st.bidVol(1) + st.bidVol(2));
+                p.i32(25).i32(30);
+                for (int k = 0; k < 3; k++) {
+                    p.tint(st.state(st.bid(k)), st.bid(k)).i32(st.bidVol(k));
+                    p.tint(st.state(st.offer(k)), st.offer(k)).i32(st.offerVol(k));
+                }
+            }
+        }
+        return p;
     }
 }

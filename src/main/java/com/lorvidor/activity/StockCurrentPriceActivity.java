@@ -741,7 +741,7 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 	private void initView() {
 		tabGroupActivity = (TabGroupActivity) getParent();
 
-		togglesRes = new String[] { getResources().getString(R.string.volume, R.string.OBV), getResources().getString(R.string.MACD), getResources().getString(R.string.stochasticSlow),
+		togglesRes = new String[] { getResources().getString(R.string.volume), getResources().getString(R.string.OBV), getResources().getString(R.string.MACD), getResources().getString(R.string.stochasticSlow),
 				getResources().getString(R.string.stochasticFast), getResources().getString(R.string.estrangementRatio), getResources().getString(R.string.RSI) };
 		periodsRes = new String[] { getResources().getString(R.string.period_d), getResources().getString(R.string.period_w), getResources().getString(R.string.period_m),
 				getResources().getString(R.string.period_t) };

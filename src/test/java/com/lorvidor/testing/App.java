@@ -166,9 +166,26 @@ public final class App {
             }
             return next;
         });
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        screen = activity;
-        return activity;
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        if (type == MainActivity.class) {
+            mainController = controller;
+        }
+        screen = controller.get();
+        return controller.get();
+    }
+
+    private org.robolectric.android.controller.ActivityController<?> mainController;
+
+    /** A standalone screen the app started over the main screen: the main screen pauses under it. */
+    public <T extends Activity> T over(Class<T> type) {
+        mainController.pause();
+        return follow(type);
+    }
+
+    /** The standalone screen has finished: the main screen and its tabs' child screens resume. */
+    public void backToMain() {
+        mainController.resume();
+        screen = mainActivity;
     }
 
     /** The launcher: GateViewActivity asks for storage, the user grants it, the master files load. */
