@@ -100,6 +100,10 @@ public final class App {
         Constant.password = null;
         Constant.searchSym = "";
         Constant.searchSymDetail = "";
+        Constant.checkGroupSearch = false;
+        com.lorvidor.Util.Utils.mDataGroupStock = new ArrayList<>();
+        com.lorvidor.activity.StockGroupDetailsActivity.checkGroupDetail = false;
+        com.lorvidor.activity.StockGroupDetailsActivity.positionGroupStock = 0;
     }
 
     private static void set(Class<?> c, String name, Object value) throws Exception {

@@ -211,7 +211,7 @@ public class SocketManager {
 
     /**
      * Needs an earlier doConnect: url, port and check type are read before the null check. This
-     * thread is not stored in mainThread, so it stops only through isRun.
+     * thread is not stored in mainThread; it stops through isRun or when a later connect replaces it.
      */
     public void doReConnect(CheckSocketConnectListenner listener) {
         String url = socketConnection.url;
@@ -260,7 +260,7 @@ public class SocketManager {
 
         @Override
         public void run() {
-            while (isRun) {
+            while (isRun && readerMess == this) {
                 try {
                     if (socketConnection == null)
                         continue;
