@@ -255,9 +255,10 @@ final class StockHandlers {
         }
         List<Object> t = r.tokens(p0 + 2);
         int baseDate = Integer.parseInt((String) t.get(0));
-        int next = period == 1 ? 2 : 1;
-        int count = Math.max(1, (Integer) t.get(next));
-        int from = r.fn() == 1 && t.size() > next + 1 ? (Integer) t.get(next + 1) : 0;
+        // The daily request has a price type before the count.
+        int at = period == 1 ? 2 : 1;
+        int count = Math.max(1, (Integer) t.get(at));
+        int from = r.fn() == 1 && t.size() > at + 1 ? (Integer) t.get(at + 1) : 0;
         Reply p = Reply.dso();
         if (st == null) {
             return p.i32(0).str("").i32(0).str("").u16(0).u8(0).i32(0);
@@ -401,9 +402,8 @@ final class StockHandlers {
                 g.no = r.text(p + 2, r.u16(p) - 2);
                 p += r.u16(p) + 2;
                 g.name = r.text(p + 2, r.u16(p) - 2);
-                p += r.u16(p) + 2;
-                p += 4;
-                int n = (r.u16(p) - 2) / 12;
+                p += r.u16(p) + 2 + 4; // past the name and the stock count
+                int n = (r.u16(p) - 2) / 12; // the codes' size word: 12 bytes each, then "00 20"
                 p += 2;
                 for (int k = 0; k < n; k++) {
                     g.codes.add(r.text(p, 12));

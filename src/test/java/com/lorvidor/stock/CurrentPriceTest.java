@@ -120,6 +120,10 @@ public class CurrentPriceTest {
         GridView grid = screen.findViewById(R.id.grid_stock_current_price_high_low);
         assertEquals(6, grid.getAdapter().getCount());
         assertTrue(App.texts(grid.getAdapter().getView(2, null, grid)).get(1).startsWith(String.format("%,d", high)));
+        long low20 = vnm.history.subList(vnm.history.size() - 20, vnm.history.size()).stream().mapToLong(b -> b.low).min().getAsLong();
+        List<String> row4 = App.texts(grid.getAdapter().getView(4, null, grid));
+        assertEquals(screen.getString(R.string.min_20_days), row4.get(0));
+        assertTrue(row4.get(1).startsWith(String.format("%,d", low20)));
     }
 
     /** The texts of row i of a list on the screen, once the server's rows are there. */
