@@ -1875,6 +1875,10 @@ public class TradeOrderActivity extends LorviDorActivity implements View.OnClick
 	private Handler mHandler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
+			// A screen already replaced by a new order screen must not send requests that take its replies.
+			if (isFinishing()) {
+				return false;
+			}
 			switch (msg.what) {
 			// Shows the server's message for an order that was not split. Confirming reloads the
 			// active tab.
