@@ -198,15 +198,12 @@ public class SocketManager {
             socketConnection.checkConnect(checkType,listener);
 
             // The reader starts before the async connect finishes. Until then sc is null, and the
-            // reader reports "Connection error" every 50 ms. One reader serves every reconnect: it
-            // reads whichever connection is current, and a second one would race it for the bytes.
+            // reader reports "Connection error" every 50 ms.
+            readerMess = new ReaderMessage();
+            mainThread = new Thread(readerMess);
+            mainThread.setPriority(Thread.MAX_PRIORITY);
             isRun = true;
-            if (mainThread == null) {
-                readerMess = new ReaderMessage();
-                mainThread = new Thread(readerMess);
-                mainThread.setPriority(Thread.MAX_PRIORITY);
-                mainThread.start();
-            }
+            mainThread.start();
 
         }
 
@@ -214,7 +211,7 @@ public class SocketManager {
 
     /**
      * Needs an earlier doConnect: url, port and check type are read before the null check. This
-     * thread is not stored in mainThread, so it stops only through isRun.
+     * thread is not stored in mainThread; it stops through isRun or when a later connect replaces it.
      */
     public void doReConnect(CheckSocketConnectListenner listener) {
         String url = socketConnection.url;
@@ -263,7 +260,7 @@ public class SocketManager {
 
         @Override
         public void run() {
-            while (isRun) {
+            while (isRun && readerMess == this) {
                 try {
                     if (socketConnection == null)
                         continue;
