@@ -189,6 +189,16 @@ public class TradingServer implements Market.Listener {
         }
     }
 
+    /** Whether an app has subscribed to pushes of this type for this code. */
+    public boolean subscribed(int type, String code) {
+        for (Session s : sessions.values()) {
+            if (s.isSubscribed(type, code)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public void stockChanged(Market.Stock stock) {
         for (Session s : sessions.values()) {

@@ -136,7 +136,7 @@ public class MarketBoardTest {
         App.waitFor("VN30 rows", () -> shownCodes(list).equals(members(app.market, "002")));
         Market.Index vn30 = app.market.indices.get("002");
         App.waitFor("VN30", () -> top(board).equals(top("VN30", vn30)));
-        App.settle(500); // its subscription reaches the server
+        App.waitFor("VN30 subscribed", () -> app.server.subscribed(25, "002"));
         app.market.moveIndex("002", vn30.last + 2.5, "10:10:00");
         App.waitFor("VN30 after its move", () -> top(board).equals(top("VN30", vn30)));
 
@@ -151,7 +151,7 @@ public class MarketBoardTest {
         ListView list = board.findViewById(R.id.lst_stock_market_board);
         List<String> hose = codes(app.market, "HOSE");
         App.waitFor("HOSE rows", () -> shownCodes(list).equals(hose));
-        App.settle(500); // the rows' subscription reaches the server
+        App.waitFor("VNM and VN-Index subscribed", () -> app.server.subscribed(0x11, "VNM") && app.server.subscribed(25, "001"));
 
         Market.Stock vnm = app.market.stocks.get("VNM");
         app.market.trade("VNM", vnm.last + vnm.step(vnm.last), 500, "10:05:00");

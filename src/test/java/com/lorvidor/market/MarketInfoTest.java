@@ -72,6 +72,7 @@ public class MarketInfoTest {
 
         // A push for a registered index changes its row.
         Market.Index vn = app.market.indices.get(codes[0]);
+        App.waitFor("VN-Index subscribed", () -> app.server.subscribed(25, vn.code));
         app.market.moveIndex(vn.code, vn.last + 12.5, "10:30:00");
         String moved = String.valueOf((float) vn.last);
         App.waitFor("pushed VN-Index", () -> App.texts(row(market, 0))

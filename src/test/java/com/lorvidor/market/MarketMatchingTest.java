@@ -49,7 +49,7 @@ public class MarketMatchingTest {
         App.waitFor("industry rows", () -> business.getAdapter().getCount() == app.market.sectors.size());
         Activity matching = app.pick(0, 1);
         ListView list = matching.findViewById(R.id.lst_stock_market_matching);
-        App.settle(500); // its registration reaches the server
+        App.waitFor("VNM and SHB subscribed", () -> app.server.subscribed(0x11, "VNM") && app.server.subscribed(0x11, "SHB"));
 
         Market.Stock vnm = app.market.stocks.get("VNM");
         Market.Stock shb = app.market.stocks.get("SHB");

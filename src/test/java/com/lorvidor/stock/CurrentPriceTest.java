@@ -71,6 +71,7 @@ public class CurrentPriceTest {
         assertEquals(String.valueOf(vnm.bid(0)), App.text(screen, R.id.stock_current_price_bid_offer_bid1));
         assertEquals(String.valueOf(vnm.offer(0)), App.text(screen, R.id.stock_current_price_bid_offer_low1));
 
+        App.waitFor("VNM subscribed", () -> app.server.subscribed(0x11, "VNM") && app.server.subscribed(0x12, "VNM"));
         app.market.trade("VNM", vnm.last + 500, 300, "13:05:00");
         App.waitFor("the trade shown", () -> String.valueOf(vnm.last).equals(App.text(screen, R.id.txt_stock_current_price_last_price))
                 && String.valueOf(vnm.volume).equals(App.text(screen, R.id.txt_stock_current_price_volume)));
@@ -88,6 +89,7 @@ public class CurrentPriceTest {
         assertEquals(List.of(lastTick.time, Utils.formatStockVolume(lastTick.price),
                 Utils.formatStockVolume(lastTick.price - vnm.ref), Utils.formatStockVolume(lastTick.volume)),
                 row(screen, R.id.lv_stock_current_price_tick, 0));
+        App.waitFor("VNM subscribed", () -> app.server.subscribed(0x11, "VNM"));
         app.market.trade("VNM", vnm.last + 100, 200, "13:10:00");
         App.waitFor("the trade on top", () -> row(screen, R.id.lv_stock_current_price_tick, 0).get(0).equals("13:10:00"));
 

@@ -68,6 +68,7 @@ public class WatchGroupTest {
         assertEquals(List.of("FPT", Utils.formatStockVolume(fpt.last), String.valueOf(fpt.change()), "(",
                 Utils.formatPriceRate(fpt.rate()), ")", Utils.formatStockVolume(fpt.volume)), App.texts(row(1)));
 
+        App.waitFor("FPT subscribed", () -> app.server.subscribed(0x11, "FPT"));
         app.market.trade("FPT", fpt.last + 500, 1000, "13:20:00");
         App.waitFor("FPT's trade", () -> App.texts(row(1)).subList(0, 2)
                 .equals(List.of("FPT", Utils.formatStockVolume(fpt.last))));

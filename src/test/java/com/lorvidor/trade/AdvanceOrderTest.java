@@ -46,9 +46,12 @@ public class AdvanceOrderTest {
 
     private Activity open(String code) {
         Activity s = app.pick(2, 1);
+        App.waitFor("the default stock's load", () -> !App.text(s, R.id.trade_order_advance_edittext_buy_phone).isEmpty());
+        App.settle(1000);
         Screens.choose(app, s, R.id.trade_order_advance_image_button_search, code);
         App.waitFor(code + " and the phone", () -> App.text(s, R.id.trade_order_advance_txt_stock_name).equals(code)
                 && !App.text(s, R.id.trade_order_advance_edittext_buy_phone).isEmpty());
+        App.settle(1000);
         return s;
     }
 
@@ -79,7 +82,7 @@ public class AdvanceOrderTest {
         Activity s = open("VNM");
         assertEquals(app.market.records.get("mobile").get(0)[2], App.text(s, R.id.trade_order_advance_edittext_buy_phone));
         s.findViewById(R.id.trade_order_advance_button_buy_estimated_short).performClick();
-        assertEquals(n(band(vnm)[0]), App.text(s, R.id.trade_order_advance_txt_quote_ceiling));
+        App.waitFor("the estimated band", () -> App.text(s, R.id.trade_order_advance_txt_quote_ceiling).equals(n(band(vnm)[0])));
         assertEquals(n(band(vnm)[1]), App.text(s, R.id.trade_order_advance_txt_quote_floor));
         assertEquals(s.getString(R.string.estimated_floor), App.text(s, R.id.trade_order_advance_txt_quote_floor_title));
         Market.Order order = buyAtEstimatedFloor(s, vnm);
@@ -99,6 +102,7 @@ public class AdvanceOrderTest {
         Screens.type(s, R.id.trade_order_advance_edittext_sell_sell_volume, "500");
         AlertDialog reply = Screens.confirm(Screens.dialogAfter(
                 () -> s.findViewById(R.id.trade_order_advance_button_sell_sell).performClick()));
+        assertEquals(Screens.message(reply), 1, app.market.accounts.get("000100012301").advanceOrders.size());
         Market.Order order = app.market.accounts.get("000100012301").advanceOrders.get(0);
         assertEquals(Screens.says(app, "advance_placed", order.no), Screens.message(reply));
         assertEquals("03", order.type);

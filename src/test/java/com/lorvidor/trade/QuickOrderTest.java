@@ -41,6 +41,7 @@ public class QuickOrderTest {
         app.toMain();
         shb = app.market.stocks.get("SHB");
         s = app.pick(2, 0);
+        App.settle(1500); // the default stock's load
         Screens.choose(app, s, R.id.quick_order_img_search, "SHB");
         ladder = s.findViewById(R.id.quick_order_list);
         // HNX prices step by 100 from the ceiling down to the floor.
@@ -78,6 +79,7 @@ public class QuickOrderTest {
         App.waitFor("my order on the ladder", () -> cell(price, R.id.quick_order_item_tv_buy).equals("1000"));
 
         long traded = shb.last + 100;
+        App.waitFor("SHB subscribed", () -> app.server.subscribed(0x11, "SHB") && app.server.subscribed(0x12, "SHB"));
         app.market.trade("SHB", traded, 500, "10:01:00");
         App.waitFor("the trade on screen", () -> App.text(s, R.id.quick_order_tv_last_price).equals(Utils.formatStockVolume(traded))
                 && cell(shb.offer(0), R.id.quick_order_item_tv_offer).equals(String.valueOf(shb.offerVol(0)))

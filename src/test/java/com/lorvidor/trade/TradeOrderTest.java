@@ -45,8 +45,10 @@ public class TradeOrderTest {
     /** Trade popup, Order, then the stock picked on the search screen. */
     private Activity open(String code) {
         Activity s = app.pick(2, 3);
+        App.settle(1500); // the default stock's load
         Screens.choose(app, s, R.id.trade_order_image_button_search, code);
         App.waitFor(code + " on screen", () -> App.text(s, R.id.trade_order_txt_stock_name).equals(code));
+        App.settle(1000);
         return s;
     }
 
@@ -91,7 +93,7 @@ public class TradeOrderTest {
     public void priceAboveTheCeilingIsRefusedByTheServer() {
         Activity s = open("VNM");
         long ceiling = app.market.stocks.get("VNM").ceiling;
-        App.waitFor("buy form", () -> !App.text(s, R.id.trade_order_txt_buy_amount_order).equals("0"));
+        App.waitFor("buy form", () -> !App.text(s, R.id.trade_order_txt_buy_quantity_order).equals("0"));
         Screens.type(s, R.id.trade_order_edittext_buy_volume, "100");
         Screens.type(s, R.id.trade_order_edittext_buy_price, String.valueOf(ceiling + 1000));
         AlertDialog reply = Screens.confirm(press(s, R.id.trade_order_button_buy_buy));
@@ -138,7 +140,7 @@ public class TradeOrderTest {
     public void openOrderIsListedAmendedAndCancelled() {
         Activity s = open("SHB");
         Market.Stock shb = app.market.stocks.get("SHB");
-        App.waitFor("buy form", () -> !App.text(s, R.id.trade_order_txt_buy_amount_order).equals("0"));
+        App.waitFor("buy form", () -> !App.text(s, R.id.trade_order_txt_buy_quantity_order).equals("0"));
         Screens.type(s, R.id.trade_order_edittext_buy_volume, "1000");
         Screens.type(s, R.id.trade_order_edittext_buy_price, String.valueOf(shb.last - 300));
         Screens.ok(Screens.confirm(press(s, R.id.trade_order_button_buy_buy)));
