@@ -320,16 +320,22 @@ final class RankingHandlers {
 
     // ------------------------------------------------------------------ listings and notices
 
-    /** DSO330010: the listing records of the market, newest listing first. */
-    private static Reply newListings(Market m, Request r, Session s) {
-        List<Object> t = r.tokens(22);
+    /** The records of a kind whose stock (in column col) is of the market asked for. */
+    private static List<String[]> inMarket(Market m, String kind, int col, int market) {
         List<String[]> rows = new ArrayList<>();
-        for (String[] f : records(m, "newlisting")) {
-            Market.Stock st = m.stocks.get(f[1]);
-            if (st != null && inMarket(st, r.u16(20))) {
+        for (String[] f : records(m, kind)) {
+            Market.Stock st = m.stocks.get(f[col]);
+            if (st != null && inMarket(st, market)) {
                 rows.add(f);
             }
         }
+        return rows;
+    }
+
+    /** DSO330010: the listing records of the market, newest listing first. */
+    private static Reply newListings(Market m, Request r, Session s) {
+        List<Object> t = r.tokens(22);
+        List<String[]> rows = inMarket(m, "newlisting", 1, r.u16(20));
         rows.sort(Comparator.comparing((String[] f) -> f[2]).reversed());
         Reply p = Reply.dso();
         int end;
@@ -347,13 +353,7 @@ final class RankingHandlers {
     /** DSO340010: put-through advertisements of HOSE (0) or HNX (1) stocks, newest first. */
     private static Reply adverts(Market m, Request r, Session s) {
         List<Object> t = r.tokens(22);
-        List<String[]> rows = new ArrayList<>();
-        for (String[] f : records(m, "ptadvert")) {
-            Market.Stock st = m.stocks.get(f[3]);
-            if (st != null && inMarket(st, r.u16(20))) {
-                rows.add(f);
-            }
-        }
+        List<String[]> rows = inMarket(m, "ptadvert", 3, r.u16(20));
         rows.sort(Comparator.comparing((String[] f) -> f[1] + f[2]).reversed());
         Reply p = Reply.dso();
         int end = page(p, rows, t, 0, (q, f, seq) -> {
@@ -366,13 +366,7 @@ final class RankingHandlers {
     /** DSO340020: today's put-through deals of the market's stocks, latest first. */
     private static Reply putThroughs(Market m, Request r, Session s) {
         List<Object> t = r.tokens(22);
-        List<String[]> rows = new ArrayList<>();
-        for (String[] f : records(m, "ptdeal")) {
-            Market.Stock st = m.stocks.get(f[2]);
-            if (st != null && inMarket(st, r.u16(20))) {
-                rows.add(f);
-            }
-        }
+        List<String[]> rows = inMarket(m, "ptdeal", 2, r.u16(20));
         rows.sort(Comparator.comparing((String[] f) -> f[1]).reversed());
         Reply p = Reply.dso();
         int end = page(p, rows, t, 0, (q, f, seq) -> {
