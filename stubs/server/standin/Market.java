@@ -159,6 +159,8 @@ public class Market {
     public static class Article {
         public int seq;
         public String date, time, code, title, writer, contents;
+        /** A news item's type, as the app's type picker spells it; notices have none. */
+        public String type = "";
     }
 
     /** Told when a stock's or an index's values change, so that subscribers get a push. */
@@ -330,6 +332,9 @@ public class Market {
                 a.title = f[4];
                 a.writer = f[5];
                 a.contents = f[6];
+                if (f.length > 7) {
+                    a.type = f[7];
+                }
                 list.add(a);
                 break;
             }

@@ -54,8 +54,8 @@ final class NewsHandlers {
 
     /**
      * DSO710010 (htsid, idate, scode, conttp, detltp, keyword, ireadcount): the news of idate, of
-     * the stock scode when one is given, whose title or text holds the keyword, newest first, one
-     * page of ireadcount.
+     * the stock scode when one is given, whose type is the keyword or whose title or text holds
+     * it, newest first, one page of ireadcount.
      */
     static Reply newsList(Market m, Request r) {
         List<Object> t = r.tokens(18);
@@ -63,7 +63,8 @@ final class NewsHandlers {
         String code = (String) t.get(2);
         String keyword = (String) t.get(5);
         List<Market.Article> rows = page(m.news, a -> a.date.equals(date)
-                && (code.isEmpty() || code.equalsIgnoreCase(a.code)) && holds(a, keyword), (Integer) t.get(6));
+                && (code.isEmpty() || code.equalsIgnoreCase(a.code)) && (a.type.equals(keyword) || holds(a, keyword)),
+                (Integer) t.get(6));
         Reply p = Reply.dso().u16(rows.size());
         for (Market.Article a : rows) {
             p.i32(a.seq).str(a.date).str(a.time).str(a.title).str(a.writer).str(a.writer).str(a.code)

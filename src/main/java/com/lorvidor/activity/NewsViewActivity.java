@@ -219,7 +219,8 @@ public class NewsViewActivity extends LorviDorActivity implements
 			@Override
 			public void onClick(DialogInterface dialog, int item) {
 				btnChooseType.setText(itemsType[item]);
-				keyWord = itemsType[item];
+				// Item 0, "all", sends no keyword, as the screen does when it starts.
+				keyWord = item == 0 ? "" : itemsType[item];
 				loadNews(sCode, chooseDate, keyWord);
 			}
 		});

@@ -121,6 +121,7 @@ public class WireFormatTest {
         assertEquals("", s.getValue());
         JNSNumber group = new JNSNumber(new byte[0], FORMAT.FM_STRING);
         group.setJNSNumberWith("Nhóm", FORMAT.FM_STRING);
-        assertEquals(4, group.getByteArray().length);
+        // written in the charset it is read in
+        assertEquals("Nhóm", new String(group.getByteArray(), StandardCharsets.UTF_8));
     }
 }

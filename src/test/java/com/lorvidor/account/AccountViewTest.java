@@ -105,16 +105,27 @@ public class AccountViewTest {
 
         Screens.pickDate(view(R.id.account_view_order_history_tv_from_date), Screens.date(first));
         App.waitFor("every order", () -> Screens.rows(history).size() == a.orders.size());
-        Screens.pickDate(view(R.id.account_view_order_history_tv_to_date), Screens.date(placed.date));
-        App.settle(1000);
-        App.waitFor("every order", () -> Screens.rows(history).size() == a.orders.size());
         List<String> newest = Screens.rows(history).get(0);
         assertTrue(newest.toString(), newest.containsAll(List.of(amount(placed.no), placed.date, "VNM", "100", "69,600")));
+
+        // An earlier to-date leaves out the orders placed after it.
+        String before = a.orders.stream().map(o -> o.date).filter(d -> d.compareTo(placed.date) < 0).max(String::compareTo).get();
+        List<String> upTo = new ArrayList<>();
+        for (Market.Order o : a.orders) {
+            if (o.date.compareTo(before) <= 0) {
+                upTo.add(amount(o.no));
+            }
+        }
+        Screens.pickDate(view(R.id.account_view_order_history_tv_to_date), Screens.date(before));
+        App.waitFor("the orders up to " + before, () -> Screens.rows(history).size() == upTo.size());
+        for (List<String> r : Screens.rows(history)) {
+            assertTrue(upTo.contains(r.get(0)));
+        }
 
         Screens.choose(view(R.id.account_view_order_history_tv_type_1), 1);
         List<String> sells = new ArrayList<>();
         for (Market.Order o : a.orders) {
-            if (o.side == 'S') {
+            if (o.side == 'S' && o.date.compareTo(before) <= 0) {
                 sells.add(amount(o.no));
             }
         }

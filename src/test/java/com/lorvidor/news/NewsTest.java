@@ -114,6 +114,44 @@ public class NewsTest {
         assertEquals(first.contents, App.text(screen, R.id.news_view_controller_details_txt_content));
     }
 
+    @Test
+    public void typePickerShowsThatTypesNewsAndAllShowsEveryType() {
+        Activity screen = app.pick(4, 3);
+        ListView list = screen.findViewById(R.id.news_view_controller_listview);
+        App.waitFor("first news list", () -> list.getAdapter() != null);
+        App.settle(500);
+        // the day with the most news
+        String day = app.market.news.stream().max(Comparator.comparingLong(a -> app.market.news.stream()
+                .filter(b -> b.date.equals(a.date)).count())).get().date;
+        screen.findViewById(R.id.news_view_controller_btn_select_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        int date = Integer.parseInt(day);
+        picker.updateDate(date / 10000, date / 100 % 100 - 1, date % 100);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        List<String> all = titles(newestFirst(app.market.news, a -> a.date.equals(day), 10));
+        App.waitFor("the news of " + day, () -> titles(list).equals(all));
+        App.settle(500);
+
+        pickType(screen, 2);
+        List<String> market = titles(newestFirst(app.market.news, a -> a.date.equals(day) && a.type.equals("market news"), 10));
+        assertTrue(market.size() > 0 && market.size() < all.size());
+        App.waitFor("the market news of " + day, () -> titles(list).equals(market));
+        assertEquals("market news", App.text(screen, R.id.news_view_controller_btn_select_type));
+        App.settle(500);
+
+        pickType(screen, 0);
+        App.waitFor("every news of " + day + " again", () -> titles(list).equals(all));
+    }
+
+    /** The type button, then item pos of the picker it opens. */
+    private static void pickType(Activity screen, int pos) {
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        screen.findViewById(R.id.news_view_controller_btn_select_type).performClick();
+        android.app.AlertDialog picker = App.waitFor("the type picker", () -> ShadowDialog.getLatestDialog() != before
+                ? (android.app.AlertDialog) ShadowDialog.getLatestDialog() : null);
+        tap(picker.getListView(), pos);
+    }
+
     private static List<Market.Article> newestFirst(List<Market.Article> all, Predicate<Market.Article> wanted, int count) {
         return all.stream().filter(wanted).sorted(Comparator.comparing((Market.Article a) -> a.date + a.time).reversed())
                 .limit(count).collect(Collectors.toList());

@@ -102,25 +102,25 @@ public class WatchGroupTest {
         assertEquals(List.of("Favorites", "Banks"), names(names, 2));
 
         groups.findViewById(R.id.stock_my_group_img_add_group).performClick();
-        ((EditText) groups.findViewById(R.id.stock_my_group_edt_create_group)).setText("Tech");
+        ((EditText) groups.findViewById(R.id.stock_my_group_edt_create_group)).setText("Cổ phiếu");
         groups.findViewById(R.id.stock_my_group_btn_done).performClick();
-        assertEquals(List.of("Favorites", "Banks", "Tech"), names(names, 3));
+        assertEquals(List.of("Favorites", "Banks", "Cổ phiếu"), names(names, 3));
 
         groups.findViewById(R.id.stock_my_group_btn_edit).performClick();
         App.settle(200);
-        View tech = names.getAdapter().getView(2, null, names);
-        tech.findViewById(R.id.stock_my_group_items_delete).performClick();
-        tech.findViewById(R.id.stock_my_group_items_btn_edit).performClick();
-        ((EditText) groups.findViewById(R.id.stock_my_group_edt_create_group)).setText("Tech stocks");
+        View created = names.getAdapter().getView(2, null, names);
+        created.findViewById(R.id.stock_my_group_items_delete).performClick();
+        created.findViewById(R.id.stock_my_group_items_btn_edit).performClick();
+        ((EditText) groups.findViewById(R.id.stock_my_group_edt_create_group)).setText("Cổ phiếu công nghệ");
         groups.findViewById(R.id.stock_my_group_btn_done).performClick();
-        App.waitFor("renamed", () -> names(names, 3).get(2).equals("Tech stocks"));
+        App.waitFor("renamed", () -> names(names, 3).get(2).equals("Cổ phiếu công nghệ"));
 
         groups.findViewById(R.id.stock_my_group_btn_edit).performClick();
         App.settle(200);
         View favorites = names.getAdapter().getView(0, null, names);
         favorites.findViewById(R.id.stock_my_group_items_delete).performClick();
         favorites.findViewById(R.id.stock_my_group_items_btn_delete).performClick();
-        assertEquals(List.of("Banks", "Tech stocks"), names(names, 2));
+        assertEquals(List.of("Banks", "Cổ phiếu công nghệ"), names(names, 2));
 
         names.getAdapter().getView(0, null, names).findViewById(R.id.stock_my_group_items_layout_name).performClick();
         assertEquals(StockGroupDetailsActivity.class, App.current(1).getClass());

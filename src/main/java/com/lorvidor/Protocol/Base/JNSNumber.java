@@ -1,7 +1,6 @@
 package com.lorvidor.Protocol.Base;
 
 import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 
 /**
  * One field of a packet: its wire format, its encoded bytes and its decoded value.
@@ -47,7 +46,7 @@ public class JNSNumber {
         }
         if (value instanceof String) {
             text = (String) value;
-            bytes = text.getBytes(StandardCharsets.ISO_8859_1);
+            bytes = text.getBytes(TEXT);
         } else if (value instanceof Number) {
             long number = ((Number) value).longValue();
             int width = sizeWithType(format) == 0 ? 8 : sizeWithType(format);
@@ -108,7 +107,7 @@ public class JNSNumber {
         }
     }
 
-    /** The encoded bytes: the format's width for numbers, one byte per character for strings. */
+    /** The encoded bytes: the format's width for numbers, the UTF-8 bytes for strings. */
     public byte[] getByteArray() {
         int width = sizeWithType(format);
         if (width == 0 || bytes.length == width) {

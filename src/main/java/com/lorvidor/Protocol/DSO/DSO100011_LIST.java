@@ -4,6 +4,7 @@ import com.lorvidor.Protocol.Base.JNSNumber;
 import com.lorvidor.Protocol.Core.JPacket;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 
 /**
@@ -100,13 +101,15 @@ public class DSO100011_LIST extends JPacket {
 		addParameterWithName("grpnoSuffix", grpnoSuffix, JNSNumber.FORMAT.FM_WORD, 2);
 
 		JNSNumber grpnmSize = new JNSNumber(new byte[2], JNSNumber.FORMAT.FM_WORD);
-		grpnmSize.setJNSNumberWith(grpnm.length() + 2, JNSNumber.FORMAT.FM_WORD);
+		// The name is written as its encoded bytes, so its size counts those, not its characters.
+		int grpnmLength = this.grpnm.getBytes(Charset.forName(PacketStringEncoding)).length;
+		grpnmSize.setJNSNumberWith(grpnmLength + 2, JNSNumber.FORMAT.FM_WORD);
 		addParameterWithName("grpnmSize", grpnmSize, JNSNumber.FORMAT.FM_WORD, 2);
 
-		JNSNumber grpnm = new JNSNumber(new byte[this.grpnm.length()],
+		JNSNumber grpnm = new JNSNumber(new byte[grpnmLength],
 				JNSNumber.FORMAT.FM_STRING);
 		grpnm.setJNSNumberWith(this.grpnm, JNSNumber.FORMAT.FM_STRING);
-		addParameterWithName("grpnm", grpnm, JNSNumber.FORMAT.FM_STRING, this.grpnm.length());
+		addParameterWithName("grpnm", grpnm, JNSNumber.FORMAT.FM_STRING, grpnmLength);
 
 		JNSNumber grpnmSuffix = new JNSNumber(new byte[2], JNSNumber.FORMAT.FM_WORD);
 		grpnmSuffix.setJNSNumberWith(32,
