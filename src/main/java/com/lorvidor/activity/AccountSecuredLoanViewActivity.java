@@ -779,12 +779,13 @@ public class AccountSecuredLoanViewActivity extends LorviDorActivity implements
                                                     });
                                     builder.create().show();
                                 }
+                                // The amount field is unlocked on the UI thread, whether or not
+                                // a message was shown.
+                                edAmount.setEnabled(true);
                             }
                         });
-                        // After a register reply, the divide flag is cleared and the amount field
-                        // is unlocked, whether or not a message was shown.
+                        // After a register reply, the divide flag is cleared.
                         requestDevideStatus = false;
-                        edAmount.setEnabled(true);
                         break;
                     default:
                         break;

@@ -2290,8 +2290,8 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 				mStatusTick = recv.getStatus();
 			}
 
-			// The tick adapter is created or refreshed through runOnUiThread so that the list view
-			// is touched on the main thread.
+			// The tick adapter is created or refreshed, and the progress hidden, through
+			// runOnUiThread so that the views are touched on the main thread.
 			runOnUiThread(new Runnable() {
 
 				@Override
@@ -2302,9 +2302,9 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 					} else {
 						mTickAdapter.notifyDataSetChanged();
 					}
+					hideProgressContent();
 				}
 			});
-			hideProgressContent();
 		}
 			break;
 		case 302001:// dsodaily
@@ -2335,9 +2335,9 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 						mAdapter.setData(mDsoDaily_LISTs);
 						mAdapter.notifyDataSetChanged();
 					}
+					hideProgressContent();
 				}
 			});
-			hideProgressContent();
 		}
 			break;
 		case 302002:// dsoweek
@@ -2366,9 +2366,9 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 						mAdapter.setData(mDsoWeekly_LISTs);
 						mAdapter.notifyDataSetChanged();
 					}
+					hideProgressContent();
 				}
 			});
-			hideProgressContent();
 		}
 			break;
 		case 320010:// foreigners
@@ -2394,9 +2394,9 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 					} else {
 						mForeignersAdapter.notifyDataSetChanged();
 					}
+					hideProgressContent();
 				}
 			});
-			hideProgressContent();
 		}
 			break;
 		}

@@ -216,7 +216,13 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 								dso301010Recv = dso301010Recv
 										.mergeFromAuto(auto11);
 								mDso301010_RECV = dso301010Recv;
-								refershDSO301010AfterRecAuto(dso301010Recv);
+								// The header is redrawn on the UI thread, with the latest quote.
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										refershDSO301010AfterRecAuto(mDso301010_RECV);
+									}
+								});
 							}
 						} else {
 							AUTO12 auto12 = new AUTO12();
@@ -262,8 +268,14 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 										}
 									}
 									// updateOrder also refreshes the adapter, so the new volumes
-									// show without rebuilding the ladder.
-									updateOrder();
+									// show without rebuilding the ladder; it runs on the UI thread,
+									// where the ladder is drawn.
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											updateOrder();
+										}
+									});
 								}
 							}
 
@@ -1672,7 +1684,7 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 			showLinearAction(false);
 			Intent intentStockInformation = new Intent(getApplicationContext(),
 					StockInfomationViewActivity.class);
-			intentStockInformation.putExtra("current price code", mStkCode);
+			intentStockInformation.putExtra("EX_MARKET_INFO_DETAIL_CODE", mStkCode);
 			mTabGroupActivity.startChildActivity("StockInfomationViewActivity",
 					intentStockInformation);
 			break;

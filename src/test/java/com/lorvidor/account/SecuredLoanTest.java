@@ -14,6 +14,7 @@ import com.jalnotor.mts.R;
 import com.lorvidor.testing.App;
 
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,11 +74,15 @@ public class SecuredLoanTest {
         assertTrue(Screens.message(done), Screens.message(done).contains(amount(5000000)));
         assertEquals(cash + 5000000, a.cash);
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the amount field is enabled again and drawn so
+        assertTrue(field.isEnabled());
+        assertTrue(IntStream.of(field.getDrawableState()).anyMatch(state -> state == android.R.attr.state_enabled));
 
+        // the screen still lays out: the history list draws its row
         screen.findViewById(R.id.btn_loan_history_account_secured_loan).performClick();
         ListView history = (ListView) screen.findViewById(R.id.lv_loan_history_account_secured_loan);
-        App.waitFor("the loan", () -> Screens.rows(history).size() == 1);
-        assertTrue(Screens.rows(history).get(0).toString(), Screens.rows(history).get(0).containsAll(
+        List<String> loan = App.waitFor("the loan drawn", () -> history.getChildCount() == 1 ? App.texts(history.getChildAt(0)) : null);
+        assertTrue(loan.toString(), loan.containsAll(
                 List.of(app.market.today(), sale.date, sale.code, amount(sale.matchedQty), amount(5000000))));
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -121,18 +122,17 @@ public class CurrentPriceTest {
         long high = vnm.history.stream().mapToLong(b -> b.high).max().getAsLong();
         GridView grid = screen.findViewById(R.id.grid_stock_current_price_high_low);
         assertEquals(6, grid.getAdapter().getCount());
-        assertTrue(App.texts(grid.getAdapter().getView(2, null, grid)).get(1).startsWith(String.format("%,d", high)));
+        assertTrue(row(screen, R.id.grid_stock_current_price_high_low, 2).get(1).startsWith(String.format("%,d", high)));
         long low20 = vnm.history.subList(vnm.history.size() - 20, vnm.history.size()).stream().mapToLong(b -> b.low).min().getAsLong();
-        List<String> row4 = App.texts(grid.getAdapter().getView(4, null, grid));
+        List<String> row4 = row(screen, R.id.grid_stock_current_price_high_low, 4);
         assertEquals(screen.getString(R.string.min_20_days), row4.get(0));
         assertTrue(row4.get(1).startsWith(String.format("%,d", low20)));
     }
 
-    /** The texts of row i of a list on the screen, once the server's rows are there. */
+    /** The texts of row i as the laid-out list on the screen shows it, once the server's rows are there. */
     static List<String> row(Activity screen, int list, int i) {
-        ListView view = screen.findViewById(list);
-        return App.waitFor("row " + i, () -> view.getAdapter() != null && view.getAdapter().getCount() > i
-                ? App.texts(view.getAdapter().getView(i, null, view)) : null);
+        AbsListView view = screen.findViewById(list);
+        return App.waitFor("row " + i + " drawn", () -> view.getChildCount() > i ? App.texts(view.getChildAt(i)) : null);
     }
 
     static String date(String yyyyMMdd) {

@@ -2,15 +2,18 @@ package com.lorvidor.trade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalnotor.mts.R;
+import com.lorvidor.activity.StockInfomationViewActivity;
 import com.lorvidor.activity.TradeQuickOrderManualActivity;
 import com.lorvidor.Util.Utils;
 import com.lorvidor.testing.App;
@@ -63,8 +66,18 @@ public class QuickOrderTest {
         return adapter.getView(i, null, ladder);
     }
 
+    /** A cell of the ladder row at a price as the laid-out list shows it, scrolled to that row. */
     private String cell(long price, int id) {
-        return ((TextView) row(price).findViewById(id)).getText().toString();
+        int i = (int) ((shb.ceiling - price) / 100);
+        View shown = App.waitFor("row " + price + " drawn", () -> {
+            int child = i - ladder.getFirstVisiblePosition();
+            if (child < 0 || child >= ladder.getChildCount()) {
+                ladder.setSelection(i);
+                return null;
+            }
+            return ladder.getChildAt(child);
+        });
+        return ((TextView) shown.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -112,15 +125,31 @@ public class QuickOrderTest {
     }
 
     @Test
+    public void stockInformationOpensThePageOfTheLadderStock() {
+        s.findViewById(R.id.title_bar_btn_action).performClick();
+        s.findViewById(R.id.quick_order_btn_stock_information).performClick();
+        Activity info = App.waitFor("the stock page", () -> App.current(2) instanceof StockInfomationViewActivity ? App.current(2) : null);
+        assertTrue(shadowOf((WebView) info.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/Stock/SHB"));
+    }
+
+    @Test
     public void manualShowsTheLayoutOfTheLanguageInUse() {
         s.findViewById(R.id.title_bar_btn_action).performClick();
         s.findViewById(R.id.quick_order_btn_manual).performClick();
         Activity manual = App.current(2);
         assertTrue(manual instanceof TradeQuickOrderManualActivity);
         String language = app.market.user("demo").language;
-        int layout = "K".equals(language) ? R.layout.trade_quick_order_manual_kr
-                : "E".equals(language) ? R.layout.trade_quick_order_manual_en : R.layout.trade_quick_order_manual;
-        List<String> expected = App.texts(manual.getLayoutInflater().inflate(layout, null));
-        assertEquals(expected, App.texts(manual.getWindow().getDecorView()));
+        List<String> shown = App.texts(manual.getWindow().getDecorView());
+        assertEquals(2, shown.size());
+        if ("K".equals(language)) {
+            assertEquals("빠른 주문 설명서", shown.get(0));
+            assertTrue(shown.get(1).startsWith("빠른 주문은 한 종목을 호가 사다리에서 바로 거래하는 화면입니다."));
+        } else if ("E".equals(language)) {
+            assertEquals("Quick order manual", shown.get(0));
+            assertTrue(shown.get(1).startsWith("Quick order lets you trade one stock straight from its price ladder."));
+        } else {
+            assertEquals("Hướng dẫn đặt lệnh nhanh", shown.get(0));
+            assertTrue(shown.get(1).startsWith("Đặt lệnh nhanh cho phép giao dịch một mã chứng khoán"));
+        }
     }
 }
