@@ -315,7 +315,8 @@ final class AccountHandlers {
             long cancelled = o.cancelled ? o.qty - o.matchedQty : 0;
             String state = o.cancelled ? "Cancelled" : o.openQty() == 0 ? "Matched" : o.matchedQty > 0 ? "Partly matched" : "Pending";
             p.str(o.date).str(o.time).str(o.code)
-                    .str(o.side == 'B' ? (english ? "Buy" : "Mua") : (english ? "Sell" : "Bán")).str(o.type)
+                    .str(o.side == 'B' ? (english ? "Buy" : "Mua") : (english ? "Sell" : "Bán"))
+                    .str(TradeHandlers.typeName(o.type))
                     .i32(o.qty).i32(0).i32(o.price).i32(o.matchedQty).i32(0).i32(o.matchedPrice)
                     .f64(o.matchedQty * o.matchedPrice).i32(o.openQty()).str(o.cancelled ? "C" : "")
                     .i32(cancelled).str(state).str(a.number).str(a.sub).i32(o.no).i32(o.originalNo)

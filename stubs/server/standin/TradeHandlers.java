@@ -108,15 +108,17 @@ final class TradeHandlers {
         return type.length() == 2 && types.contains(type);
     }
 
-    private static String typeName(String type) {
+    /** The name of an order type code; a name (a past order's type) stays as it is. */
+    static String typeName(String type) {
         switch (type) {
+            case "01": return "LO";
             case "02": return "MP";
             case "03": return "ATO";
             case "04": return "ATC";
             case "07": return "MOK";
             case "08": return "MAK";
             case "09": return "MTL";
-            default: return "LO";
+            default: return type;
         }
     }
 
