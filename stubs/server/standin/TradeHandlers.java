@@ -619,8 +619,9 @@ final class TradeHandlers {
             }
             p.i32(waiting.size()).u16(waiting.size());
             for (Market.Order o : waiting) {
+                String name = "01".equals(o.type) ? "LIMITORDER" : typeName(o.type);
                 p.str(a.id()).str(o.date).i32(o.no).str(o.code).str(m.stocks.get(o.code).name(s.language))
-                        .str(side(s, o.side)).str(typeName(o.type)).i32(o.qty).i32(o.price).str("001");
+                        .str(side(s, o.side)).str(name).i32(o.qty).i32(o.price).str("001");
             }
         }
         return p.u8(0);
