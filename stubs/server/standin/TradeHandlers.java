@@ -108,15 +108,17 @@ final class TradeHandlers {
         return type.length() == 2 && types.contains(type);
     }
 
-    private static String typeName(String type) {
+    /** The name of an order type code; a name (a past order's type) stays as it is. */
+    static String typeName(String type) {
         switch (type) {
+            case "01": return "LO";
             case "02": return "MP";
             case "03": return "ATO";
             case "04": return "ATC";
             case "07": return "MOK";
             case "08": return "MAK";
             case "09": return "MTL";
-            default: return "LO";
+            default: return type;
         }
     }
 
@@ -617,8 +619,9 @@ final class TradeHandlers {
             }
             p.i32(waiting.size()).u16(waiting.size());
             for (Market.Order o : waiting) {
+                String name = "01".equals(o.type) ? "LIMITORDER" : typeName(o.type);
                 p.str(a.id()).str(o.date).i32(o.no).str(o.code).str(m.stocks.get(o.code).name(s.language))
-                        .str(side(s, o.side)).str(typeName(o.type)).i32(o.qty).i32(o.price).str("001");
+                        .str(side(s, o.side)).str(name).i32(o.qty).i32(o.price).str("001");
             }
         }
         return p.u8(0);
