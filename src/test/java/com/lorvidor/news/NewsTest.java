@@ -72,10 +72,8 @@ public class NewsTest {
 
     @Test
     public void newsListFollowsTheChosenStockAndDateAndShowsATappedItem() {
-        Activity screen = app.pick(4, 3);
+        Activity screen = openNews();
         ListView list = screen.findViewById(R.id.news_view_controller_listview);
-        App.waitFor("first news list", () -> list.getAdapter() != null);
-        App.settle(500);
         // the stock with the most news on one day, and that day
         Market.Article pick = app.market.news.stream().filter(a -> !a.code.isEmpty())
                 .max(Comparator.comparingLong(a -> app.market.news.stream()
@@ -96,11 +94,7 @@ public class NewsTest {
         App.waitFor("today's news of " + pick.code, () -> titles(list).equals(ofToday));
         App.settle(500);
 
-        screen.findViewById(R.id.news_view_controller_btn_select_date).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        int date = Integer.parseInt(pick.date);
-        picker.updateDate(date / 10000, date / 100 % 100 - 1, date % 100);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(screen, pick.date);
         List<Market.Article> shown = newestFirst(app.market.news,
                 a -> a.date.equals(pick.date) && a.code.equals(pick.code), 10);
         App.waitFor("news of " + pick.code + " on " + pick.date, () -> titles(list).equals(titles(shown)));
@@ -116,18 +110,12 @@ public class NewsTest {
 
     @Test
     public void typePickerShowsThatTypesNewsAndAllShowsEveryType() {
-        Activity screen = app.pick(4, 3);
+        Activity screen = openNews();
         ListView list = screen.findViewById(R.id.news_view_controller_listview);
-        App.waitFor("first news list", () -> list.getAdapter() != null);
-        App.settle(500);
         // the day with the most news
         String day = app.market.news.stream().max(Comparator.comparingLong(a -> app.market.news.stream()
                 .filter(b -> b.date.equals(a.date)).count())).get().date;
-        screen.findViewById(R.id.news_view_controller_btn_select_date).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        int date = Integer.parseInt(day);
-        picker.updateDate(date / 10000, date / 100 % 100 - 1, date % 100);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(screen, day);
         List<String> all = titles(newestFirst(app.market.news, a -> a.date.equals(day), 10));
         App.waitFor("the news of " + day, () -> titles(list).equals(all));
         App.settle(500);
@@ -141,6 +129,24 @@ public class NewsTest {
 
         pickType(screen, 0);
         App.waitFor("every news of " + day + " again", () -> titles(list).equals(all));
+    }
+
+    /** Notices and news popup, News: the screen once its first list has come. */
+    private Activity openNews() {
+        Activity screen = app.pick(4, 3);
+        ListView list = screen.findViewById(R.id.news_view_controller_listview);
+        App.waitFor("first news list", () -> list.getAdapter() != null);
+        App.settle(500);
+        return screen;
+    }
+
+    /** The date button, then the day (yyyyMMdd) set on the picker it opens. */
+    private static void pickDate(Activity screen, String day) {
+        screen.findViewById(R.id.news_view_controller_btn_select_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        int date = Integer.parseInt(day);
+        picker.updateDate(date / 10000, date / 100 % 100 - 1, date % 100);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** The type button, then item pos of the picker it opens. */
