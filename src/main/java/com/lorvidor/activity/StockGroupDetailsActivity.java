@@ -147,6 +147,7 @@ public class StockGroupDetailsActivity extends LorviDorActivity implements View.
 				Utils.mDataGroupStock.get(positionGroupStock).stklist.add(Constant.searchSym.trim());
 				Utils.mDataGroupStock.get(positionGroupStock).stkcnt++;
 				Constant.searchSym = "";
+				Constant.checkGroupSearch = false;
 				updateEditMyStock(Utils.mDataGroupStock);
 			}
 			super.onResume();

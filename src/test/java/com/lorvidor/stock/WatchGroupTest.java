@@ -56,6 +56,17 @@ public class WatchGroupTest {
         return codes;
     }
 
+    /** The codes of the rows the laid-out list has drawn, once it holds n and no more. */
+    private List<String> drawn(int n) {
+        codes(n);
+        App.waitFor(n + " rows drawn", () -> list.getChildCount() == n);
+        List<String> codes = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            codes.add(App.texts(list.getChildAt(i)).get(0));
+        }
+        return codes;
+    }
+
     private View row(int i) {
         return list.getAdapter().getView(i, null, list);
     }
@@ -84,6 +95,13 @@ public class WatchGroupTest {
         App.waitFor("SSI found", () -> found.getAdapter().getCount() == 1);
         found.performItemClick(null, 0, 0);
         assertEquals(List.of("VNM", "FPT", "HPG", "SSI"), codes(4));
+
+        // Current price writes its own code where the search left SSI; back on My stocks it is not added.
+        app.pick(1, 0);
+        details = app.pick(1, 1);
+        list = details.findViewById(R.id.stock_my_group_details_list);
+        App.settle(1000);
+        assertEquals(List.of("VNM", "FPT", "HPG", "SSI"), drawn(4));
 
         details.findViewById(R.id.stock_my_group_details_btn_edit).performClick();
         App.settle(200);
