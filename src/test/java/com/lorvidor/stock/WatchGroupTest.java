@@ -62,7 +62,7 @@ public class WatchGroupTest {
         App.waitFor(n + " rows drawn", () -> list.getChildCount() == n);
         List<String> codes = new ArrayList<>();
         for (int i = 0; i < n; i++) {
-            codes.add(App.texts(list.getChildAt(i)).get(0));
+            codes.add(CurrentPriceTest.row(details, R.id.stock_my_group_details_list, i).get(0));
         }
         return codes;
     }
