@@ -54,10 +54,12 @@ public class AccountViewBalanceAdapter extends MTSAdapter<DSO601030_LIST> {
         // item.
         if (rowData != null) {
             String stringCode = rowData.stkcd;
-            // An empty code is not written, so the row keeps whatever code the recycled view
+            // An empty code clears the cell, so the row does not keep the code the recycled view
             // showed before.
             if (!TextUtils.isEmpty(stringCode)) {
                 viewHolder.code.setText(stringCode);
+            } else {
+                viewHolder.code.setText("");
             }
 
             // Each volume is written only when its formatted text is non-empty. Otherwise that
