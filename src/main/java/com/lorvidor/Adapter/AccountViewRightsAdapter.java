@@ -83,6 +83,12 @@ public class AccountViewRightsAdapter extends MTSAdapter<DSO620010_LIST> {
 
 		// The slot mapping here is quantity = right kind, sellT3 = base date, buyT3 = income
 		// quantity, sellT2 = income date and buyT2 = dividend date.
+		holder.code.setText("");
+		holder.quantity.setText("");
+		holder.sellT3.setText("");
+		holder.buyT3.setText("");
+		holder.sellT2.setText("");
+		holder.buyT2.setText("");
 		if (item != null) {
 			String code = item.code;
 			if (!TextUtils.isEmpty(code)) {
