@@ -44,8 +44,8 @@ public class CurrentPriceHighLowAdapter extends BaseAdapter {
 		mInflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		// Labels are indexed directly by row position, so positions 0–2 get max labels and 3–5 get
-		// min labels. The list may hold at most three entries (six rows).
+		// High rows use the max label at their entry index; low rows use the min label at their
+		// entry index plus three. The list may hold at most three entries (six rows).
 		arrayDays = new String[] {
 				mContext.getResources().getString(R.string.max_5_days),
 				mContext.getResources().getString(R.string.max_20_days),
@@ -116,7 +116,7 @@ public class CurrentPriceHighLowAdapter extends BaseAdapter {
 				long diff = (current.getTime() - formatter.parse(
 						Utils.formatyyyyMMddToyyyy_MM_dd(bean.lowday))
 						.getTime()) / 1000;
-				holder.txtDay.setText(arrayDays[position]);
+				holder.txtDay.setText(arrayDays[position - data.size() + 3]);
 
 				holder.txtContent.setText(String.format("%,d", bean.low) + "\n"
 						+ Utils.formatyyyyMMddToyyyy_MM_dd(bean.lowday));
