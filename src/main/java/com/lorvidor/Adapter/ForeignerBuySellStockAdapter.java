@@ -138,11 +138,10 @@ public class ForeignerBuySellStockAdapter extends MTSAdapter<DSO320020_LIST>{
 		holder.btnSell.setTag(position);
 		holder.btnInfo.setTag(position);
 		if (holder.llButton != null) {
-			// The bar is shown only when the flag for this position is true and the bar is not
-			// already visible. In every other case it is hidden.
-			if ((holder.llButton.getVisibility() != View.VISIBLE)
-					&& (mStatus != null && mStatus.size() > position && mStatus
-							.get(position))) {
+			// The bar is shown only when the flag for this position is true. In every other case
+			// it is hidden.
+			if (mStatus != null && mStatus.size() > position && mStatus
+							.get(position)) {
 				holder.llButton.setVisibility(View.VISIBLE);
 			} else {
 				holder.llButton.setVisibility(View.GONE);
@@ -255,13 +254,13 @@ public class ForeignerBuySellStockAdapter extends MTSAdapter<DSO320020_LIST>{
 	
 	/**
 	 * Collapses all bars. The flags are rebuilt to one per row only when there are fewer flags
-	 * than rows and at least one flag. Otherwise the existing flags are cleared and their count
+	 * than rows. Otherwise the existing flags are cleared and their count
 	 * stays the same.
 	 */
 	public void resetStatusItemClick() {
 		if (mStatus == null || mData == null)
 			return; 
-		if ((mStatus.size() < mData.size()) && (mStatus.size() > 0)) {
+		if (mStatus.size() < mData.size()) {
 			mStatus.clear();
 			for (int i = 0; i < mData.size(); i++) {
 				mStatus.add(i, false);
