@@ -87,7 +87,7 @@ public class FundTransferAdapter extends BaseAdapter {
 		holder.mTradeDateText.setText(data.get(position).trddate+"\n"+data.get(position).rcvaccno);
 		holder.mAnountText.setText(data.get(position).amount+"\n"+data.get(position).rcvaccname);
 		
-		// With no selection (-1), row backgrounds are left as they are.
+		// With no selection (-1), every row gets the transparent background.
 		if (indexSelected>-1) {
 			if (position == indexSelected) {
 				convertView.setBackgroundColor(context.getResources().getColor(
@@ -96,6 +96,9 @@ public class FundTransferAdapter extends BaseAdapter {
 				convertView.setBackgroundColor(context.getResources().getColor(
 						R.color.transparent));
 			}
+		} else {
+			convertView.setBackgroundColor(context.getResources().getColor(
+					R.color.transparent));
 		}
 		return convertView;
 	}
