@@ -126,11 +126,10 @@ public class MarketBoardAdapter extends  MTSAdapter<DSO110010_LIST>{
 		viewHolder.btnSell.setTag(position);
 		viewHolder.btnInfo.setTag(position);
 		
-		// The strip is shown only when the row's flag is true and the strip was not already
-		// visible. Every other case hides it. A position beyond mStatus counts as closed.
+		// The strip is shown only when the row's flag is true.
+		// Every other case hides it. A position beyond mStatus counts as closed.
 		if(viewHolder.llButton != null){
-			if(viewHolder.llButton.getVisibility() != View.VISIBLE 
-					&& mStatus != null && mStatus.size() > position && mStatus.get(position)){
+			if(mStatus != null && mStatus.size() > position && mStatus.get(position)){
 				viewHolder.llButton.setVisibility(View.VISIBLE);
 			}else{
 				viewHolder.llButton.setVisibility(View.GONE);
