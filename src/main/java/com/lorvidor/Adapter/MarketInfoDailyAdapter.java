@@ -47,11 +47,16 @@ public class MarketInfoDailyAdapter extends  MTSAdapter<DSO38002x_LIST>{
 			rowView = convertView;
 		}
 		
-		// Each field is set only when its value is non-empty. A recycled row therefore keeps the
-		// previous row's text for any empty field.
+		// Each field is cleared first and then set only when its value is non-empty, so an empty
+		// field shows blank.
 		DSO38002x_LIST obj = (DSO38002x_LIST) getItem(position);
 		if(obj != null)
 		{
+			viewHolder.date.setText("");
+			viewHolder.close.setText("");
+			viewHolder.change.setText("");
+			viewHolder.imageChange.setVisibility(View.GONE);
+			viewHolder.volume.setText("");
 			String date = obj.getDate();
 			if(!TextUtils.isEmpty(date))
 			{
