@@ -80,7 +80,7 @@ public class MarketInfoItemsBusinessAdapter extends BaseAdapter{
 		// long as the data.
 		viewHolder.txtName.setText(Utils.nameBusiness.get(position).toString());
 		String lastRate = mData.get(position).getLastrate();
-		// Cuts the rate to five characters. When the fifth is 5 or more, the fourth is bumped and
+		// Cuts the rate to five characters. When the fifth is 5 or more, the fourth is bumped (carrying into earlier digits) and
 		// the fifth dropped: "0.1267" becomes "0.126", then "0.13". Below 5 the five-character cut
 		// stays, as in "0.124". A shorter string or a non-digit throws inside the try, and the
 		// text is left as cut so far.
@@ -91,8 +91,8 @@ public class MarketInfoItemsBusinessAdapter extends BaseAdapter{
 			String lastDigit = lastRate.substring(3, 4);
 			int num = Integer.parseInt(number);
 			if(num >= 5){
-				lastDigit = String.valueOf(Integer.parseInt(lastDigit)+1);
-				lastRate = firstString + lastDigit;
+				Integer.parseInt(lastDigit);
+				lastRate = carryUp(firstString + lastDigit);
 			}
 			}catch(Exception e){e.printStackTrace();}
 		}
@@ -116,6 +116,17 @@ public class MarketInfoItemsBusinessAdapter extends BaseAdapter{
 		return convertView;
 	}
 	
+	private static String carryUp(String s) {
+		char[] c = s.toCharArray();
+		for (int i = c.length - 1; i >= 0; i--) {
+			if (c[i] < '0' || c[i] > '9') continue;
+			if (c[i] < '9') { c[i]++; return new String(c); }
+			c[i] = '0';
+		}
+		int at = s.startsWith("-") ? 1 : 0;
+		return s.substring(0, at) + "1" + new String(c, at, c.length - at);
+	}
+
 	private class ViewHolder {
 		private AutofitTextView txtName;
 		private AutofitTextView txtClose;
