@@ -112,9 +112,9 @@ public class MarketPriceVsRiseFallAdapter extends MTSAdapter<DSO310070_LIST>{
 		holder.btnInfo.setTag(position);
 		
 		// A position with no status entry shows no buttons. The row is shown only when its status
-		// is true and the row was not already visible.
+		// is true.
 		if(holder.llButton!=null){
-			if (holder.llButton.getVisibility() != View.VISIBLE && mStatus != null && mStatus.size() > position && mStatus.get(position))
+			if (mStatus != null && mStatus.size() > position && mStatus.get(position))
 				holder.llButton.setVisibility(View.VISIBLE);
 			else
 				holder.llButton.setVisibility(View.GONE);
@@ -248,13 +248,13 @@ public class MarketPriceVsRiseFallAdapter extends MTSAdapter<DSO310070_LIST>{
 	}
 	
 	/**
-	 * Rebuilds the list only when a non-empty status list is shorter than the data. Otherwise
-	 * existing entries are cleared in place, so an empty list stays empty and surplus entries are
+	 * Rebuilds the list when the status list is shorter than the data. Otherwise
+	 * existing entries are cleared in place, so surplus entries are
 	 * kept.
 	 */
 	public void resetStatusItemClick() {
 		if (mStatus != null && mData != null) {
-			if (mStatus.size() < mData.size() && mStatus.size() > 0) {
+			if (mStatus.size() < mData.size()) {
 				mStatus.clear();
 				for (int i = 0; i < mData.size(); i++) {
 					mStatus.add(i, false);
