@@ -128,10 +128,9 @@ public class StockAdvertisementAnnouncementAdapter extends MTSAdapter<DSO340010_
 		viewHolder.btnSell.setTag(Integer.valueOf(position));
 		viewHolder.btnInfo.setTag(Integer.valueOf(position));
 		if (viewHolder.llButton != null) {
-			// The bar is shown only when it was hidden and the flag is true; a bar that is already
-			// visible is hidden here. The size check covers rows added after mStatus was filled.
-			if (viewHolder.llButton.getVisibility() != View.VISIBLE
-					&& mStatus != null
+			// The bar is shown only when the flag is true and hidden otherwise. The size check
+			// covers rows added after mStatus was filled.
+			if (mStatus != null
 					&& mStatus.size() > position
 					&& mStatus.get(position) == true) {
 				viewHolder.llButton.setVisibility(View.VISIBLE);
@@ -139,22 +138,28 @@ public class StockAdvertisementAnnouncementAdapter extends MTSAdapter<DSO340010_
 				viewHolder.llButton.setVisibility(View.GONE);
 			}
 		}
-		// Empty fields are skipped, so a reused view keeps the text of its previous row for them.
-		// Only contact is cleared explicitly.
+		// Empty code, flag, time, side and contact fields clear their text; other empty fields
+		// are skipped.
 		DSO340010_LIST object = (DSO340010_LIST) getItem(position);
 		if (object != null) {
 			String code = object.shortcode;
 			if (!TextUtils.isEmpty(code)) {
 				viewHolder.code.setText(code);
+			} else {
+				viewHolder.code.setText("");
 			}
 			String name = object.flag;
 			if (!TextUtils.isEmpty(name)) {
 				viewHolder.no.setText(name);
+			} else {
+				viewHolder.no.setText("");
 			}
 			String bodan = object.time;
 			if (!TextUtils.isEmpty(bodan)) {
 				bodan = Utils.formatyyyyMMddToyyyy_MM_dd(bodan);
 				viewHolder.price.setText(bodan);
+			} else {
+				viewHolder.price.setText("");
 			}
 
 			String status = String.valueOf(object.firm);
@@ -173,6 +178,8 @@ public class StockAdvertisementAnnouncementAdapter extends MTSAdapter<DSO340010_
 			String volume = object.side;
 			if (!TextUtils.isEmpty(volume)) {
 				viewHolder.advanceRate.setText(volume);
+			} else {
+				viewHolder.advanceRate.setText("");
 			}
 			String takeborrow = String.valueOf(object.price);
 			if (!TextUtils.isEmpty(takeborrow)) {
@@ -304,12 +311,11 @@ public class StockAdvertisementAnnouncementAdapter extends MTSAdapter<DSO340010_
 
 	/**
 	 * Closes every row. If the list grew, the flags are rebuilt to the new size, e.g. 3 flags and
-	 * 5 rows give 5 false flags. An empty flag list is not regrown, and surplus flags after a
-	 * shrink are kept.
+	 * 5 rows give 5 false flags. Surplus flags after a shrink are kept.
 	 */
 	public void resetStatusItemClick() {
 		if (mStatus != null && mData != null) {
-			if (mStatus.size() < mData.size() && mStatus.size() > 0) {
+			if (mStatus.size() < mData.size()) {
 				mStatus.clear();
 				for (int i = 0; i < mData.size(); i++) {
 					mStatus.add(i, false);
