@@ -139,10 +139,9 @@ public class StockConsecutiveUpperLimitAdapter extends MTSAdapter<DSO310030_LIST
 		viewHolder.btnSell.setTag(Integer.valueOf(position));
 		viewHolder.btnInfo.setTag(Integer.valueOf(position));
 		if (viewHolder.llButton != null) {
-			// The bar is shown only when it was hidden and the flag is true; a bar already visible
-			// is hidden. The size check covers rows added after mStatus was filled.
-			if (viewHolder.llButton.getVisibility() != View.VISIBLE
-					&& mStatus != null
+			// The bar is shown exactly when the flag is true. The size check covers rows added
+			// after mStatus was filled.
+			if (mStatus != null
 					&& mStatus.size() > position
 					&& mStatus.get(position) == true) {
 				viewHolder.llButton.setVisibility(View.VISIBLE);
@@ -344,11 +343,11 @@ public class StockConsecutiveUpperLimitAdapter extends MTSAdapter<DSO310030_LIST
 
 	/**
 	 * Closes every row. If the data grew, the flags are rebuilt to its size, e.g. 2 flags and 4
-	 * rows give 4 false flags. An empty flag list stays empty, so every row stays closed.
+	 * rows give 4 false flags. An empty flag list is rebuilt the same way.
 	 */
 	public void resetStatusItemClick() {
 		if (mStatus != null && mData != null) {
-			if (mStatus.size() < mData.size() && mStatus.size() > 0) {
+			if (mStatus.size() < mData.size()) {
 				mStatus.clear();
 				for (int i = 0; i < mData.size(); i++) {
 					mStatus.add(i, false);
