@@ -144,7 +144,7 @@ public class StockMostActiveAdapter extends MTSAdapter<DSO310020_LIST>{
 		holder.btnInfo.setTag(Integer.valueOf(position));
 		if (holder.llButton != null) {
 			// A position beyond mStatus counts as collapsed.
-			if (holder.llButton.getVisibility() != View.VISIBLE && mStatus != null && mStatus.size() > position && mStatus.get(position)) {
+			if (mStatus != null && mStatus.size() > position && mStatus.get(position)) {
 				holder.llButton.setVisibility(View.VISIBLE);
 			} else {
 				holder.llButton.setVisibility(View.GONE);
@@ -330,12 +330,12 @@ public class StockMostActiveAdapter extends MTSAdapter<DSO310020_LIST>{
 	}
 
 	/**
-	 * Collapses every row. When mStatus is non-empty but shorter than mData, it is rebuilt to
+	 * Collapses every row. When mStatus is shorter than mData, it is rebuilt to
 	 * mData's size with all flags false.
 	 */
 	public void resetStatusItemClick() {
 		if (mStatus != null && mData != null) {
-			if (mStatus.size() < mData.size() && mStatus.size() > 0) {
+			if (mStatus.size() < mData.size()) {
 				mStatus.clear();
 				for (int i = 0; i < mData.size(); i++) {
 					mStatus.add(i, false);
