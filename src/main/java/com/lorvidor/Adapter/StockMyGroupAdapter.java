@@ -74,6 +74,8 @@ public class StockMyGroupAdapter extends BaseAdapter {
 		}
 		
 		viewHolder.txtNameStock.setText(mData.get(position).getGrpnm());
+		viewHolder.linearEdit.setVisibility(View.GONE);
+		viewHolder.imgDelete.setBackgroundResource(R.drawable.ico_sub_selected);
 		
 		if(checkStatus){
 			viewHolder.txtTemp.setVisibility(View.VISIBLE);
@@ -91,7 +93,7 @@ public class StockMyGroupAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// Toggles the row's edit buttons and its icon. The open state is held only by the
-				// view, so it stays with the view when the row is recycled.
+				// view and is closed again in getView each time the row is bound.
 				if(temp.linearEdit.getVisibility() == View.GONE){
 					temp.linearEdit.setVisibility(View.VISIBLE);
 					temp.imgDelete.setBackgroundResource(R.drawable.ico_subactive);
