@@ -49,9 +49,8 @@ public class StockMyGroupDetailsAdapter extends MTSAdapter<DSO100012_LIST> {
 	 */
 
 	private void initialStatus(boolean checkStatus) {
-		// Holds one expanded flag per row, all false at first. It is only built here: setData does
-		// not resize it, so mStatus can differ in length from mData, and readers check its size
-		// first.
+		// Holds one expanded flag per row, all false at first. It is built here and grown by
+		// setData, so mStatus can be longer than mData, and readers check its size first.
 		this.checkStatus = checkStatus;
 		this.mStatus = new ArrayList<Boolean>();
 		if (this.mData != null) {
@@ -63,6 +62,7 @@ public class StockMyGroupDetailsAdapter extends MTSAdapter<DSO100012_LIST> {
 
 	public void setData(ArrayList<DSO100012_LIST> pData) {
 		this.mData = pData;
+		while (pData != null && mStatus.size() < pData.size()) mStatus.add(false);
 		this.changedSym = null;
 	}
 
@@ -72,6 +72,7 @@ public class StockMyGroupDetailsAdapter extends MTSAdapter<DSO100012_LIST> {
 	 */
 	public void setData(ArrayList<DSO100012_LIST> pData, String changedSym) {
 		this.mData = pData;
+		while (pData != null && mStatus.size() < pData.size()) mStatus.add(false);
 		this.changedSym = changedSym;
 	}
 
@@ -161,11 +162,8 @@ public class StockMyGroupDetailsAdapter extends MTSAdapter<DSO100012_LIST> {
 
 		// 設定個別股票的show状态
 		if (viewHolder.llButton != null) {
-			// A bar that is visible is always hidden on rebind. Otherwise mStatus decides, and a
-			// position beyond the end of mStatus stays hidden.
-			if (viewHolder.llButton.getVisibility() == View.VISIBLE) {
-				viewHolder.llButton.setVisibility(View.GONE);
-			} else if (mStatus != null && mStatus.size() > position) {
+			// mStatus decides, and a position beyond the end of mStatus stays hidden.
+			if (mStatus != null && mStatus.size() > position) {
 				if (mStatus.get(position)) {
 					viewHolder.llButton.setVisibility(View.VISIBLE);
 				} else {
