@@ -130,7 +130,7 @@ public class StockNewHighLowAdapter extends MTSAdapter<DSO310040_LIST> {
 		if (holder.llButton != null) {
 			// Buttons appear only for a row whose flag is set. A position past the end of mStatus
 			// counts as unset.
-			if (holder.llButton.getVisibility() != View.VISIBLE && mStatus != null
+			if (mStatus != null
 					&& mStatus.size() > position && mStatus.get(position)) {
 				holder.llButton.setVisibility(View.VISIBLE);
 			} else {
