@@ -122,7 +122,7 @@ public class StockNewListedStockAdapter extends MTSAdapter<DSO330010_LIST> {
 		// Buttons show only for a row whose flag is set. A position past the end of mStatus counts
 		// as unset.
 		if (holder.llButton != null) {
-			if (holder.llButton.getVisibility() != View.VISIBLE && mStatus != null
+			if (mStatus != null
 					&& mStatus.size() > position && mStatus.get(position)) {
 				holder.llButton.setVisibility(View.VISIBLE);
 			} else {
@@ -200,13 +200,12 @@ public class StockNewListedStockAdapter extends MTSAdapter<DSO330010_LIST> {
 
 	/**
 	 * Closes every bar without redrawing. mStatus is rebuilt to mData's size only when it is
-	 * shorter and non-empty: 5 flags and 8 items give 8 false flags, 10 flags and 8 items keep 10,
-	 * and an empty list stays empty.
+	 * shorter: 5 flags and 8 items give 8 false flags, and 10 flags and 8 items keep 10.
 	 */
 	public void resetStatusItemClick() {
 		if (mStatus != null) {
 			if (mData != null) {
-				if (mStatus.size() < mData.size() && mStatus.size() > 0) {
+				if (mStatus.size() < mData.size()) {
 					mStatus.clear();
 					for (int i = 0; i < mData.size(); i++) {
 						mStatus.add(i, false);
