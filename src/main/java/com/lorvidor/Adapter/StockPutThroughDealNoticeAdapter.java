@@ -128,10 +128,9 @@ public class StockPutThroughDealNoticeAdapter extends MTSAdapter<DSO340020_LIST>
 		viewHolder.btnSell.setTag(Integer.valueOf(position));
 		viewHolder.btnInfo.setTag(Integer.valueOf(position));
 		if (viewHolder.llButton != null) {
-			// The bar is shown only when it was hidden and the flag is true; a bar that is already
-			// visible is hidden here. The size check covers rows added after mStatus was filled.
-			if (viewHolder.llButton.getVisibility() != View.VISIBLE
-					&& mStatus != null
+			// The bar is shown only when the flag is true and hidden otherwise. The size check
+			// covers rows added after mStatus was filled.
+			if (mStatus != null
 					&& mStatus.size() > position
 					&& mStatus.get(position) == true) {
 				viewHolder.llButton.setVisibility(View.VISIBLE);
@@ -141,27 +140,34 @@ public class StockPutThroughDealNoticeAdapter extends MTSAdapter<DSO340020_LIST>
 		}
 		// Columns follow the screen's relabelled header: code = time, no = code, change = volume,
 		// advance rate = price, advance range = cancel flag, change rate = confirm no. Empty
-		// fields are skipped, so a reused view keeps the text of its previous row for them. Only
-		// the flag is cleared explicitly.
+		// fields are cleared, so a reused view does not keep the text of its previous row.
 		DSO340020_LIST object = (DSO340020_LIST) getItem(position);
 		if (object != null) {
 			String time = object.time;
 			if (!TextUtils.isEmpty(time)) {
 				viewHolder.code.setText(time);
+			} else {
+				viewHolder.code.setText("");
 			}
 			String code = object.shortcode;
 			if (!TextUtils.isEmpty(code)) {
 				viewHolder.no.setText(code);
+			} else {
+				viewHolder.no.setText("");
 			}
 			String volume = Utils.formatStockVolume(object.volume);
 			if (!TextUtils.isEmpty(volume)) {
 				viewHolder.change.setText(volume);
 				viewHolder.change.setTextColor(mContext.getResources().getColor(R.color.yellow));
+			} else {
+				viewHolder.change.setText("");
 			}
 			String price = Utils.roundNumber(String.valueOf(object.price));
 			if (!TextUtils.isEmpty(price)) {
 				viewHolder.advanceRate.setText(price);
 				viewHolder.advanceRate.setTextColor(mContext.getResources().getColor(R.color.yellow));
+			} else {
+				viewHolder.advanceRate.setText("");
 			}
 			String flag = object.flag;
 			if (!TextUtils.isEmpty(flag)) {
@@ -283,12 +289,12 @@ public class StockPutThroughDealNoticeAdapter extends MTSAdapter<DSO340020_LIST>
 
 	/**
 	 * Closes every row. If the list grew, the flags are rebuilt to the new size, e.g. 3 flags and
-	 * 5 rows give 5 false flags. An empty flag list is not regrown, and surplus flags after a
+	 * 5 rows give 5 false flags. An empty flag list is regrown too, and surplus flags after a
 	 * shrink are kept.
 	 */
 	public void resetStatusItemClick() {
 		if (mStatus != null && mData != null) {
-			if (mStatus.size() < mData.size() && mStatus.size() > 0) {
+			if (mStatus.size() < mData.size()) {
 				mStatus.clear();
 				for (int i = 0; i < mData.size(); i++) {
 					mStatus.add(i, false);
