@@ -142,22 +142,23 @@ public class StockSuddenRiseFallAdapter extends MTSAdapter<DSO310050_LIST> {
 		
 		if (holder.llButton != null) {                                                                                       
 			// A null or too-short mStatus keeps the bar hidden instead of throwing.
-			if (holder.llButton.getVisibility() == View.VISIBLE) {
-				holder.llButton.setVisibility(View.GONE);
-			} else if (mStatus == null || mStatus.size() <= position || mStatus.get(position) == false) {
+			if (mStatus == null || mStatus.size() <= position || mStatus.get(position) == false) {
 				holder.llButton.setVisibility(View.GONE);
 			} else {
 				holder.llButton.setVisibility(View.VISIBLE);
 			}
 		}
 		
-		// An empty field skips its setText, so the view keeps whatever text it showed before.
+		// An empty field other than the code skips its setText, so the view keeps whatever text it
+		// showed before.
 		DSO310050_LIST info = (DSO310050_LIST) getItem(position);
 		if (info != null) {
 			String code = info.getStkCode();
 			if (!TextUtils.isEmpty(code)) {
 				holder.code.setText(code);
 				holder.code.setTextColor(mContext.getResources().getColor(R.color.white));
+			} else {
+				holder.code.setText("");
 			}
 			
 			// Rank shown is mSeq + position + 1, e.g. mSeq 0, position 4 gives "5".
