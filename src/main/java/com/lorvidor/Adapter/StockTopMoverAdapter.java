@@ -147,22 +147,22 @@ public class StockTopMoverAdapter extends MTSAdapter<DSO310010_LIST> {
 		
 		if (holder.llButton != null) {                                                                                       
 			// A null or too-short mStatus keeps the bar hidden rather than throwing.
-			if (holder.llButton.getVisibility() == View.VISIBLE) {
-				holder.llButton.setVisibility(View.GONE);
-			} else if (mStatus == null || mStatus.size() <= position || mStatus.get(position) == false) {
+			if (mStatus == null || mStatus.size() <= position || mStatus.get(position) == false) {
 				holder.llButton.setVisibility(View.GONE);
 			} else {
 				holder.llButton.setVisibility(View.VISIBLE);
 			}
 		}
 		
-		// An empty field skips its setText, leaving the recycled view's earlier text.
+		// An empty field other than the code skips its setText, leaving the recycled view's earlier text.
 		DSO310010_LIST info = (DSO310010_LIST) getItem(position);
 		if (info != null) {
 			String code = info.getStkCode();
 			if (!TextUtils.isEmpty(code)) {
 				holder.code.setText(code);
 				holder.code.setTextColor(mContext.getResources().getColor(R.color.white));
+			} else {
+				holder.code.setText("");
 			}
 			
 			// Rank is mSeq + position + 1, e.g. mSeq 10, position 2 gives "13".
@@ -236,11 +236,11 @@ public class StockTopMoverAdapter extends MTSAdapter<DSO310010_LIST> {
 	
 	/**
 	 * Collapses all rows but does not redraw. The list is rebuilt to mData's size only when it is
-	 * shorter and non-empty; an empty list stays empty.
+	 * shorter.
 	 */
 	public void resetStatusItemClick() {
 		if (mStatus != null && mData !=null) {
-			if (mStatus.size() < mData.size() && mStatus.size() > 0) {
+			if (mStatus.size() < mData.size()) {
 				mStatus.clear();
 				for (int i = 0; i < mData.size(); i++) {
 					mStatus.add(i , false);
