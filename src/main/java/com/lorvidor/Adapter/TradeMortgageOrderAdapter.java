@@ -63,11 +63,11 @@ public class TradeMortgageOrderAdapter extends MTSAdapter<DSO506002_LIST> {
             // The amounts are passed to formatStockVolume as long. If a field holds a fraction,
             // the cast drops it toward zero, so 1500.9 becomes 1500.
             holder.tvMrtgrmnqtty.setText(Utils.formatStockVolume((long) items.get(position).mrtgrmnqtty));
-            holder.tvLoanBank.setText(Utils.formatStockVolume((long) items.get(position).psblloanqtty));
+            holder.tvLoanBank.setText(items.get(position).loanbanknm);
             holder.tvLoanType.setText(items.get(position).loannm);
             holder.tvMrtgDate.setText(items.get(position).mrtgdate);
             holder.tvMrtgAmout.setText(Utils.formatStockVolume((long) items.get(position).mrtgrmnamt));
-            holder.tvPossiLoan.setText(items.get(position).loanbanknm);
+            holder.tvPossiLoan.setText(Utils.formatStockVolume((long) items.get(position).psblloanqtty));
 
         }
 
