@@ -1,6 +1,7 @@
 package com.lorvidor.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.GestureDetector;
@@ -80,6 +81,7 @@ public class TradeQuickOrderAdapter  extends MTSAdapter<ItemTradeQuickOrder> {
         private TextView bid;
         private TextView current;
         private TextView offer;
+        private ColorStateList currentColors;
     }
 
     @Override
@@ -101,6 +103,7 @@ public class TradeQuickOrderAdapter  extends MTSAdapter<ItemTradeQuickOrder> {
                     .findViewById(R.id.quick_order_item_tv_offer);
             holder.sell = (TextView) convertView
                     .findViewById(R.id.quick_order_item_tv_sell);
+            holder.currentColors = holder.current.getTextColors();
 
             convertView.setTag(holder);
         } else {
@@ -168,6 +171,7 @@ public class TradeQuickOrderAdapter  extends MTSAdapter<ItemTradeQuickOrder> {
                 if (holder.buy.getText().length() > 0
                         && TradeQuickOrderActivity.positionRow.size() > 0
                         && TradeQuickOrderActivity.positionColBuy.size() > 0) {
+                    holder.buy.setBackgroundColor(Color.TRANSPARENT);
                     for (int i = 0; i < TradeQuickOrderActivity.positionRow
                             .size(); i++) {
                         if (position == TradeQuickOrderActivity.positionRow
@@ -205,6 +209,8 @@ public class TradeQuickOrderAdapter  extends MTSAdapter<ItemTradeQuickOrder> {
                 // -1 means no color is given. Any other value is used as a color resource id.
                 if (item.getColor() != -1) {
                     holder.current.setTextColor(mContext.getResources().getColor(item.getColor()));
+                } else {
+                    holder.current.setTextColor(holder.currentColors);
                 }
             }
 
@@ -224,6 +230,7 @@ public class TradeQuickOrderAdapter  extends MTSAdapter<ItemTradeQuickOrder> {
                 if (holder.sell.getText().length() > 0
                         && TradeQuickOrderActivity.positionRow.size() > 0
                         && TradeQuickOrderActivity.positionColSell.size() > 0) {
+                    holder.sell.setBackgroundColor(Color.TRANSPARENT);
                     for (int i = 0; i < TradeQuickOrderActivity.positionRow
                             .size(); i++) {
                         if (position == TradeQuickOrderActivity.positionRow
