@@ -40,8 +40,8 @@ public class TurnoverRatioRankAdapter extends MTSAdapter<DSO310060_LIST> {
 	}
 
 	/**
-	 * Adds one false flag per data row. A null mData leaves the list empty, and then no row can
-	 * expand, because onClick checks the position against this list's size.
+	 * Adds one false flag per data row. A null mData leaves the list empty until setData grows it;
+	 * onClick checks the position against this list's size.
 	 */
 	private void initialStatus() {
 		mStatus = new ArrayList<Boolean>();
@@ -53,10 +53,13 @@ public class TurnoverRatioRankAdapter extends MTSAdapter<DSO310060_LIST> {
 	}
 
 	/**
-	 * Only replaces mData; mStatus keeps its old size here.
+	 * Replaces mData and grows mStatus with false flags to at least mData's size.
 	 */
 	public void setData(ArrayList<DSO310060_LIST> data) {
 		mData = data;
+		while (mStatus != null && mData != null && mStatus.size() < mData.size()) {
+			mStatus.add(false);
+		}
 	}
 
 	/**
@@ -117,10 +120,9 @@ public class TurnoverRatioRankAdapter extends MTSAdapter<DSO310060_LIST> {
 		holder.btnSell.setTag(Integer.valueOf(position));
 		holder.btnInfo.setTag(Integer.valueOf(position));
 		if (holder.llButton != null) {
-			// The bar is hidden if there is no flag for this position, if the flag is false, or if
-			// the bar is already visible on the reused row. It is shown only when the flag is true
-			// and the bar is currently hidden.
-			if (holder.llButton.getVisibility() == View.VISIBLE || mStatus == null || mStatus.size() <= position || mStatus.get(position) == false) {
+			// The bar is hidden if there is no flag for this position or if the flag is false. It
+			// is shown only when the flag is true.
+			if (mStatus == null || mStatus.size() <= position || mStatus.get(position) == false) {
 				holder.llButton.setVisibility(View.GONE);
 			} else {
 				holder.llButton.setVisibility(View.VISIBLE);
