@@ -365,7 +365,7 @@ public class AUTO11 extends JPacket {
 			autoList.add(_ATUO);
 			// 剩餘資料不足一筆時結束
 			long recordLength = cursor - recordStart;
-			total += recordLength;
+			total += recordLength + 1;
 			if ((total + recordLength) > buffer.length) {
 				break;
 			} else {
