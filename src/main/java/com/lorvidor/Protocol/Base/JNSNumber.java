@@ -48,7 +48,9 @@ public class JNSNumber {
             text = (String) value;
             bytes = text.getBytes(TEXT);
         } else if (value instanceof Number) {
-            long number = ((Number) value).longValue();
+            long number = format == FORMAT.FM_DOUBLE
+                    ? Double.doubleToLongBits(((Number) value).doubleValue())
+                    : ((Number) value).longValue();
             int width = sizeWithType(format) == 0 ? 8 : sizeWithType(format);
             bytes = new byte[width];
             for (int i = width - 1; i >= 0; i--) {
