@@ -73,7 +73,7 @@ public class TYSString {
         {
             String string;
 
-            string = String.format("%d", Long.parseLong(comma));
+            string = String.format("%d", Long.parseLong(retString));
             lenghtFront = string.length();
 
             int lenghtOfNumber = (Long.parseLong(string) < 0) ? lenghtFront -1 : lenghtFront;
