@@ -52,7 +52,7 @@ public class JCNV7FF273 extends JCNV{
 				cursor += 4;
 				_Data.setJNSNumberWith(ByteUtils.subbytes(_data, (int)cursor, _data.length), FORMAT.FM_BYTE_ARRAY);
 				Data = (byte[])_Data.getValue();
-		        cursor += 4;
+		        cursor = _data.length;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
