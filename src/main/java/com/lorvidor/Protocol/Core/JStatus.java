@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class JStatus {
-	static JStatus __statusInstance=null;
+	static volatile JStatus __statusInstance=null;
 	/**
 	 * Created on the first call; later calls return the same instance.
 	 */
