@@ -120,9 +120,9 @@ public class Packet {
 	public Packet() {
 		// Each packet takes the current counter as its requestKey before the counter advances, so
 		// the first packet gets 0.
-		header.requestKey=requestCounter;
+		header.requestKey=requestCounter & 0xFFFF;
 		requestCounter+=1;
-		if((int)requestCounter >= 0xFFFF )
+		if((requestCounter & 0xFFFF) >= 0xFFFF )
 			requestCounter=0;
 		
 		// The encoding is read from the global default at construction, so changing
