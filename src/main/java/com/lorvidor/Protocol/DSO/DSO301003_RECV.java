@@ -55,6 +55,7 @@ public class DSO301003_RECV  extends JPacket {
 			// With scode "ABC" and a 4-char sname, this ends at 20 + 2 + 3 + 2 + 4 + 10 = 41.
 			cursor += 5;
 		} catch (Exception e) {
+			throw new IllegalArgumentException(TAG + " decoding failed", e);
 		}
 	}
 
