@@ -135,6 +135,7 @@ public class DSO38002x_LIST extends JPacket {
                 // For non-daily lists, last occupies bytes 43..48.
                 tmp = ByteUtils.subbytes(data, bufer, bufer+5);
                 last = Float.toString(new TFLOAT(tmp).getValue());
+                bufer = bufer+5;
             }
         }catch (Exception ex){
             LogUtils.logError(TAG, "exception decode: "+ex.getMessage());
@@ -144,7 +145,7 @@ public class DSO38002x_LIST extends JPacket {
     }
 
     /**
-     * Returns bufer as computed in decoding: 44 for daily lists, 43 for others, and 0 before any
+     * Returns bufer as computed in decoding: 44 for daily lists, 48 for others, and 0 before any
      * successful decode.
      */
     public int getSize() {
