@@ -44,7 +44,7 @@ public class DSO401001_SEND extends DSO {
 	public void setIdatakey(int idatakey) {
 		this.idatakey = idatakey;
 		JNSNumber jns = new JNSNumber(new byte[4], JNSNumber.FORMAT.FM_UNSIGNED_LONG);
-		jns.setJNSNumberWith(this.size, JNSNumber.FORMAT.FM_UNSIGNED_LONG);
+		jns.setJNSNumberWith(idatakey, JNSNumber.FORMAT.FM_UNSIGNED_LONG);
 		this.addParameterWithName(PARAM_IDATAKEY, jns, JNSNumber.FORMAT.FM_UNSIGNED_LONG, 4);
 	}
 
