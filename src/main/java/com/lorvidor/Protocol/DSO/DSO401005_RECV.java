@@ -123,7 +123,7 @@ public class DSO401005_RECV extends JPacket {
 			if (size < value.length) {
 				this.cursor += size;
 			}
-			// If any read throws, the error is dropped. dataList keeps the rows added so far, and
+			// If any read throws, the packet is rejected as above and dataList becomes null, while
 			// next and status keep their previous values.
 			try {
 				this.cursor += 4;
@@ -370,6 +370,7 @@ public class DSO401005_RECV extends JPacket {
 				this.cursor += statusLen;
 
 			} catch (Exception e) {
+				dataList = null;
 			}
 		}
 	}
