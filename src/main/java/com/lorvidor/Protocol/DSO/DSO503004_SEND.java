@@ -151,10 +151,10 @@ public class DSO503004_SEND extends DSO {
 		length.setJNSNumberWith(2 + loanordtp.length(), FORMAT.FM_WORD);
 		addParameterWithName("loanordtpSize", length,FORMAT.FM_WORD, 2);
 
-		this._sellbuytp = new JNSNumber(new byte[loanordtp.length()],FORMAT.FM_FIXED_STRING);
-		addParameterWithName("loanordtp", _sellbuytp, FORMAT.FM_FIXED_STRING, loanordtp.length());
+		this._loanordtp = new JNSNumber(new byte[loanordtp.length()],FORMAT.FM_FIXED_STRING);
+		addParameterWithName("loanordtp", _loanordtp, FORMAT.FM_FIXED_STRING, loanordtp.length());
 		this.loanordtp = loanordtp;
-		_sellbuytp.setJNSNumberWith(this.loanordtp, FORMAT.FM_FIXED_STRING);
+		_loanordtp.setJNSNumberWith(this.loanordtp, FORMAT.FM_FIXED_STRING);
 
 		JNSNumber loanordtpSuffix = new JNSNumber(new byte[2],FORMAT.FM_WORD);
 		loanordtpSuffix.setJNSNumberWith(32,FORMAT.FM_WORD);
@@ -169,9 +169,9 @@ public class DSO503004_SEND extends DSO {
 		this.ireadcount = ireadcount;
 
 		// The read count is a 4-byte long with no size word or suffix, unlike the string fields.
-		JNSNumber ireadcountSize = new JNSNumber(new byte[4],FORMAT.FM_LONG);
-		ireadcountSize.setJNSNumberWith(ireadcount, FORMAT.FM_LONG);
-		addParameterWithName("ireadcount", ireadcountSize, FORMAT.FM_LONG, 4);
+		this._ireadcount = new JNSNumber(new byte[4],FORMAT.FM_LONG);
+		_ireadcount.setJNSNumberWith(ireadcount, FORMAT.FM_LONG);
+		addParameterWithName("ireadcount", _ireadcount, FORMAT.FM_LONG, 4);
 	}
 
 	public void setRequestKey(int requestKey){
