@@ -105,9 +105,9 @@ public class DSO506002_SEND extends DSO{
     public void setIreadcount(int ireadcount) {
         this.ireadcount = ireadcount;
         // The read count goes into a 4-byte FM_LONG slot.
-        JNSNumber _ireadcount = new JNSNumber(new byte[4], JNSNumber.FORMAT.FM_LONG);
-        _ireadcount.setJNSNumberWith(new Integer(ireadcount), JNSNumber.FORMAT.FM_LONG);
-        this.addParameterWithName("ireadcount", _ireadcount, JNSNumber.FORMAT.FM_LONG, 4);
+        this._ireadcount = new JNSNumber(new byte[4], JNSNumber.FORMAT.FM_LONG);
+        this._ireadcount.setJNSNumberWith(new Integer(ireadcount), JNSNumber.FORMAT.FM_LONG);
+        this.addParameterWithName("ireadcount", this._ireadcount, JNSNumber.FORMAT.FM_LONG, 4);
     }
 
     //header
