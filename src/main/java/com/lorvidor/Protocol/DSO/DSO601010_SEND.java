@@ -274,7 +274,7 @@ public class DSO601010_SEND extends DSO
 			JNSNumber tmpSize1 = new JNSNumber(2, JNSNumber.FORMAT.FM_UNSIGNED_WORD);
 			addParameterWithName("_nextKeySize", tmpSize1, JNSNumber.FORMAT.FM_UNSIGNED_WORD, 2);
 			tmpSize1.setJNSNumberWith(nextKeySize + 2, JNSNumber.FORMAT.FM_UNSIGNED_WORD);
-			_nextKey = new JNSNumber(nextDateSize, JNSNumber.FORMAT.FM_FIXED_STRING);
+			_nextKey = new JNSNumber(nextKeySize, JNSNumber.FORMAT.FM_FIXED_STRING);
 			addParameterWithName("_nextKey", _nextKey, JNSNumber.FORMAT.FM_FIXED_STRING, nextKeySize);
 			_nextKey.setJNSNumberWith(nextKey, JNSNumber.FORMAT.FM_FIXED_STRING);
 			JNSNumber tmp2 = new JNSNumber(new byte[2],JNSNumber.FORMAT.FM_WORD);
