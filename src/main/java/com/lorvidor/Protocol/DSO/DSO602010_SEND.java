@@ -254,7 +254,7 @@ public class DSO602010_SEND extends DSO {
 		this.orderqtty = orderqtty;
 
 		// Numeric fields are a bare 4-byte FM_LONG, with no size word or suffix.
-		JNSNumber _orderqtty = new JNSNumber(new byte[4],
+		_orderqtty = new JNSNumber(new byte[4],
 				JNSNumber.FORMAT.FM_LONG);
 		_orderqtty.setJNSNumberWith(orderqtty, JNSNumber.FORMAT.FM_LONG);
 
@@ -277,7 +277,7 @@ public class DSO602010_SEND extends DSO {
 
 		this.orderprice = orderprice;
 
-		JNSNumber _orderprice = new JNSNumber(new byte[4],
+		_orderprice = new JNSNumber(new byte[4],
 				JNSNumber.FORMAT.FM_LONG);
 		_orderprice.setJNSNumberWith(orderprice, JNSNumber.FORMAT.FM_LONG);
 
@@ -330,10 +330,12 @@ public class DSO602010_SEND extends DSO {
 
 	public void setAutopia(String autopia) {
 
-		// setAcntno writes the same warningFlags, so it holds the length from whichever of the two
-		// ran last.
-		this.warningFlags.setJNSNumberWith(autopia.length() + 2,
-				JNSNumber.FORMAT.FM_UNSIGNED_BYTE);
+		// setAcntno writes the same warningFlags with the account number length, so this writes it
+		// only while no account number is set.
+		if (this.acntno == null) {
+			this.warningFlags.setJNSNumberWith(autopia.length() + 2,
+					JNSNumber.FORMAT.FM_UNSIGNED_BYTE);
+		}
 		this._autopia = new JNSNumber(new byte[autopia.length()],
 				JNSNumber.FORMAT.FM_FIXED_STRING);
 		this.addParameterWithName("autopia", this._autopia,
