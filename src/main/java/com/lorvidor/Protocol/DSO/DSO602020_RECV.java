@@ -121,7 +121,8 @@ public class DSO602020_RECV extends JPacket {
 			}
 
 		} catch (Exception e) {
-
+			list.clear();
+			this.errormsg = e.toString();
 		}
 	}
 
