@@ -122,7 +122,7 @@ public class DSO602020_SEND extends DSO {
     public void setIreadcount(int ireadcount) {
         // Sent as a bare 4-byte FM_LONG, with no size word and no suffix.
         this.ireadcount = ireadcount;
-        JNSNumber _ireadcount = new JNSNumber(new byte[4], JNSNumber.FORMAT.FM_LONG);
+        _ireadcount = new JNSNumber(new byte[4], JNSNumber.FORMAT.FM_LONG);
         _ireadcount.setJNSNumberWith(ireadcount, JNSNumber.FORMAT.FM_LONG);
         addParameterWithName("ireadcount", _ireadcount, JNSNumber.FORMAT.FM_LONG, 4);
     }
@@ -135,13 +135,13 @@ public class DSO602020_SEND extends DSO {
         // The size counts the trimmed text plus the 2-byte suffix, so 8 characters after trimming
         // give 10.
         int DataSize = nextDate.trim().length() + 2;
-        JNSNumber _statusSize = new JNSNumber(DataSize, JNSNumber.FORMAT.FM_UNSIGNED_WORD);
-        addParameterWithName("statusSize", _statusSize, JNSNumber.FORMAT.FM_UNSIGNED_WORD, DataSize);
+        JNSNumber _statusSize = new JNSNumber(2, JNSNumber.FORMAT.FM_UNSIGNED_WORD);
+        addParameterWithName("statusSize", _statusSize, JNSNumber.FORMAT.FM_UNSIGNED_WORD, 2);
         _statusSize.setJNSNumberWith(DataSize, JNSNumber.FORMAT.FM_UNSIGNED_WORD);
         this._nextDate = new JNSNumber(nextDate.trim().length(), JNSNumber.FORMAT.FM_FIXED_STRING);
         addParameterWithName("_nextDate", _nextDate, JNSNumber.FORMAT.FM_FIXED_STRING, nextDate.trim().length());
         this.nextDate = nextDate;
-        this._nextDate.setJNSNumberWith(nextDate, JNSNumber.FORMAT.FM_FIXED_STRING);
+        this._nextDate.setJNSNumberWith(nextDate.trim(), JNSNumber.FORMAT.FM_FIXED_STRING);
         JNSNumber _nextDateSuffix = new JNSNumber(new byte[2], JNSNumber.FORMAT.FM_WORD);
         _nextDateSuffix.setJNSNumberWith(32, JNSNumber.FORMAT.FM_WORD);
         addParameterWithName("_nextDateSuffix", _nextDateSuffix, JNSNumber.FORMAT.FM_WORD, 2);
