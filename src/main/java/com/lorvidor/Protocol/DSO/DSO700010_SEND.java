@@ -85,6 +85,7 @@ public class DSO700010_SEND extends DSO{
 	 * Sent as a 4-byte FM_LONG parameter named itype.
 	 */
 	public void setItype(int itype) {
+		this.itype = itype;
 		_itype = new JNSNumber(new byte[4], JNSNumber.FORMAT.FM_LONG);
 		_itype.setJNSNumberWith(itype, JNSNumber.FORMAT.FM_LONG);
 		addParameterWithName("itype",_itype,JNSNumber.FORMAT.FM_LONG,4);
@@ -122,6 +123,7 @@ public class DSO700010_SEND extends DSO{
 
 	public void setIreadcount(int ireadcount) {
 
+		this.ireadcount = ireadcount;
 		this._ireadcount = new JNSNumber(new byte[4], JNSNumber.FORMAT.FM_LONG);
 		this._ireadcount.setJNSNumberWith(ireadcount, JNSNumber.FORMAT.FM_LONG);
 		addParameterWithName("ireadcount",this._ireadcount,JNSNumber.FORMAT.FM_LONG,4);
