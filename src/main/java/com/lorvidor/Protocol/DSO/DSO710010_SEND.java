@@ -137,6 +137,7 @@ public class DSO710010_SEND extends DSO{
     public void setConttp(int conttp) {
         _conttp = new JNSNumber(new byte[4], JNSNumber.FORMAT.FM_LONG);
         _conttp.setJNSNumberWith(conttp, JNSNumber.FORMAT.FM_LONG);
+        this.conttp = conttp;
 
         addParameterWithName("conttp", _conttp, JNSNumber.FORMAT.FM_LONG, 4);
     }
@@ -148,6 +149,7 @@ public class DSO710010_SEND extends DSO{
     public void setDetltp(int detltp) {
         _detltp = new JNSNumber(new byte[4], JNSNumber.FORMAT.FM_LONG);
         _detltp.setJNSNumberWith(detltp, JNSNumber.FORMAT.FM_LONG);
+        this.detltp = detltp;
 
         addParameterWithName("detltp", _detltp, JNSNumber.FORMAT.FM_LONG, 4);
     }
@@ -181,6 +183,7 @@ public class DSO710010_SEND extends DSO{
     public void setIreadcount(int ireadcount) {
         _ireadcount = new JNSNumber(new byte[4], JNSNumber.FORMAT.FM_LONG);
         _ireadcount.setJNSNumberWith(ireadcount, JNSNumber.FORMAT.FM_LONG);
+        this.ireadcount = ireadcount;
 
         addParameterWithName("ireadcount", _ireadcount, JNSNumber.FORMAT.FM_LONG, 4);
     }
