@@ -61,6 +61,7 @@ public class DSO710011_SEND extends DSO{
     public void setSeq(int seq) {
         _seq = new JNSNumber(new byte[4], JNSNumber.FORMAT.FM_LONG);
         _seq.setJNSNumberWith(seq, JNSNumber.FORMAT.FM_LONG);
+        this.seq = seq;
 
         addParameterWithName("seq", _seq, JNSNumber.FORMAT.FM_LONG, 4);
     }
