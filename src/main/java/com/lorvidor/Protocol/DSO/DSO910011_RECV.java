@@ -24,6 +24,8 @@ public class DSO910011_RECV extends JPacket {
 			totloanpsblamt = getDouble();
 			cursor = getCursor();
 		} catch (Exception e) {
+			loanpsblamt = null;
+			totloanpsblamt = null;
 		}
 	}
 
