@@ -153,6 +153,7 @@ public class DSO920023_SEND extends DSO {
 		_sndseqno = new JNSNumber(new byte[4], FORMAT.FM_LONG);
 		_sndseqno.setJNSNumberWith(sndseqno, FORMAT.FM_LONG);
 		this.addParameterWithName("sndseqno", _sndseqno, FORMAT.FM_LONG, 4);
+		this.sndseqno = sndseqno;
 	}
 
 	public double getAmount() {
@@ -165,6 +166,7 @@ public class DSO920023_SEND extends DSO {
 		_amount = new JNSNumber(new byte[DOUBLE_SIZE], FORMAT.FM_BYTE_ARRAY);
 		byte[] byte_amount = new byte[DOUBLE_SIZE];
 		ByteBuffer.wrap(byte_amount).putDouble(amount);
+		this.amount = amount;
 		_amount.setJNSNumberWith(byte_amount, FORMAT.FM_BYTE_ARRAY);
 
 		this.addParameterWithName("amount", _amount, FORMAT.FM_BYTE_ARRAY,
@@ -225,6 +227,7 @@ public class DSO920023_SEND extends DSO {
 		_rcvseqno = new JNSNumber(new byte[4], FORMAT.FM_LONG);
 		_rcvseqno.setJNSNumberWith(rcvseqno, FORMAT.FM_LONG);
 		this.addParameterWithName("rcvseqno", _rcvseqno, FORMAT.FM_LONG, 4);
+		this.rcvseqno = rcvseqno;
 	}
 
 	public int getTrfseqno() {
@@ -235,6 +238,7 @@ public class DSO920023_SEND extends DSO {
 		_trfseqno = new JNSNumber(new byte[4], FORMAT.FM_LONG);
 		_trfseqno.setJNSNumberWith(trfseqno, FORMAT.FM_LONG);
 		this.addParameterWithName("trfseqno", _trfseqno, FORMAT.FM_LONG, 4);
+		this.trfseqno = trfseqno;
 	}
 
 	public String getRemarks() {
