@@ -174,6 +174,7 @@ public class DSO930012_SEND extends DSO
     {
         // The int is sent as a 4-byte FM_LONG. No size word or suffix word is added for numeric
         // fields.
+        this.subpn_qty = subpn_qty;
         _subpn_qty = new JNSNumber(new byte[4], FORMAT.FM_LONG);
         _subpn_qty.setJNSNumberWith(subpn_qty, FORMAT.FM_LONG);
         
@@ -190,6 +191,7 @@ public class DSO930012_SEND extends DSO
     public void setSubpn_amt(double subpn_amt)
     {
         // The double is sent as its 8 raw IEEE 754 bytes rather than as a formatted number.
+        this.subpn_amt = subpn_amt;
         _subpn_amt = new JNSNumber(new byte[DOUBLE_SIZE], FORMAT.FM_BYTE_ARRAY);
     	
     	byte bytes[] = new byte[DOUBLE_SIZE];
