@@ -21,9 +21,9 @@ public class JSYS7FF8_SEND_AUTO extends JPacket {
 	
 	
 	/**
-	 * The public defaults connectIndex, Port and CT are never written into the packet here. The
-	 * CT, connectIndex and Port parameters keep their freshly allocated buffers until the matching
-	 * setter is called.
+	 * The public defaults connectIndex, Port and CT are written into the packet here. Later
+	 * changes to those fields reach the CT, connectIndex and Port parameters only through the
+	 * matching setter.
 	 */
 	public JSYS7FF8_SEND_AUTO() {
 		super();
@@ -44,6 +44,10 @@ public class JSYS7FF8_SEND_AUTO extends JPacket {
 		
 		_Port = new JNSNumber(new byte[4], JNSNumber.FORMAT.FM_UNSIGNED_BYTE);
 		addParameterWithName("Port", _Port, JNSNumber.FORMAT.FM_UNSIGNED_BYTE, 4);
+		
+		_CT.setJNSNumberWith(CT.getBytes(), JNSNumber.FORMAT.FM_BYTE_ARRAY);
+		_connectIndex.setJNSNumberWith(connectIndex, JNSNumber.FORMAT.FM_UNSIGNED_LONG);
+		_Port.setJNSNumberWith(Port, JNSNumber.FORMAT.FM_UNSIGNED_LONG);
 	}
 
 	/**
