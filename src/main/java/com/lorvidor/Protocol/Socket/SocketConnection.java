@@ -152,8 +152,10 @@ public class SocketConnection {
 				int nextBlock = 0;
 				while ((nextBlock = inputStream.available()) > 0) {
 					byte[] buffer = new byte[nextBlock];
-					inputStream.read(buffer);
-					byteArrayOutputStream.write(buffer);
+					int readCount = inputStream.read(buffer);
+					if (readCount < 0)
+						break;
+					byteArrayOutputStream.write(buffer, 0, readCount);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
