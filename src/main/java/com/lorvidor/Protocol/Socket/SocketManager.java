@@ -210,10 +210,12 @@ public class SocketManager {
     }
 
     /**
-     * Needs an earlier doConnect: url, port and check type are read before the null check. This
+     * Needs an earlier doConnect for url, port and check type; without one it does nothing. This
      * thread is not stored in mainThread; it stops through isRun or when a later connect replaces it.
      */
     public void doReConnect(CheckSocketConnectListenner listener) {
+        if (socketConnection == null)
+            return;
         String url = socketConnection.url;
         int port = socketConnection.port;
         int checkNewPort = socketConnection.checkNewPort;
@@ -266,7 +268,7 @@ public class SocketManager {
                         continue;
                     if (socketConnection.isConnected()) {
                         if (socketConnection.getSocketInstance().getInputStream().available() > 0) {
-                            synchronized (msgSystem) {
+                            synchronized (msgLock) {
                                 msgSystem = appendByteArray(msgSystem, socketConnection.received());
                                 int length = 0;
                                 do {
@@ -291,10 +293,9 @@ public class SocketManager {
                                             e.printStackTrace();
                                         }
 
-                                        // An exact fit resets the buffer to the one-byte empty
-                                        // marker.
+                                        // An exact fit resets the buffer to the empty marker.
                                         if (length == msgSystem.length) {
-                                            msgSystem = new byte[1];
+                                            msgSystem = new byte[0];
                                             length = -1;
                                         } else {
                                             msgSystem = getSubByteArray(msgSystem, length, msgSystem.length - length);
@@ -368,15 +369,16 @@ public class SocketManager {
         return source;
     }
 
-    byte[] msgSystem = new byte[1];
+    byte[] msgSystem = new byte[0];
 
-    // A one-byte buffer stands for an empty buffer.
+    private final Object msgLock = new Object();
+
+    // An empty array stands for an empty buffer.
     private byte[] appendByteArray(byte[] b1, byte[] b2) {
-        // A null b2 returns null and drops the buffered bytes. A real one-byte remainder is
-        // replaced, not extended.
+        // A null b2 returns null and drops the buffered bytes.
         if (b2 != null) {
             if (b1 != null) {
-                if (b1.length == 1)
+                if (b1.length == 0)
                     return b2;
                 byte[] c = new byte[b1.length + b2.length];
                 System.arraycopy(b1, 0, c, 0, b1.length);
