@@ -19,7 +19,7 @@ public class SocketManagerAuto {
     private static SocketManagerAuto mInstance;
     private static final Object mLock = new Object();
 
-    private ReaderMessage readerMess;
+    private volatile ReaderMessage readerMess;
     private SocketConnection socketConnection;
 
     public boolean isConnected = false;
@@ -170,10 +170,12 @@ public class SocketManagerAuto {
     }
 
     /**
-     * Needs an earlier doConnect: fields are read before the null check. This thread is not kept
-     * in mainThread and stops only through isRun.
+     * Needs an earlier doConnect for its fields; without one it does nothing. This thread is not
+     * kept in mainThread; it stops through isRun or when a later connect replaces it.
      */
     public void doReConnect(CheckSocketConnectListenner listener) {
+        if (socketConnection == null)
+            return;
         String url = socketConnection.url;
         int port = socketConnection.port;
         int checkNewPort = socketConnection.checkNewPort;
@@ -216,7 +218,7 @@ public class SocketManagerAuto {
 
         @Override
         public void run() {
-            while (isRun) {
+            while (isRun && readerMess == this) {
                 try {
                     if (socketConnection == null)
                         continue;
@@ -224,7 +226,7 @@ public class SocketManagerAuto {
 
                         if (socketConnection.getSocketInstance().getInputStream().available() > 0) {
 
-                            synchronized (msgSystem) {
+                            synchronized (msgLock) {
                                 // Each poll replaces the buffer, so a message split across two
                                 // reads arrives as two deliveries.
                                 msgSystem = socketConnection.received();
@@ -264,7 +266,9 @@ public class SocketManagerAuto {
     }
 
     /**
-     * Only the initial lock object; the first read replaces it.
+     * Last buffer read from the socket; each read replaces it.
      */
     byte[] msgSystem = new byte[1];
+
+    private final Object msgLock = new Object();
 }
