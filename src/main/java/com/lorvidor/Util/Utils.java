@@ -29,6 +29,7 @@ import com.lorvidor.Protocol.DSO.DSO100010_LIST;
 import com.lorvidor.activity.MTSApplication;
 import com.jalnotor.mts.R;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -151,6 +152,7 @@ public class Utils {
 			progressDialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		progressDialog.setContentView(R.layout.progress_dialog);
 		progressDialog.dismiss();
@@ -406,9 +408,8 @@ public class Utils {
 	public static String formatPercentage(String value) {
 		try {
 			double rate = Double.parseDouble(value);
-			// The cast truncates toward zero, and binary rounding can lose a point: 0.29 * 100 is
-			// 28.999999999999996, so this prints "28%".
-			int intPer = (int) (rate * 100);
+			// The value is scaled in decimal and truncated toward zero, so 0.29 prints "29%".
+			int intPer = BigDecimal.valueOf(rate).movePointRight(2).intValue();
 			return intPer + "%";
 		} catch (Exception e) {
 			e.printStackTrace();
