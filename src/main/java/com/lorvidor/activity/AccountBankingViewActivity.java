@@ -173,7 +173,11 @@ public class AccountBankingViewActivity extends LorviDorActivity implements View
 			@Override
 			public void onTextChange(String text) {
 
-				edAmount.setText(number.format(Integer.parseInt(edAmount.getText().toString())));
+				String raw = edAmount.getText().toString().trim();
+				if (raw.length() == 0) {
+					return;
+				}
+				edAmount.setText(number.format(Integer.parseInt(Utils.ConverstoString(raw))));
 			}
 		});
 
@@ -268,6 +272,17 @@ public class AccountBankingViewActivity extends LorviDorActivity implements View
 			month = c.get(Calendar.MONTH);
 			day = c.get(Calendar.DAY_OF_MONTH);
 			dialogDay = new android.app.DatePickerDialog(parent, mDateSetListener, year, month, day);
+			dialogDay.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface dialog) {
+					// A dialog closed without a choice gives the field its previous date back.
+					if (dateFrom == null) {
+						dateFrom = date;
+					} else if (dateTo == null) {
+						dateTo = date;
+					}
+				}
+			});
 			dialogDay.show();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -284,6 +299,8 @@ public class AccountBankingViewActivity extends LorviDorActivity implements View
 			// to listDSO920010_LIST.
 			if (dateFrom == null) {
 				dateFrom = dayTmp.getTime();
+				indexCancelRequest = -1;
+				btnCancelRequest.setEnabled(false);
 				tvFromDay.setText(dateFormatShow.format(dateFrom));
 				// update adapter
 				if (adapter != null) {
@@ -297,6 +314,8 @@ public class AccountBankingViewActivity extends LorviDorActivity implements View
 				sendDSO920010();
 			} else if (dateTo == null) {
 				dateTo = dayTmp.getTime();
+				indexCancelRequest = -1;
+				btnCancelRequest.setEnabled(false);
 				tvToDay.setText(dateFormatShow.format(dateTo));
 				// update adapter
 				if (adapter != null) {
@@ -431,7 +450,7 @@ public class AccountBankingViewActivity extends LorviDorActivity implements View
 			break;
 		// The field is nulled right after the dialog opens. onDateSet fills whichever of dateFrom
 		// and dateTo is null, checking dateFrom first. If the dialog is closed without a choice,
-		// the field stays null until the next pick.
+		// the field gets its previous date back when the dialog is dismissed.
 		case R.id.bank_l_tv_form_day:
 			// The picker opens on the current start date.
 			showDatePickerDialog(dateFrom);
@@ -633,7 +652,7 @@ public class AccountBankingViewActivity extends LorviDorActivity implements View
 		@Override
 		public boolean handleMessage(Message arg0) {
 			if (arg0.what == RECIVEPACKET) {
-				// A repost of a merged buffer carries no chunk and parses byteRecive as it is.
+				// A repost of a merged buffer carries that buffer, placed ahead of queued chunks.
 				if (arg0.obj != null) {
 					byteRecive = (byte[]) arg0.obj;
 				}
@@ -681,7 +700,7 @@ public class AccountBankingViewActivity extends LorviDorActivity implements View
 					System.arraycopy(byteRecive, 0, tmp, byteReciveTwo.length, byteRecive.length);
 					byteRecive = tmp;
 					byteReciveTwo = null;
-					mHandler.sendEmptyMessage(RECIVEPACKET);
+					mHandler.sendMessageAtFrontOfQueue(mHandler.obtainMessage(RECIVEPACKET, tmp));
 				}
 			}
 			return false;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,6 +56,9 @@ public class BankingTest {
         EditText field = (EditText) screen.findViewById(R.id.bank_w_edit_amount);
         App.waitFor("amount field", () -> field.isEnabled() && screen.findViewById(R.id.bank_button_view_accept).isEnabled());
         Screens.type(field, String.valueOf(amount));
+        // Done again on the grouped amount keeps it.
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(amount(amount), field.getText().toString());
         AlertDialog confirm = Screens.alertAfter(() -> screen.findViewById(R.id.bank_button_view_accept).performClick());
         assertTrue(Screens.message(confirm).contains(amount(amount)));
         return Screens.alertAfter(() -> confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
