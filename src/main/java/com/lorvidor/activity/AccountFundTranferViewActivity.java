@@ -187,7 +187,10 @@ public class AccountFundTranferViewActivity extends LorviDorActivity implements
 			public void onTextChange(String string) {
 				// Each edit rewrites the field with digit grouping for the default locale. For
 				// example, 1000000 becomes 1,000,000 where commas are used.
-				edAmount.setText(number.format(Integer.parseInt(edAmount.getText().toString())));
+				String digits = edAmount.getText().toString().replaceAll("[^0-9]", "");
+				if (digits.length() > 0) {
+					edAmount.setText(number.format(Long.parseLong(digits)));
+				}
 			}
 		});
 	}
@@ -268,15 +271,26 @@ public class AccountFundTranferViewActivity extends LorviDorActivity implements
 
 	}
 
-	private void showDatePickerDialog(Date date) {
+	private void showDatePickerDialog(final Date date) {
 		try {
 			// Dialogs are built on the parent activity that hosts this screen inside a tab group.
 			TabGroupActivity parent = (TabGroupActivity) getParent();
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(date);
-			new DatePickerDialog(parent, mDateSetListener,
+			DatePickerDialog picker = new DatePickerDialog(parent, mDateSetListener,
 					calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
-					calendar.get(Calendar.DAY_OF_MONTH)).show();
+					calendar.get(Calendar.DAY_OF_MONTH));
+			picker.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface dialog) {
+					if (dateFrom == null) {
+						dateFrom = date;
+					} else if (dateTo == null) {
+						dateTo = date;
+					}
+				}
+			});
+			picker.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -292,6 +306,8 @@ public class AccountFundTranferViewActivity extends LorviDorActivity implements
 			if (dateFrom == null) {// Chọn ngày đầu vào của phiếu lọc
 				dateFrom = calendar.getTime();
 				tvFromDay.setText(dateFormatShow.format(dateFrom));
+				indexCancelRequest = -1;
+				btnCancelRequest.setEnabled(false);
 				if (adapter != null) {
 					adapter.setData(null);
 					adapter.notifyDataSetChanged();
@@ -303,6 +319,8 @@ public class AccountFundTranferViewActivity extends LorviDorActivity implements
 			} else if (dateTo == null) {// Chọn ngày sao dỉ vào của phiếu lọc
 				dateTo = calendar.getTime();
 				tvToDay.setText(dateFormatShow.format(dateTo));
+				indexCancelRequest = -1;
+				btnCancelRequest.setEnabled(false);
 				if (adapter != null) {
 					adapter.setData(null);
 					adapter.notifyDataSetChanged();
@@ -677,7 +695,7 @@ public class AccountFundTranferViewActivity extends LorviDorActivity implements
 		public boolean handleMessage(Message message) {
 			switch (message.what) {
 			case RECIVEPACKET:
-				// A repost of a merged buffer carries no reply and parses byteRecive as it is.
+				// A message without a buffer parses byteRecive as it is.
 				if (message.obj != null) {
 					byteRecive = (byte[]) message.obj;
 				}
@@ -736,7 +754,7 @@ public class AccountFundTranferViewActivity extends LorviDorActivity implements
 					byteReciveTwo = null;
 					// byteReciveTwo is cleared before re-posting, so the joined buffer is parsed
 					// from offset 0 as a new message.
-					mHandler.sendEmptyMessage(RECIVEPACKET);
+					mHandler.sendMessageAtFrontOfQueue(mHandler.obtainMessage(RECIVEPACKET, byteReside));
 				}
 				break;
 			}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,7 +57,11 @@ public class FundTransferTest {
     /** Types the amount, confirms it and answers the confirm dialog; returns the server's answer. */
     private AlertDialog transfer(long amount) {
         App.waitFor("amount field", () -> screen.findViewById(R.id.fund_button_view_accept).isEnabled());
-        Screens.type((EditText) screen.findViewById(R.id.fund_w_edit_amount), String.valueOf(amount));
+        EditText field = (EditText) screen.findViewById(R.id.fund_w_edit_amount);
+        Screens.type(field, String.valueOf(amount));
+        // Done again on the grouped amount keeps it.
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(amount(amount), field.getText().toString());
         AlertDialog confirm = Screens.alertAfter(() -> screen.findViewById(R.id.fund_button_view_accept).performClick());
         assertTrue(Screens.message(confirm).contains(amount(amount)));
         return Screens.alertAfter(() -> confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
