@@ -232,8 +232,8 @@ public class AccountSecuredLoanViewActivity extends LorviDorActivity implements
                 // Keeps the typed amount at or below the total loanable amount from the last
                 // 910011 reply. For a limit of 5000, typing 7000 replaces the text with 5000
                 // formatted by numberFormat.
-                if (amountAvailableLoan.totloanpsblamt != null
-                        && Double.parseDouble(text) > amountAvailableLoan.totloanpsblamt) {
+                if (amountAvailableLoan != null && amountAvailableLoan.totloanpsblamt != null
+                        && Double.parseDouble(Utils.ConverstoString(text)) > amountAvailableLoan.totloanpsblamt) {
                     edAmount.setText(numberFormat
                             .format(amountAvailableLoan.totloanpsblamt));
                 }
@@ -718,9 +718,8 @@ public class AccountSecuredLoanViewActivity extends LorviDorActivity implements
                                                 });
                                         builder.create().show();
                                     }
-                                    // With no entries, entering a loan, dividing and editing the
-                                    // amount are all blocked until the next non-empty reply.
-                                    btnEnterLoan.setEnabled(false);
+                                    // With no entries, dividing and editing the amount are blocked
+                                    // until the next non-empty reply.
                                     btnDivideLoan.setEnabled(false);
                                     edAmount.setEnabled(false);
                                 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,6 +66,9 @@ public class SecuredLoanTest {
 
         EditText field = (EditText) screen.findViewById(R.id.ed_enter_loan_account_secured_loan_amount);
         Screens.type(field, "999999999");
+        assertEquals(total, amountField());
+        // Done on the capped, grouped amount keeps it.
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(total, amountField());
         Screens.type(field, "5000000");
         screen.findViewById(R.id.btn_enter_loan_account_secured_loan_divice).performClick();
