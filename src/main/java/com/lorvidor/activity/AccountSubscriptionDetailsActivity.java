@@ -221,6 +221,7 @@ public class AccountSubscriptionDetailsActivity extends LorviDorActivity impleme
                             // equal this value, nothing is posted to the handler.
                             char trCode = ByteBuffer.wrap(bodyTrCode).getChar();
                             if (trCode == '\u01f5') {
+                                numByte = -1;
                                 return;
                             }
                             // Decoding and view updates happen in mHandler, not in this callback.
@@ -414,6 +415,7 @@ public class AccountSubscriptionDetailsActivity extends LorviDorActivity impleme
                             byte[] bodyTrCode = ByteUtils.subbytes(resultByte, 4, 6);
                             char trCode = ByteBuffer.wrap(bodyTrCode).getChar();
                             if (trCode == '\u01f5') {
+                                numByte = -1;
                                 return;
                             }
                             mHandler.sendEmptyMessage(SHOW_MESSAGE_RESPONSE);
