@@ -52,8 +52,8 @@ public class AccountSubscriptionViewActivity extends LorviDorActivity implements
 	private ArrayList<DSO930010_LIST> mDataBond = new ArrayList<DSO930010_LIST>();
 	private byte[] resultByte;
 	/**
-	 * Total expected reply length, read from the first chunk. Static, so shared by all instances;
-	 * only mHandler sets it back to -1 after a list is shown.
+	 * Shared length field; each request keeps its own reply length in its listener. Static, so
+	 * shared by all instances; only mHandler sets it back to -1 after a list is shown.
 	 */
 	private static int numByte = -1;
 	/**
@@ -146,7 +146,7 @@ public class AccountSubscriptionViewActivity extends LorviDorActivity implements
 
 	/**
 	 * true asks for the paid list (type "1"), false for the bond list (type "4"). Chunks are
-	 * joined in outputStream until numByte bytes are held, then handed to mHandler.
+	 * joined in outputStream until the reply length is held, then handed to mHandler.
 	 */
 	private void loadData(boolean flag)
 	{
@@ -175,16 +175,19 @@ public class AccountSubscriptionViewActivity extends LorviDorActivity implements
 		{
 			sendMessage(dataSend, new MessageListener()
 			{
+				// Length of this request's reply, read from its first chunk.
+				private int replyLength = -1;
+
 				@Override
 				public void onMessage(boolean success, String error, byte[] buffer)
 				{
 					if (success)
 					{
 						// The first chunk carries the total message length in its first four bytes
-						if (numByte == -1)
+						if (replyLength == -1)
 						{
 							// ByteBuffer reads big-endian, so 00 00 01 2C gives 300.
-							numByte = ByteBuffer.wrap(ByteUtils.subbytes(buffer, 0, 4)).getInt();
+							replyLength = ByteBuffer.wrap(ByteUtils.subbytes(buffer, 0, 4)).getInt();
 							try
 							{
 								outputStream.write(buffer);
@@ -192,31 +195,6 @@ public class AccountSubscriptionViewActivity extends LorviDorActivity implements
 							catch (IOException e)
 							{
 								e.printStackTrace();
-							}
-						}
-						if (outputStream.toByteArray().length >= numByte)
-						{
-							resultByte = outputStream.toByteArray();
-							byte[] idRecv = ByteUtils.subbytes(resultByte, 4, 6);
-							// getChar reads the first two bytes as an unsigned big-endian value.
-							char id = ByteBuffer.wrap(idRecv).getChar();
-							// Responses with this id are not shown
-							if (id == 0x01F5)
-							{
-								return;
-							}
-
-							// The reply is parsed on mHandler's thread, which reads resultByte.
-							if (flag)
-							{
-								mHandler.sendEmptyMessage(SHOW_DATA_PAID);
-							}
-							else
-							{
-								if (!flag)
-								{
-									mHandler.sendEmptyMessage(SHOW_DATA_BOND);
-								}
 							}
 						}
 						else
@@ -228,6 +206,31 @@ public class AccountSubscriptionViewActivity extends LorviDorActivity implements
 							catch (IOException e)
 							{
 								e.printStackTrace();
+							}
+						}
+						if (outputStream.toByteArray().length >= replyLength)
+						{
+							byte[] result = outputStream.toByteArray();
+							byte[] idRecv = ByteUtils.subbytes(result, 4, 6);
+							// getChar reads the first two bytes as an unsigned big-endian value.
+							char id = ByteBuffer.wrap(idRecv).getChar();
+							// Responses with this id are not shown
+							if (id == 0x01F5)
+							{
+								return;
+							}
+
+							// The reply is parsed on mHandler's thread, which reads it from msg.obj.
+							if (flag)
+							{
+								mHandler.obtainMessage(SHOW_DATA_PAID, result).sendToTarget();
+							}
+							else
+							{
+								if (!flag)
+								{
+									mHandler.obtainMessage(SHOW_DATA_BOND, result).sendToTarget();
+								}
 							}
 						}
 					}
@@ -256,6 +259,7 @@ public class AccountSubscriptionViewActivity extends LorviDorActivity implements
 					// 0 is View.VISIBLE and 8 is View.GONE; only one list shows at a time.
 					listPaid.setVisibility(0);
 					listBond.setVisibility(8);
+					resultByte = (byte[]) msg.obj;
 					received930010 = new DSO930010_RECV();
 					received930010.decoding(resultByte);
 					// The adapter keeps the list it was built on, so the rows are replaced in it.
@@ -270,12 +274,13 @@ public class AccountSubscriptionViewActivity extends LorviDorActivity implements
 					{
 						mAdapterPaid.notifyDataSetChanged();
 					}
-					// Lets the next reply start a fresh length read.
+					// Clears the shared length field.
 					numByte = -1;
 					break;
 				case SHOW_DATA_BOND:
 					listPaid.setVisibility(8);
 					listBond.setVisibility(0);
+					resultByte = (byte[]) msg.obj;
 					received930010 = new DSO930010_RECV();
 					received930010.decoding(resultByte);
 					// The adapter keeps the list it was built on, so the rows are replaced in it.
