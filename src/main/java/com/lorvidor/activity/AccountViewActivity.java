@@ -618,7 +618,8 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 									// mNumByte is shared by all four request methods, but each
 									// request has its own outputStream. Only one response can be
 									// framed at a time, and mNumByte stays at the first chunk's
-									// length until the handler sets it back to -1 after decoding.
+									// length until the handler sets it back to -1 after decoding
+									// or the connection drops.
 									if (mNumByte == -1) {
 										byte[] sizeByte = ByteUtils.subbytes(byteArrMessage, 0, 4);
 										// The first four bytes are read big-endian, which is the
@@ -631,7 +632,13 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 										} catch (IOException e1) {
 											e1.printStackTrace();
 										}
-									}								
+									} else {
+										try {
+											outputStream.write(byteArrMessage);
+										} catch (IOException e1) {
+											e1.printStackTrace();
+										}
+									}
 
 									// Once the buffered bytes reach the declared length, the whole
 									// buffer becomes mResultByte and decoding moves to mHandler.
@@ -646,17 +653,12 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 										} else {
 											mHandler.sendEmptyMessage(MSG_DECODE_BYTE_DSO601030);
 										}
-									} else {
-										try {
-											outputStream.write(byteArrMessage);
-										} catch (IOException e1) {
-											e1.printStackTrace();
-										}
 									}
 								}
 							} else {
-								// When disconnected, the only effect is hiding the progress
-								// dialog. No state is reset and nothing is retried.
+								// When disconnected, the frame length is cleared and the progress
+								// dialog hidden. Nothing is retried.
+								mNumByte = -1;
 								dismissProgressDialog();
 							}
 						}
@@ -718,7 +720,13 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 										} catch (IOException e1) {
 											e1.printStackTrace();
 										}
-									}								
+									} else {
+										try {
+											outputStream.write(byteArrMessage);
+										} catch (IOException e1) {
+											e1.printStackTrace();
+										}
+									}
 
 									if (outputStream.toByteArray().length >= mNumByte) {
 										mResultByte = outputStream.toByteArray();
@@ -729,15 +737,10 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 										} else {
 											mHandler.sendEmptyMessage(MSG_DECODE_BYTE_DSO601010);
 										}
-									} else {
-										try {
-											outputStream.write(byteArrMessage);
-										} catch (IOException e1) {
-											e1.printStackTrace();
-										}
 									}
 								}
 							} else {
+								mNumByte = -1;
 								dismissProgressDialog();
 							}
 						}
@@ -786,7 +789,13 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 										} catch (IOException e1) {
 											e1.printStackTrace();
 										}
-									}								
+									} else {
+										try {
+											outputStream.write(byteArrMessage);
+										} catch (IOException e1) {
+											e1.printStackTrace();
+										}
+									}
 
 									if (outputStream.toByteArray().length >= mNumByte) {
 										mResultByte = outputStream.toByteArray();
@@ -797,15 +806,10 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 										} else {
 											mHandler.sendEmptyMessage(MSG_DECODE_BYTE_DSO601061);
 										}
-									} else {
-										try {
-											outputStream.write(byteArrMessage);
-										} catch (IOException e1) {
-											e1.printStackTrace();
-										}
 									}
 								}
 							} else {
+								mNumByte = -1;
 								dismissProgressDialog();
 							}
 						}
@@ -856,17 +860,6 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 										} catch (IOException e1) {
 											e1.printStackTrace();
 										}
-									}								
-
-									if (outputStream.toByteArray().length >= mNumByte) {
-										mResultByte = outputStream.toByteArray();										
-										byte[] functionIdByte = ByteUtils.subbytes(mResultByte, 4, 6);
-										char functionCD = ByteBuffer.wrap(functionIdByte).getChar();
-										if (functionCD == '\u01f5') {
-											mHandler.sendEmptyMessage(MSG_DECODE_BYTE_DSO501001);
-										} else {
-											mHandler.sendEmptyMessage(MSG_DECODE_BYTE_DSO601008);
-										}
 									} else {
 										try {
 											outputStream.write(byteArrMessage);
@@ -874,8 +867,20 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 											e1.printStackTrace();
 										}
 									}
+
+									if (outputStream.toByteArray().length >= mNumByte) {
+										mResultByte = outputStream.toByteArray();
+										byte[] functionIdByte = ByteUtils.subbytes(mResultByte, 4, 6);
+										char functionCD = ByteBuffer.wrap(functionIdByte).getChar();
+										if (functionCD == '\u01f5') {
+											mHandler.sendEmptyMessage(MSG_DECODE_BYTE_DSO501001);
+										} else {
+											mHandler.sendEmptyMessage(MSG_DECODE_BYTE_DSO601008);
+										}
+									}
 								}
 							} else {
+								mNumByte = -1;
 								dismissProgressDialog();
 							}									
 						}
@@ -1361,8 +1366,8 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 	 * handleLoadMargin
 	 */
 	private void handleLoadMargin() {
-		// The margin tab reuses the last reply once one exists. Only refresh(), reached through an
-		// account change or onCreate, requests it again.
+		// The margin tab reuses the last reply once one exists. An account change drops the cached
+		// reply, so it is requested again.
 		if (mDso601061_RECV != null) {
 			processDSO601061_RECV();
 		} else {
@@ -1519,6 +1524,8 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 					}
 					Account.setIndexAccount(pos);
 					mTvAccount.setText(Account.getTextAccountMenu());
+					mDso601061_RECV = null;
+					mDso601008_RECV = null;
 					refresh();
 					dialog.dismiss();
 				}
