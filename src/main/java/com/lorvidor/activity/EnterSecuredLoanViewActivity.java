@@ -95,7 +95,10 @@ public class EnterSecuredLoanViewActivity extends LorviDorActivity implements Vi
 		}
 		etLoanAmt.setOnEditTextChangeTextListener(new EditTexts.EditTextChangeTextListener() {
 			public void onTextChange(String his) {
-				etLoanAmt.setText(number.format(Double.parseDouble(etLoanAmt.getText().toString())));
+				String amt = Utils.ConverstoString(etLoanAmt.getText().toString());
+				if (amt != null && amt.length() > 0) {
+					etLoanAmt.setText(number.format(Double.parseDouble(amt)));
+				}
             }
         });
 		if (btnConfirm == null) {
