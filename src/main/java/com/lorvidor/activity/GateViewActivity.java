@@ -355,9 +355,13 @@ public class GateViewActivity extends LorviDorActivity {
 		
 		ArrayList<Object> array = new ArrayList<Object>();
 		
-		GZIPInputStream gzin = new GZIPInputStream(inputStream);
-		InputStreamReader isr = new InputStreamReader(gzin, "UTF-8");
-		BufferedReader br = new BufferedReader(isr);
+		GZIPInputStream gzin = null;
+		InputStreamReader isr = null;
+		BufferedReader br = null;
+		try {
+		gzin = new GZIPInputStream(inputStream);
+		isr = new InputStreamReader(gzin, "UTF-8");
+		br = new BufferedReader(isr);
 		
 		String tempString;
 		
@@ -387,10 +391,18 @@ public class GateViewActivity extends LorviDorActivity {
 				}
 			}
 		}
-		isr.close();
-		br.close();
-		gzin.close();
+		} finally {
+		if (isr != null) {
+			isr.close();
+		}
+		if (br != null) {
+			br.close();
+		}
+		if (gzin != null) {
+			gzin.close();
+		}
 		inputStream.close();
+		}
 		
 		
 		return array;
