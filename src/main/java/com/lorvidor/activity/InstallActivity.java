@@ -89,6 +89,7 @@ public class InstallActivity extends Activity implements View.OnClickListener{
 		if (tgbtnUsed3G == null) {
 			tgbtnUsed3G = (ToggleButton)findViewById(R.id.toggle_used_3g);
 		}
+		tgbtnUsed3G.setChecked(Utils.loadBooleanPreferences(Constant.sharedPreferences, "used3g"));
 		
 		if (!Constant.checkTabHost) {
 			linearExit.setVisibility(View.GONE);
