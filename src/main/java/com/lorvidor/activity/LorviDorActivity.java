@@ -198,13 +198,11 @@ public class LorviDorActivity extends StockChartActivity {
             };
         }
 
-        // The first call only shows the dialog. The timer starts only on a call made while the
-        // dialog is already up.
-        if (progressDialogRequestPacket.isShowing()) {
-            countDownDialogRequestPacket.start();
-        } else {
+        // Shows the dialog if it is hidden, and starts the timer on every call.
+        if (!progressDialogRequestPacket.isShowing()) {
             progressDialogRequestPacket.show();
         }
+        countDownDialogRequestPacket.start();
     }
 
     protected void cancelDialogProgressRequestPacket() {
@@ -280,6 +278,7 @@ public class LorviDorActivity extends StockChartActivity {
 
     @Override
     protected void onDestroy() {
+        cancelDialogProgressRequestPacket();
         super.onDestroy();
     }
 
