@@ -425,6 +425,10 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		// exitApp runs on every destroy, not only when Back is pressed.
 		finish();
 		MTSApplication.instance.exitApp();
+		if (mContext == this)
+			mContext = null;
+		if (tabHost != null && tabHost.getContext() == this)
+			tabHost = null;
 		super.onDestroy();
 	}
 }
