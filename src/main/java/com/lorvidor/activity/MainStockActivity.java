@@ -6,7 +6,7 @@ import android.os.Bundle;
 public class MainStockActivity extends TabGroupActivity {
 	private static MainStockActivity instant;
 	/**
-	 * Static, so it outlives a recreated activity. Starting at -1 makes the first call always
+	 * Static, and reset in onCreate for each new activity. Starting at -1 makes the first call always
 	 * start a child.
 	 */
 	private static int mCurrentPosition = -1;
@@ -14,6 +14,7 @@ public class MainStockActivity extends TabGroupActivity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		instant = this;
+		mCurrentPosition = -1;
 	}
 	
 	public void initActivities(final int currentView) {
