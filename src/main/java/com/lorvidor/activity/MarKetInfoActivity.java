@@ -49,6 +49,8 @@ public class MarKetInfoActivity extends LorviDorActivity {
     private ArrayList<HashMap<String, Object>> mMarketIndex = null;
     private ArrayList<DSO380010_RECV> mList380010Items = null;
     private ArrayList<DSO380010_RECV> mList380010Business = null;
+    private ArrayList<Integer> mList380010ItemKeys = new ArrayList<Integer>();
+    private boolean mPaused = false;
     private static final String KEY_CODE = "CODE";
     private static final String KEY_TITLE = "TITLE";
     private static final String KEY_REQUEST = "REQUEST";
@@ -82,10 +84,12 @@ public class MarKetInfoActivity extends LorviDorActivity {
                                         .getValue();
                                 // Only a packet that fits entirely in the chunk is handed on.
                                 // Position then moves by exactly its declared size.
-                                if (sizeMess + position <= data.length) {
+                                if (sizeMess > 0 && sizeMess + position <= data.length) {
                                     reciveAuto(Utils.getSubByteArray(data,
                                             position, (sizeMess)));
                                     position += sizeMess;
+                                } else {
+                                    break;
                                 }
                                 if (position >= data.length) {
                                     break;
@@ -258,9 +262,9 @@ public class MarKetInfoActivity extends LorviDorActivity {
         // arrIndex.length valid.
         for (HashMap<String, Object> item1 : JStatus.shared().business) {
             mMarketIndex.add(item1);
-            // Names are added only while the list holds 9 or fewer, so it never grows past 10
-            // entries.
-            if (Utils.nameBusiness.size() <= 9)
+            // Names are added only while the list holds fewer than the business entries, so it
+            // never grows past their count.
+            if (Utils.nameBusiness.size() < JStatus.shared().business.size())
                 Utils.nameBusiness.add(item1.get("NAME").toString());
 
         }
@@ -275,6 +279,7 @@ public class MarKetInfoActivity extends LorviDorActivity {
     private void refresh() {
         if (mList380010Items != null) {
             mList380010Items.clear();
+            mList380010ItemKeys.clear();
         }
         if (mList380010Business != null)
             mList380010Business.clear();
@@ -310,6 +315,7 @@ public class MarKetInfoActivity extends LorviDorActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        mPaused = true;
         SYS7FF3_SEND SYS7FF3_SEND = new SYS7FF3_SEND();
         SYS7FF3_SEND.setCommand((byte) 0x4);
         SYS7FF3_SEND.setType((byte) 0x19);
@@ -327,6 +333,29 @@ public class MarKetInfoActivity extends LorviDorActivity {
         }
         if (body != null) {
             sendMessage(body, null);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mPaused) {
+            mPaused = false;
+            SYS7FF3_SEND SYS7FF3_SEND = new SYS7FF3_SEND();
+            SYS7FF3_SEND.setCommand((byte) 0x3);
+            SYS7FF3_SEND.setType((byte) 0x19);
+            SYS7FF3_SEND.setStringNumByte(4);
+            for (int i = 0; i < mMarketIndex.size(); i++) {
+                SYS7FF3_SEND.addItems(mMarketIndex.get(i).get(KEY_CODE).toString());
+            }
+            byte[] body = null;
+            try {
+                body = SYS7FF3_SEND.build();
+            } catch (Exception e) {
+            }
+            if (body != null) {
+                sendMessage(body, null);
+            }
         }
     }
 
@@ -398,8 +427,12 @@ public class MarKetInfoActivity extends LorviDorActivity {
                                         if (position >= byteRecive.length || sizeMess == 0) {
                                             break;
                                         }
-                                    } else
+                                    } else {
+                                        if (byteRecive.length - position > 0) {
+                                            byteReciveTwo = Utils.getSubByteArray(byteRecive, position, byteRecive.length - position);
+                                        }
                                         break;
+                                    }
                                 }
                             } else {
                                 // Leftover bytes are put in front of the new chunk. For example,
@@ -411,7 +444,7 @@ public class MarKetInfoActivity extends LorviDorActivity {
                                 System.arraycopy(byteRecive, 0, byteTmp, byteReciveTwo.length, byteRecive.length);
                                 byteRecive = byteTmp;
                                 byteReciveTwo = null;
-                                mHandler.sendEmptyMessage(RECIVEPACKET);
+                                mHandler.sendMessageAtFrontOfQueue(mHandler.obtainMessage(RECIVEPACKET, byteTmp));
                             }
                         }
 
@@ -561,10 +594,15 @@ public class MarKetInfoActivity extends LorviDorActivity {
                                         mHandler.sendEmptyMessage(SHOW_DATA_BUSINESS);
                                     }
                                 } else {
-                                    mList380010Items.add(dso380010_RECV_Items);
+                                    int key = Integer.parseInt(item.get(KEY_REQUEST).toString().trim());
+                                    int pos = 0;
+                                    while (pos < mList380010ItemKeys.size() && mList380010ItemKeys.get(pos) < key)
+                                        pos++;
+                                    mList380010ItemKeys.add(pos, key);
+                                    mList380010Items.add(pos, dso380010_RECV_Items);
                                     // The market redraw waits until every arrIndex code has
-                                    // replied. Rows fill in arrival order, so positions match
-                                    // mMarketIndex only when replies arrive in request order.
+                                    // replied. Rows are kept in request-key order, so positions
+                                    // match mMarketIndex.
                                     if (mList380010Items.size() == (arrIndex.length)) {
                                         mHandler.sendEmptyMessage(SHOW_DATA_MARKET);
                                     }
