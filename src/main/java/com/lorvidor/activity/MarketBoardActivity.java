@@ -76,6 +76,7 @@ public class MarketBoardActivity extends LorviDorActivity implements View.OnClic
      private final static int AFTER_REMOVE_ALL_AUTO_010=8;
     
      private int marketTypeIndexSelected;
+     private volatile int boardRequestKey = -1;
      private int next = 0;
      private String status="";
      /**
@@ -119,7 +120,7 @@ public class MarketBoardActivity extends LorviDorActivity implements View.OnClic
 							// buffer is dropped, not kept for the next callback. For example, with
 							// 100 bytes and a header at offset 40 that claims 80 bytes, 120 > 100,
 							// so parsing stops there.
-							if(pos+pSize > data.length){
+							if(pSize <= 0 || pos+pSize > data.length){
 								break;
 							}
 							
@@ -146,19 +147,17 @@ public class MarketBoardActivity extends LorviDorActivity implements View.OnClic
  private void reciveAuto(byte[] buffer){
  	// The byte at offset 21 selects the push type. 17 is a stock tick, matching the type-17 board
  	// subscription. 25 is an index tick, matching the type-25 index subscription. Any other value
- 	// is ignored. Only the newest item is kept in a field, so a later packet that arrives before
- 	// the handler runs replaces it.
+ 	// is ignored. Each item travels with its own message, so a later packet that arrives before
+ 	// the handler runs does not replace it.
  	if(buffer[21]==17){
 			AUTO11 autoItem = new AUTO11();
 			autoItem.decoding(buffer);
-			auto11Item = autoItem;
-			mHandler.sendEmptyMessage(RECEIVE_AUTO_BOARD);
+			mHandler.obtainMessage(RECEIVE_AUTO_BOARD, autoItem).sendToTarget();
 		}else if (buffer[21] == 25) {
 			AUTO19 autoItem = new AUTO19();
 			autoItem.decoding(buffer);
-			auto19Item = autoItem;
 			// xử lý tương tự gói DSO380010
-			mHandler.sendEmptyMessage(RECEIVE_AUTO_TOP);
+			mHandler.obtainMessage(RECEIVE_AUTO_TOP, autoItem).sendToTarget();
 		}
  }
     private void initView(){
@@ -286,6 +285,9 @@ public class MarketBoardActivity extends LorviDorActivity implements View.OnClic
             buffer = null;
         }
         if (buffer != null) {
+            // The server echoes the request key. A page for an earlier board request reaches this
+            // listener too, because the socket keeps only the newest listener.
+            boardRequestKey = ((buffer[10] & 0xFF) << 8) | (buffer[11] & 0xFF);
             sendMessage(buffer, new MessageListener() {
 
                 @Override
@@ -439,7 +441,7 @@ public class MarketBoardActivity extends LorviDorActivity implements View.OnClic
                 
             	break;
             case RECEIVE_AUTO_TOP:
-            	
+            	auto19Item = (AUTO19) msg.obj;
             	// An index tick is merged into a DSO380010 record so it can use the same display
             	// path as the full reply. The index name is left as it is.
             	DSO380010_RECV item = new DSO380010_RECV().mergeFromAuto(auto19Item);
@@ -455,6 +457,7 @@ public class MarketBoardActivity extends LorviDorActivity implements View.OnClic
             	}
             	break;
             case RECEIVE_AUTO_BOARD:
+                auto11Item = (AUTO11) msg.obj;
                 // This handler is built on the main thread, so runOnUiThread here runs the block
                 // at once.
                 runOnUiThread(new Runnable() {
@@ -729,6 +732,7 @@ public class MarketBoardActivity extends LorviDorActivity implements View.OnClic
                                 lvBottomTable.smoothScrollToPosition(lvBottomTable.getLastVisiblePosition() + 1);
                             }else{
                                 timer.cancel();
+                                btnAutoScroll.setText(R.string.auto);
                             }
                             
                            
@@ -826,6 +830,7 @@ public class MarketBoardActivity extends LorviDorActivity implements View.OnClic
             int id = Integer.parseInt(packetID);
             switch (id) {
                 case 110010:
+                    if ((((data[10] & 0xFF) << 8) | (data[11] & 0xFF)) != boardRequestKey) break;
 
                     dataRecive.decoding(data);
                     this.dataBottom = dataRecive;
