@@ -138,6 +138,7 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 	private byte mNextMonthly;
 	private MarketInfoDailyAdapter mAdapter;
 	private boolean mIsLoadMore = false;
+	private int mRequestKey38002x = -1;
 	private ArrayList<DSO38002x_LIST> mDso38002x_LISTs;
 	private ArrayList<DSO38002x_LIST> mDsoDaily_LISTs;
 	private ArrayList<DSO38002x_LIST> mDsoWeekly_LISTs;
@@ -201,6 +202,7 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 			case LOAD_CHART_DATA:
 				// This skips drawing when a reply held no rows, so the chart stays as initChart
 				// left it.
+				chartData = (ArrayList<DSO41000123_DATA_LIST>) msg.obj;
 				if (chartData != null && chartData.size() > 0) {
 					responseWithPacket();
 				}
@@ -457,6 +459,9 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 		mDsoDaily_LISTs = new ArrayList<DSO38002x_LIST>();
 		mDsoWeekly_LISTs = new ArrayList<DSO38002x_LIST>();
 		mDsoMonthly_LISTs = new ArrayList<DSO38002x_LIST>();
+		mStatusDaily = null;
+		mStatusWeekly = null;
+		mStatusMonthly = null;
 		
 		// Both callers set mTabSelected to the chart tab before calling initView, so the chart
 		// layout is shown.
@@ -599,6 +604,7 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 
 		// If build threw, nothing is sent, and the progress bar shown above stays visible.
 		if (buffer != null) {
+			mRequestKey38002x = ((buffer[10] & 0xFF) << 8) | (buffer[11] & 0xFF);
 			sendMessage(buffer, new MessageListener() {
 
 				@Override
@@ -608,6 +614,10 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 					// changes are posted to it.
 					runOnUiThread(new Runnable() {
 						public void run() {
+							// A reply echoing another request key answers an earlier request sent to this socket.
+							if (message != null && message.length >= 12 && (((message[10] & 0xFF) << 8) | (message[11] & 0xFF)) != mRequestKey38002x) {
+								return;
+							}
 							if (isConnected) {
 								// Replies shorter than 16 bytes are not decoded.
 								// setListDataDSO38002x still runs afterwards, and it does nothing
@@ -654,7 +664,7 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 											}
 										}
 
-										if (mDso38002x_LISTs != null) {
+										if (mDso38002x_LISTs != null && isServiceOfSelectedTab(serviceId)) {
 											if (mDso38002x_LISTs.size() == 0) {
 												mDso38002x_LISTs
 														.addAll(daily_listsByReal);
@@ -665,7 +675,7 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 												}
 											}
 										}
-										// Only a decoded reply clears the flag that onScroll sets.
+										// Every reply clears the flag that onScroll sets.
 										// handleLoad38002x also clears it when the tab changes.
 										if (mIsLoadMore) {
 											mIsLoadMore = false;
@@ -679,6 +689,7 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 												+ "_SEND: \n" + msg);
 							}
 
+							mIsLoadMore = false;
 							setListDataDSO38002x();
 						}
 					});
@@ -869,8 +880,8 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 		
 		chartStochasticSlow.value = (ChartBorkenLine) getStockChartView().findSeriesByName("stochasticslowvalue");
 		chartStochasticSlow.signal = (ChartBorkenLine) getStockChartView().findSeriesByName("stochasticslowsignal");
-		chartStochasticFast.value = (ChartBorkenLine) getStockChartView().findSeriesByName("stochasticslowvalue");
-		chartStochasticFast.signal = (ChartBorkenLine) getStockChartView().findSeriesByName("stochasticslowsignal");
+		chartStochasticFast.value = (ChartBorkenLine) getStockChartView().findSeriesByName("stochasticfastvalue");
+		chartStochasticFast.signal = (ChartBorkenLine) getStockChartView().findSeriesByName("stochasticfastsignal");
 		
 		chartEstrangementRatio = (ChartEstrangementRatio) getStockChartView().findSeriesByName("estrangementratio");
 		
@@ -921,13 +932,12 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 				@Override
 				public void onMessage(final boolean isConnected, String msg, byte[] byteArrMessage) {
 					// Unlike the list request, this callback does not use runOnUiThread. It only
-					// stores chartData and posts to mHandler, which does the drawing. A
+					// passes the rows to mHandler, which stores chartData and does the drawing. A
 					// disconnected reply is dropped and the chart keeps its previous contents.
 					if (isConnected) {
 						DSO410001_RECV recv = new DSO410001_RECV();
 						recv.decoding(byteArrMessage);
-						chartData = recv.dataList;
-						mHandler.sendEmptyMessage(LOAD_CHART_DATA);
+						mHandler.obtainMessage(LOAD_CHART_DATA, recv.dataList).sendToTarget();
 					}
 				}
 			});
@@ -955,8 +965,7 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 					if (isConnected) {
 						DSO410002_RECV recv = new DSO410002_RECV();
 						recv.decoding(byteArrMessage);
-						chartData = recv.dataList;
-						mHandler.sendEmptyMessage(LOAD_CHART_DATA);
+						mHandler.obtainMessage(LOAD_CHART_DATA, recv.dataList).sendToTarget();
 					}
 				}
 			});
@@ -984,8 +993,7 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 					if (isConnected) {
 						DSO410003_RECV recv = new DSO410003_RECV();
 						recv.decoding(byteArrMessage);
-						chartData = recv.dataList;
-						mHandler.sendEmptyMessage(LOAD_CHART_DATA);
+						mHandler.obtainMessage(LOAD_CHART_DATA, recv.dataList).sendToTarget();
 					}
 				}
 			});
@@ -1276,6 +1284,12 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 	}
 	private boolean isLoadMoreMonthly() {
 		return mNextMonthly == 1 && !TextUtils.isEmpty(mStatusMonthly);
+	}
+	
+	private boolean isServiceOfSelectedTab(int serviceId) {
+		return (serviceId == SERVICE_ID_DSO380020 && mTabSelected == BTN_DAILY_SELECTED)
+				|| (serviceId == SERVICE_ID_DSO380021 && mTabSelected == BTN_WEEKLY_SELECTED)
+				|| (serviceId == SERVICE_ID_DSO380022 && mTabSelected == BTN_MONTHLY_SELECTED);
 	}
 	
 	private boolean isLoadMoreData() {
