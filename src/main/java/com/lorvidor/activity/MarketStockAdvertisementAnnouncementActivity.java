@@ -59,6 +59,10 @@ public class MarketStockAdvertisementAnnouncementActivity extends LorviDorActivi
      * send only one request.
      */
     private boolean mIsLoadMore = false;
+    /**
+     * Request key of the last request sent; a reply with another key answers an earlier request.
+     */
+    private int mRequestId = 0;
     private DSO340010_RECV mDso340010_RECV;
     // list result of stock
     private ArrayList<DSO340010_LIST> mDso340010_LISTs;
@@ -197,6 +201,7 @@ public class MarketStockAdvertisementAnnouncementActivity extends LorviDorActivi
 
         // send message
         if (byteArr != null) {
+            mRequestId = ((byteArr[10] & 0xFF) << 8) | (byteArr[11] & 0xFF);
             // send data to server
             sendMessage(byteArr, new MessageListener() {
 
@@ -208,6 +213,10 @@ public class MarketStockAdvertisementAnnouncementActivity extends LorviDorActivi
 
                         @Override
                         public void run() {
+                            if (byteArrMessage != null && byteArrMessage.length >= 12
+                                    && (((byteArrMessage[10] & 0xFF) << 8) | (byteArrMessage[11] & 0xFF)) != mRequestId) {
+                                return;
+                            }
                             if (isConnected) {
                                 // Replies of 21 bytes or fewer are not decoded. The list is still
                                 // redrawn below with its current rows.
@@ -232,8 +241,8 @@ public class MarketStockAdvertisementAnnouncementActivity extends LorviDorActivi
                                         mDso340010_RECV = recv;
                                         mStatus = recv.getStatus();
 
-                                        // The load-more flag is cleared only when a reply is
-                                        // accepted.
+                                        // The load-more flag is cleared for every reply,
+                                        // accepted or not.
                                         if (mIsLoadMore) {
                                             mIsLoadMore = false;
                                         }
@@ -244,6 +253,7 @@ public class MarketStockAdvertisementAnnouncementActivity extends LorviDorActivi
                             }
                             // This runs for every reply, including failed ones. The adapter is
                             // therefore created on the first response even when no rows came back.
+                            mIsLoadMore = false;
                             setListDataDSO340010();
                         }
                     });
@@ -342,6 +352,8 @@ public class MarketStockAdvertisementAnnouncementActivity extends LorviDorActivi
             mAdapter.notifyDataSetChanged();
             mStatus = null;
         }
+        mIsLoadMore = false;
+        mDso340010_RECV = null;
         loadDataFromServer();
     }
 
@@ -375,7 +387,7 @@ public class MarketStockAdvertisementAnnouncementActivity extends LorviDorActivi
                 if (!mIsLoadMore) {
                     LogUtils.logDebug(TAG, "onscroll: load more");
                     // The flag is set before sending, so later scroll events skip the request
-                    // until a reply is accepted.
+                    // until a reply arrives.
                     mIsLoadMore = true;
                     resetStatusItemClick();
                     loadDataFromServer();
