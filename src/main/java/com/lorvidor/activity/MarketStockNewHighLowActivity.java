@@ -81,9 +81,14 @@ public class MarketStockNewHighLowActivity extends LorviDorActivity implements V
     private int mSizeOfListDso = 0;
     /**
      * Set while a scroll-triggered request is pending, so repeated onScroll calls do not send it
-     * again. It is cleared only when a response is accepted.
+     * again. It is cleared when a reply for the current filters arrives, when the build fails, or
+     * when the filters change.
      */
     private boolean mIsLoadMore = false;
+    /**
+     * Request key of the last request sent; a reply with another key answers an earlier request.
+     */
+    private int mRequestKey = -1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -182,8 +187,10 @@ public class MarketStockNewHighLowActivity extends LorviDorActivity implements V
 
         } catch (Exception e) {
             LogUtils.logError(TAG, "error build byte array: " + e.getMessage());
+            mIsLoadMore = false;
         }
         if (bytes != null) {
+            mRequestKey = ((bytes[10] & 0xFF) << 8) | (bytes[11] & 0xFF);
             sendMessage(bytes, new MessageListener() {
                 @Override
                 public void onMessage(final boolean isConnected, String mess, final byte[] byteArrMessage) {
@@ -193,6 +200,11 @@ public class MarketStockNewHighLowActivity extends LorviDorActivity implements V
 
                         @Override
                         public void run() {
+                            if (byteArrMessage != null && byteArrMessage.length >= 12
+                                    && (((byteArrMessage[10] & 0xFF) << 8) | (byteArrMessage[11] & 0xFF)) != mRequestKey) {
+                                return;
+                            }
+                            mIsLoadMore = false;
                             if (isConnected) {
                                 // Replies of 21 bytes or fewer are not decoded, but the list is
                                 // still refreshed below.
@@ -363,6 +375,7 @@ public class MarketStockNewHighLowActivity extends LorviDorActivity implements V
                 mStatus = null;
             }
         }
+        mIsLoadMore = false;
         loadDataFromServer();
     }
 
