@@ -74,6 +74,10 @@ public class MarketStockNewListedStockActivity extends LorviDorActivity implemen
 
     private int mSizeOfListDso = 0;
     private boolean mIsLoadMore = false;
+    /**
+     * Request key of the last request sent; a reply with another key answers an earlier request.
+     */
+    private int mRequestKey = -1;
 
 
     @Override
@@ -176,6 +180,7 @@ public class MarketStockNewListedStockActivity extends LorviDorActivity implemen
             LogUtils.logError(TAG, "error build byte array: " + e.getMessage());
         }
         if (bytes != null) {
+            mRequestKey = ((bytes[10] & 0xFF) << 8) | (bytes[11] & 0xFF);
             sendMessage(bytes, new MessageListener() {
                 @Override
                 public void onMessage(final boolean isConnected, String mess, final byte[] byteArrMessage) {
@@ -184,7 +189,8 @@ public class MarketStockNewListedStockActivity extends LorviDorActivity implemen
                         @Override
                         public void run() {
                             if (isConnected) {
-                                if (byteArrMessage.length > 21) {
+                                if (byteArrMessage.length > 21
+                                        && (((byteArrMessage[10] & 0xFF) << 8) | (byteArrMessage[11] & 0xFF)) == mRequestKey) {
                                     DSO330010_RECV dsoRecv = new DSO330010_RECV();
                                     dsoRecv.decoding(byteArrMessage);
 
