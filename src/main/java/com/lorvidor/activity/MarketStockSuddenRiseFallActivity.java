@@ -58,6 +58,10 @@ public class MarketStockSuddenRiseFallActivity extends LorviDorActivity implemen
     private String mStatus;
     private int mSizeListDso = 0;
     private boolean mIsLoadMore = false;
+    /**
+     * Request key of the last request sent; a reply with another key answers an earlier request.
+     */
+    private int mRequestKey = -1;
     
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -145,6 +149,7 @@ public class MarketStockSuddenRiseFallActivity extends LorviDorActivity implemen
 		}
 		
 		if (byteMsg != null) {
+			mRequestKey = ((byteMsg[10] & 0xFF) << 8) | (byteMsg[11] & 0xFF);
 			sendMessage(byteMsg, new MessageListener() {
 
 						@Override
@@ -157,6 +162,11 @@ public class MarketStockSuddenRiseFallActivity extends LorviDorActivity implemen
                                 
                                 @Override
                                 public void run() {
+                                  if (byteArrMessage != null && byteArrMessage.length >= 12
+                                          && (((byteArrMessage[10] & 0xFF) << 8) | (byteArrMessage[11] & 0xFF)) != mRequestKey) {
+                                      return;
+                                  }
+                                  mIsLoadMore = false;
                                   if (isConnected) {
                                       // Replies of 21 bytes or fewer are not decoded, so the list
                                       // stays as it was.
@@ -173,11 +183,6 @@ public class MarketStockSuddenRiseFallActivity extends LorviDorActivity implemen
                                               mDso310050_LISTs.addAll(arrListDso310050);
                                               mDso310050_RECV = recv;
                                               mStatus = recv.getStatus();
-                                              if (mIsLoadMore) {
-                                                  // mIsLoadMore is cleared only after an accepted
-                                                  // page. Until then, onScroll starts no further load.
-                                                  mIsLoadMore = false;
-                                              }
                                           }
                                       }
                                   } else {
@@ -335,6 +340,7 @@ public class MarketStockSuddenRiseFallActivity extends LorviDorActivity implemen
 			mAdapter.notifyDataSetChanged();
 			mStatus = null;
 		}
+		mIsLoadMore = false;
 		loadDataFromServer();
 	}
 	
