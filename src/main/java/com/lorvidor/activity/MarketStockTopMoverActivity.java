@@ -206,6 +206,7 @@ public class MarketStockTopMoverActivity extends LorviDorActivity implements
             LogUtils.logInfo(TAG, "Size of: DSO 310010 SEND: \n"
                     + byteArrDSO310010_SEND.length);
             LogUtils.logInfo(TAG, "\n" + Utils.bytesToHex(byteArrDSO310010_SEND));
+            mRequestKey = ((byteArrDSO310010_SEND[10] & 0xFF) << 8) | (byteArrDSO310010_SEND[11] & 0xFF);
             // Start send to server
             sendMessage(byteArrDSO310010_SEND, new MessageListener() {
                 // Socket callback; all list and view work is moved to the UI thread below.
@@ -215,6 +216,10 @@ public class MarketStockTopMoverActivity extends LorviDorActivity implements
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (byteArrMessage != null && byteArrMessage.length >= 12
+                                    && (((byteArrMessage[10] & 0xFF) << 8) | (byteArrMessage[11] & 0xFF)) != mRequestKey) {
+                                return;
+                            }
                             if (isConnected) {
                                 // Replies of 21 bytes or fewer are not decoded. The list is still
                                 // refreshed from what it already holds.
@@ -252,6 +257,7 @@ public class MarketStockTopMoverActivity extends LorviDorActivity implements
                             }
                             // Runs for every reply, including disconnects and rejected pages, so
                             // the adapter is created on the first reply either way.
+                            mIsLoadMore = false;
                             setListDataDSO310010();
                         }
                     });
@@ -499,6 +505,10 @@ public class MarketStockTopMoverActivity extends LorviDorActivity implements
     }
 
     private boolean mIsLoadMore = false;
+    /**
+     * Request key of the last request sent; a reply with another key answers an earlier request.
+     */
+    private int mRequestKey = -1;
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
