@@ -56,7 +56,7 @@ public class NewsNoticeActivity extends LorviDorActivity {
 				listNotice.setVisibility(View.VISIBLE);
 				layoutNewsNotice.setVisibility(View.GONE);
 				DSO700010_RECV recvNotice = new DSO700010_RECV();
-				recvNotice.decoding(resultByte);
+				recvNotice.decoding((byte[]) msg.obj);
 				mData = recvNotice.getDSO700010_LIST();
 				if (mAdapter == null) {
 					mAdapter = new NewsNoticeAdapter(mContext, mData);
@@ -64,7 +64,7 @@ public class NewsNoticeActivity extends LorviDorActivity {
 				} else {
 					mAdapter.notifyDataSetChanged();
 				}
-				// Back to -1, so the next reply is read from its length prefix.
+				// Back to -1, as no reply is being assembled.
 				numByte = -1;
 				break;
 				
@@ -72,7 +72,7 @@ public class NewsNoticeActivity extends LorviDorActivity {
 				listNotice.setVisibility(View.GONE);
 				layoutNewsNotice.setVisibility(View.VISIBLE);
 				DSO700011_RECV recvNoticeDetail = new DSO700011_RECV();
-				recvNoticeDetail.decoding(resultByte);
+				recvNoticeDetail.decoding((byte[]) msg.obj);
 				mDataDetail = recvNoticeDetail;
 				txtNoticeTitle.setText(mDataDetail.title);
 				txtNoticeDetails.setText(mDataDetail.writer + " : " + mDataDetail.idate);
@@ -125,7 +125,7 @@ public class NewsNoticeActivity extends LorviDorActivity {
 	}
 	
 	/**
-	 * Static, so it is shared by both loaders and all instances. -1 means no reply is being
+	 * Static, so it is shared by all instances. -1 means no reply is being
 	 * assembled.
 	 */
 	public static int numByte = -1;
@@ -144,6 +144,7 @@ public class NewsNoticeActivity extends LorviDorActivity {
 		
 		// Each request gets its own buffer for the chunks of its reply.
 		final ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+		final int[] totalLength = { -1 };
 		byte[] dataSend = null;
 		try {
 			dataSend = data.build();
@@ -155,14 +156,20 @@ public class NewsNoticeActivity extends LorviDorActivity {
 				public void onMessage(boolean isConnected, String message, byte[] chunk) {
 					if (isConnected) {
 						
-						if (numByte == -1) {
+						if (totalLength[0] == -1) {
 							// first 4 bytes hold the total message length
 							byte[] tempByte = ByteUtils.subbytes(chunk, 0, 4);
 							
 							ByteBuffer tempBuffer = ByteBuffer.wrap(tempByte);
 							// ByteBuffer reads big-endian by default, so bytes 00 00 01 2C give
 							// 300.
-							numByte = tempBuffer.getInt();
+							totalLength[0] = tempBuffer.getInt();
+							try {
+								outputStream.write(chunk);
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						} else {
 							try {
 								outputStream.write(chunk);
 							} catch (IOException e) {
@@ -171,15 +178,9 @@ public class NewsNoticeActivity extends LorviDorActivity {
 						}
 						// The reply counts as complete once the buffered bytes reach the length
 						// from the prefix.
-						if (outputStream.toByteArray().length >= numByte) {
+						if (outputStream.toByteArray().length >= totalLength[0]) {
 							resultByte = outputStream.toByteArray();
-								mHandler.sendEmptyMessage(SHOW_NOTICE);
-						} else {
-							try {
-								outputStream.write(chunk);
-							} catch (IOException e) {
-								e.printStackTrace();
-							}
+								mHandler.obtainMessage(SHOW_NOTICE, resultByte).sendToTarget();
 						}
 					}
 				}
@@ -192,6 +193,7 @@ public class NewsNoticeActivity extends LorviDorActivity {
 		data.setHtsid(Constant.username.toUpperCase());
 		data.setSeq(seqNotice);
 		final ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+		final int[] totalLength = { -1 };
 		byte[] dataSend = null;
 		try {
 			dataSend = data.build();
@@ -203,35 +205,37 @@ public class NewsNoticeActivity extends LorviDorActivity {
 				@Override
 				public void onMessage(boolean isConnected, String message, byte[] chunk) {
 					if (isConnected) {
-						if (numByte == -1) {
+						if (totalLength[0] == -1) {
 							// first 4 bytes hold the total message length
 							byte[] tempByte = ByteUtils.subbytes(chunk, 0, 4);
 							
 							ByteBuffer tempBuffer = ByteBuffer.wrap(tempByte);
-							numByte = tempBuffer.getInt();
+							totalLength[0] = tempBuffer.getInt();
 							try {
 								outputStream.write(chunk);
 							} catch (IOException e) {
 								e.printStackTrace();
-							}
-						}
-						if (outputStream.toByteArray().length >= numByte) {
-							resultByte = outputStream.toByteArray();
-							// bytes 4..6 hold the message type code
-							byte[] tempCode = ByteUtils.subbytes(resultByte, 4, 6);
-							ByteBuffer cBuffer = ByteBuffer.wrap(tempCode);
-							// A reply with this code is not shown. Only the length state is reset,
-							// so the next reply starts fresh.
-							if (cBuffer.getChar() != '\u01f5') {
-								mHandler.sendEmptyMessage(SHOW_NOTICE_DETAIL);
-							} else {
-								numByte = -1;
 							}
 						} else {
 							try {
 								outputStream.write(chunk);
 							} catch (IOException e) {
 								e.printStackTrace();
+							}
+						}
+						if (outputStream.toByteArray().length >= totalLength[0]) {
+							final byte[] reply = outputStream.toByteArray();
+							resultByte = reply;
+							// bytes 4..6 hold the message type code
+							byte[] tempCode = ByteUtils.subbytes(reply, 4, 6);
+							ByteBuffer cBuffer = ByteBuffer.wrap(tempCode);
+							// A reply with this code is not shown. The buffer and the length are
+							// reset, so the next reply starts fresh.
+							if (cBuffer.getChar() != '\u01f5') {
+								mHandler.obtainMessage(SHOW_NOTICE_DETAIL, reply).sendToTarget();
+							} else {
+								outputStream.reset();
+								totalLength[0] = -1;
 							}
 						}
 					}
