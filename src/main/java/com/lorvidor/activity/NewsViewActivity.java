@@ -325,17 +325,26 @@ public class NewsViewActivity extends LorviDorActivity implements
 							} catch (IOException ioe) {
 								ioe.printStackTrace();
 							}
+						} else {
+							try {
+								outputStream.write(response);
+							} catch (IOException ioe) {
+								ioe.printStackTrace();
+							}
 						}
 
 						if (outputStream.toByteArray().length >= numByte) {
 							resultByte = outputStream.toByteArray();
 
 							// The char read from offset 4 of the assembled message is checked.
-							// When it equals 501, nothing is posted and numByte is not reset here.
+							// When it equals 501, nothing is posted and numByte and the buffer are
+							// reset here.
 							char checkEndMess = ByteBuffer.wrap(
 									ByteUtils.subbytes(resultByte, 4, 6))
 									.getChar();
 							if (checkEndMess == 501) {
+								outputStream.reset();
+								numByte = -1;
 								return;
 							}
 							// Views are touched only inside mHandler; the callback just posts the
@@ -344,11 +353,6 @@ public class NewsViewActivity extends LorviDorActivity implements
 
 							return;
 
-						}
-						try {
-							outputStream.write(response);
-						} catch (IOException ioe) {
-							ioe.printStackTrace();
 						}
 					}
 				}
@@ -393,6 +397,12 @@ public class NewsViewActivity extends LorviDorActivity implements
 							} catch (IOException ioe) {
 								ioe.printStackTrace();
 							}
+						} else {
+							try {
+								outputStream.write(response);
+							} catch (IOException ioe) {
+								ioe.printStackTrace();
+							}
 						}
 
 						if (outputStream.toByteArray().length >= numByte) {
@@ -402,17 +412,14 @@ public class NewsViewActivity extends LorviDorActivity implements
 									ByteUtils.subbytes(resultByte, 4, 6))
 									.getChar();
 							if (checkEndMess == 501) {
+								outputStream.reset();
+								numByte = -1;
 								return;
 							}
 							mHandler.sendEmptyMessage(SHOW_NEWS_DETAIL);
 
 							return;
 
-						}
-						try {
-							outputStream.write(response);
-						} catch (IOException ioe) {
-							ioe.printStackTrace();
 						}
 					}
 				}
