@@ -151,6 +151,15 @@ public class SearchStockActivity extends Activity implements
 		
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (this.showCode && mAdapter != null) {
+			mAdapter.setShow(true);
+			mAdapter.notifyDataSetChanged();
+		}
+	}
+
 	private void initView() {
 		checkStockSearch = getIntent().getBooleanExtra("stockSearch", false);
 		dataALL.addAll(JStatus.shared().issues);
@@ -245,9 +254,9 @@ public class SearchStockActivity extends Activity implements
 	}
 
 	private void refresh() {
-		// Calling setChecked(false) below fires the toggle listener, and this flag stops that
-		// callback from removing the tab's codes. The listener resets the flag itself after its
-		// first callback.
+		// Calling setChecked below fires the toggle listener, and this flag stops that callback
+		// from removing the tab's codes, or from adding them over a non-empty selection. The
+		// listener resets the flag itself after its first callback.
 		isRefresh = true;
 		if (dataSearch != null && dataSearch.size() > 0) {
 			dataSearch.clear();
@@ -337,7 +346,7 @@ public class SearchStockActivity extends Activity implements
 			@Override
 			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 				
-				if (isChecked)
+				if (isChecked && !(isRefresh && listCode != null && listCode.size() > 0))
 				{
 					
 					switch(CURRENT_SHOW)
@@ -486,9 +495,8 @@ public class SearchStockActivity extends Activity implements
 						break;
 					}
 
-					// When nothing matches, dataSearch stays empty and the adapter keeps the rows
-					// it already had.
-					if (mAdapter != null && dataSearch.size() > 0) {
+					// When nothing matches, dataSearch stays empty and the adapter shows no rows.
+					if (mAdapter != null) {
 						mAdapter.setData(dataSearch);
 						mAdapter.notifyDataSetChanged();
 					}
