@@ -258,7 +258,8 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 
 	/**
 	 * This guards onScroll against issuing several load-more requests. It is set back to false by
-	 * the tab clicks for tick, daily and weekly, by REFRESH_DATA and by handleLoad30200x.
+	 * the tab clicks for tick, daily and weekly, by REFRESH_DATA, by handleLoad30200x and when a
+	 * page arrives.
 	 */
 	private boolean mIsLoadMore = false;
 	/**
@@ -402,6 +403,7 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 						// border_line_box and the others listed go transparent. Levels are checked
 						// in order 0, 1, 2, so a later match overrides an earlier one.
 						if (mDataBidOffer.cPrice.get(0).offer.getValue() == mDataBidOffer.last.getValue()) {
+							tvLine1Col2.setBackgroundColor(getResources().getColor(R.color.transparent));
 							tvLine2Col2.setBackgroundColor(getResources().getColor(R.color.transparent));
 							tvLine3Col2.setBackgroundResource(R.drawable.border_line_box);
 							tvLine4Col1.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -409,6 +411,7 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 							tvLine6Col1.setBackgroundColor(getResources().getColor(R.color.transparent));
 						}
 						if (mDataBidOffer.cPrice.get(0).bid.getValue() == mDataBidOffer.last.getValue()) {
+							tvLine1Col2.setBackgroundColor(getResources().getColor(R.color.transparent));
 							tvLine2Col2.setBackgroundColor(getResources().getColor(R.color.transparent));
 							tvLine3Col2.setBackgroundColor(getResources().getColor(R.color.transparent));
 							tvLine4Col1.setBackgroundResource(R.drawable.border_line_box);
@@ -438,6 +441,7 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 						tvLine2Col3.setText(Integer.toString(mDataBidOffer.cPrice.get(1).oVol));
 						tvLine5Col0.setText(Integer.toString(mDataBidOffer.cPrice.get(1).bVol));
 						if (mDataBidOffer.cPrice.get(1).offer.getValue() == mDataBidOffer.last.getValue()) {
+							tvLine1Col2.setBackgroundColor(getResources().getColor(R.color.transparent));
 							tvLine2Col2.setBackgroundResource(R.drawable.border_line_box);
 							tvLine3Col2.setBackgroundColor(getResources().getColor(R.color.transparent));
 							tvLine4Col1.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -445,6 +449,7 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 							tvLine6Col1.setBackgroundColor(getResources().getColor(R.color.transparent));
 						}
 						if (mDataBidOffer.cPrice.get(1).bid.getValue() == mDataBidOffer.last.getValue()) {
+							tvLine1Col2.setBackgroundColor(getResources().getColor(R.color.transparent));
 							tvLine2Col2.setBackgroundColor(getResources().getColor(R.color.transparent));
 							tvLine3Col2.setBackgroundColor(getResources().getColor(R.color.transparent));
 							tvLine4Col1.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -474,13 +479,15 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 						tvLine1Col3.setText(Integer.toString(mDataBidOffer.cPrice.get(2).oVol));
 						tvLine6Col0.setText(Integer.toString(mDataBidOffer.cPrice.get(2).bVol));
 						if (mDataBidOffer.cPrice.get(2).offer.getValue() == mDataBidOffer.last.getValue()) {
-							tvLine2Col2.setBackgroundResource(R.drawable.border_line_box);
+							tvLine1Col2.setBackgroundResource(R.drawable.border_line_box);
+							tvLine2Col2.setBackgroundColor(getResources().getColor(R.color.transparent));
 							tvLine3Col2.setBackgroundColor(getResources().getColor(R.color.transparent));
 							tvLine4Col1.setBackgroundColor(getResources().getColor(R.color.transparent));
 							tvLine5Col1.setBackgroundColor(getResources().getColor(R.color.transparent));
 							tvLine6Col1.setBackgroundColor(getResources().getColor(R.color.transparent));
 						}
 						if (mDataBidOffer.cPrice.get(2).bid.getValue() == mDataBidOffer.last.getValue()) {
+							tvLine1Col2.setBackgroundColor(getResources().getColor(R.color.transparent));
 							tvLine2Col2.setBackgroundColor(getResources().getColor(R.color.transparent));
 							tvLine3Col2.setBackgroundColor(getResources().getColor(R.color.transparent));
 							tvLine4Col1.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -530,6 +537,7 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 				}
 				break;
 			case LOAD_CHART_DATA:
+				chartData = (ArrayList<DSO41000123_DATA_LIST>) msg.obj;
 				// The chart is redrawn only when the last response produced at least one row. An
 				// empty or null result leaves the previous chart on screen.
 				if (chartData != null && chartData.size() > 0) {
@@ -696,12 +704,17 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 							mHandler.sendEmptyMessage(0);
 						}
 					} else if (mTabSelected == 2) {
-						DSO301020_LIST tick = new DSO301020_LIST();
+						final DSO301020_LIST tick = new DSO301020_LIST();
 						tick.mergeFromAuto(item);
 						// Pushed ticks go in at index 0, so the tick list runs newest first.
 						// Message 2 is SHOW_STICK, and the tab value 2 is BTN_TICK_SELECTED.
-						mDsoTick_LISTs.add(0, tick);
-						mHandler.sendEmptyMessage(2);
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								mDsoTick_LISTs.add(0, tick);
+								mHandler.sendEmptyMessage(2);
+							}
+						});
 					}
 				}
 			}
@@ -1126,8 +1139,8 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 		// their value and signal lines are, so these objects must already exist from initChart.
 		chartStochasticSlow.value = (ChartBorkenLine) getStockChartView().findSeriesByName("stochasticslowvalue");
 		chartStochasticSlow.signal = (ChartBorkenLine) getStockChartView().findSeriesByName("stochasticslowsignal");
-		chartStochasticFast.value = (ChartBorkenLine) getStockChartView().findSeriesByName("stochasticslowvalue");
-		chartStochasticFast.signal = (ChartBorkenLine) getStockChartView().findSeriesByName("stochasticslowsignal");
+		chartStochasticFast.value = (ChartBorkenLine) getStockChartView().findSeriesByName("stochasticfastvalue");
+		chartStochasticFast.signal = (ChartBorkenLine) getStockChartView().findSeriesByName("stochasticfastsignal");
 		chartEstrangementRatio = (ChartEstrangementRatio) getStockChartView().findSeriesByName("estrangementratio");
 		chartRSI.value = (ChartBorkenLine) getStockChartView().findSeriesByName("rsivalue");
 		chartRSI.signal = (ChartBorkenLine) getStockChartView().findSeriesByName("rsisignal");
@@ -2251,57 +2264,57 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 			}
 			break;
 
-		// All three chart responses replace chartData as a whole and let LOAD_CHART_DATA redraw it
-		// on the handler's thread.
+		// All three chart responses hand their list to LOAD_CHART_DATA, which replaces chartData
+		// as a whole and redraws it on the handler's thread.
 		case 410001:// chart day
 		{
 			DSO410001_RECV recv = new DSO410001_RECV();
 			recv.decoding(body);
-			chartData = recv.dataList;
-			mHandler.sendEmptyMessage(LOAD_CHART_DATA);
+			mHandler.obtainMessage(LOAD_CHART_DATA, recv.dataList).sendToTarget();
 		}
 			break;
 		case 410002:// chart week
 		{
 			DSO410002_RECV recv = new DSO410002_RECV();
 			recv.decoding(body);
-			chartData = recv.dataList;
-			mHandler.sendEmptyMessage(LOAD_CHART_DATA);
+			mHandler.obtainMessage(LOAD_CHART_DATA, recv.dataList).sendToTarget();
 		}
 			break;
 		case 410003:// chart month
 		{
 			DSO410003_RECV recv = new DSO410003_RECV();
 			recv.decoding(body);
-			chartData = recv.dataList;
-			mHandler.sendEmptyMessage(LOAD_CHART_DATA);
+			mHandler.obtainMessage(LOAD_CHART_DATA, recv.dataList).sendToTarget();
 		}
 			break;
 		case 301020:// tick
 		{
-			DSO301020_RECV recv = new DSO301020_RECV();
+			final DSO301020_RECV recv = new DSO301020_RECV();
 			recv.decoding(body);
-			ArrayList<DSO301020_LIST> listTick = recv.getDSO301002_LIST();
-			// Rows, next and status are taken only from a non-empty page. An empty page leaves
-			// mNextTick at the 0 that loadTick set, so onScroll stops asking for more.
-			if (mDsoTick_LISTs != null && listTick != null && listTick.size() > 0) {
-				mDsoTick_LISTs.addAll(listTick);
-				mNextTick = recv.getNext();
-				mStatusTick = recv.getStatus();
-			}
+			final ArrayList<DSO301020_LIST> listTick = recv.getDSO301002_LIST();
 
-			// The tick adapter is created or refreshed, and the progress hidden, through
-			// runOnUiThread so that the views are touched on the main thread.
+			// The page is added, the tick adapter is created or refreshed, and the progress
+			// hidden, through runOnUiThread so that the list and the views are touched on the
+			// main thread.
 			runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
+					// Rows, next and status are taken only from a non-empty page. An empty page
+					// leaves mNextTick at the 0 that loadTick set, so onScroll stops asking for
+					// more.
+					if (mDsoTick_LISTs != null && listTick != null && listTick.size() > 0) {
+						mDsoTick_LISTs.addAll(listTick);
+						mNextTick = recv.getNext();
+						mStatusTick = recv.getStatus();
+					}
 					if (mTickAdapter == null) {
 						mTickAdapter = new StockCurrentPriceTickAdapter(getApplicationContext(), mDsoTick_LISTs);
 						mLvTick.setAdapter(mTickAdapter);
 					} else {
 						mTickAdapter.notifyDataSetChanged();
 					}
+					mIsLoadMore = false;
 					hideProgressContent();
 				}
 			});
@@ -2319,10 +2332,20 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 				mNextDaily = mData.next;
 				mStatusDaily = mData.status;
 			}
-			// If nothing has been accumulated, the method returns before the adapter is created or
-			// updated.
-			if (mDsoDaily_LISTs.size() == 0)
+			// If a tab switch dropped the list, or nothing has been accumulated, the method returns
+			// before the adapter is created or updated.
+			if (mDsoDaily_LISTs == null)
 				return;
+			if (mDsoDaily_LISTs.size() == 0) {
+				runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						hideProgressContent();
+					}
+				});
+				return;
+			}
 
 			runOnUiThread(new Runnable() {
 
@@ -2335,6 +2358,7 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 						mAdapter.setData(mDsoDaily_LISTs);
 						mAdapter.notifyDataSetChanged();
 					}
+					mIsLoadMore = false;
 					hideProgressContent();
 				}
 			});
@@ -2352,8 +2376,18 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 				mNextWeekly = mData.next;
 				mStatusWeekly = mData.status;
 			}
-			if (mDsoWeekly_LISTs.size() == 0)
+			if (mDsoWeekly_LISTs == null)
 				return;
+			if (mDsoWeekly_LISTs.size() == 0) {
+				runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						hideProgressContent();
+					}
+				});
+				return;
+			}
 
 			runOnUiThread(new Runnable() {
 
@@ -2366,6 +2400,7 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 						mAdapter.setData(mDsoWeekly_LISTs);
 						mAdapter.notifyDataSetChanged();
 					}
+					mIsLoadMore = false;
 					hideProgressContent();
 				}
 			});
@@ -2373,27 +2408,28 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 			break;
 		case 320010:// foreigners
 		{
-			DSO320010_RECV recv = new DSO320010_RECV();
+			final DSO320010_RECV recv = new DSO320010_RECV();
 			recv.decoding(body);
-			ArrayList<DSO320010_LIST> listForeigners = recv.getDSO320010_LIST();
-			// An empty page leaves mNextForeigners at the -1 set by loadForeigners, which keeps
-			// isLoadMoreForeigners false.
-			if (mDsoForeigners_LISTs != null && listForeigners != null && listForeigners.size() > 0) {
-				mDsoForeigners_LISTs.addAll(listForeigners);
-				mNextForeigners = recv.getNext();
-				mStatusForeigners = recv.getStatus();
-			}
+			final ArrayList<DSO320010_LIST> listForeigners = recv.getDSO320010_LIST();
 
 			runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
+					// An empty page leaves mNextForeigners at the -1 set by loadForeigners, which
+					// keeps isLoadMoreForeigners false.
+					if (mDsoForeigners_LISTs != null && listForeigners != null && listForeigners.size() > 0) {
+						mDsoForeigners_LISTs.addAll(listForeigners);
+						mNextForeigners = recv.getNext();
+						mStatusForeigners = recv.getStatus();
+					}
 					if (mForeignersAdapter == null) {
 						mForeignersAdapter = new StockCurrentPriceForeignersAdapter(getApplicationContext(), mDsoForeigners_LISTs);
 						mLvForeigners.setAdapter(mForeignersAdapter);
 					} else {
 						mForeignersAdapter.notifyDataSetChanged();
 					}
+					mIsLoadMore = false;
 					hideProgressContent();
 				}
 			});
