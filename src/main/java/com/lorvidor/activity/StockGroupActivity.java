@@ -72,6 +72,14 @@ public class StockGroupActivity extends LorviDorActivity implements View.OnClick
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instant == this) {
+			instant = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		// Passed in by the caller; when true, the first SHOW_GROUP shows the existing list instead
 		// of decoding.
@@ -235,6 +243,7 @@ public class StockGroupActivity extends LorviDorActivity implements View.OnClick
 			edtCreateGroup.setText("");
 			break;
 		case R.id.stock_my_group_btn_cancel:
+			checkCreateGroup = false;
 			layoutCreateGroup.setVisibility(View.GONE);
 			layoutGroupName.setVisibility(View.VISIBLE);
 			break;
@@ -359,6 +368,7 @@ public class StockGroupActivity extends LorviDorActivity implements View.OnClick
 
 	public void removeGroupStock(int index) {
 		// Leaves edit mode before the removal request is sent.
+		checkGroup = false;
 		btnEditGroup.setVisibility(View.VISIBLE);
 		btnEditDone.setVisibility(View.GONE);
 		removeGroup(Utils.mDataGroupStock, index);

@@ -123,6 +123,9 @@ public class WatchGroupTest {
         ((EditText) groups.findViewById(R.id.stock_my_group_edt_create_group)).setText("Cổ phiếu");
         groups.findViewById(R.id.stock_my_group_btn_done).performClick();
         assertEquals(List.of("Favorites", "Banks", "Cổ phiếu"), names(names, 3));
+        // A new group begun and cancelled leaves the next Done to rename.
+        groups.findViewById(R.id.stock_my_group_img_add_group).performClick();
+        groups.findViewById(R.id.stock_my_group_btn_cancel).performClick();
 
         groups.findViewById(R.id.stock_my_group_btn_edit).performClick();
         App.settle(200);
