@@ -125,15 +125,14 @@ public class StockGroupDetailsActivity extends LorviDorActivity implements View.
 	}
 	
 	/**
-	 * Byte 21 holds the packet type, and only type 17 is decoded. Only the latest item is kept,
-	 * and the handler reads auto11Item when it runs.
+	 * Byte 21 holds the packet type, and only type 17 is decoded. Each item is passed to the
+	 * handler in its own message.
 	 */
 	private void reciveAuto(byte[] respone){
 		if(respone[21] == 17){
 			AUTO11 auto11 = new AUTO11();
 			auto11.decoding(respone);
-			this.auto11Item = auto11;
-			mHandler.sendEmptyMessage(RECEIVE_AUTO);
+			mHandler.sendMessage(mHandler.obtainMessage(RECEIVE_AUTO, auto11));
 		}
 	}
 	
@@ -239,12 +238,15 @@ public class StockGroupDetailsActivity extends LorviDorActivity implements View.
 				if(Utils.mDataGroupStock.size() > 0){
 					if(Utils.mDataGroupStock.get(positionGroupStock).getStklist().size() > 0){
 						loadDetailGroupStock(Utils.mDataGroupStock.get(positionGroupStock).getStklist());							
+					}else{
+						mDataDetails = new ArrayList<DSO100012_LIST>();
+						mAdapter = new StockMyGroupDetailsAdapter(mContext, mDataDetails, false);
+						listGroupDetails.setAdapter(mAdapter);
 					}
 				}
 				resultByte = null;
 			}break;
 			case LOAD_GROUP_DETAILS_EDIT:{
-				numByte = -1;
 				mHandler.removeMessages(LOAD_GROUP_DETAILS_EDIT);
 				for(int i=0; i< mDataDetails.size(); i++){
 					if(mDataDetails.get(i).sname == null || mDataDetails.get(i).sname.trim().length() == 0)
@@ -255,12 +257,12 @@ public class StockGroupDetailsActivity extends LorviDorActivity implements View.
 				listGroupDetails.setAdapter(mAdapter);
 			}break;
 			case LOAD_GROUP_DETAILS_DONE:{
-				numByte = -1;
 				mHandler.removeMessages(LOAD_GROUP_DETAILS_EDIT);
 				mAdapter = new StockMyGroupDetailsAdapter(mContext, mDataDetails, false);
 				listGroupDetails.setAdapter(mAdapter);
 			}break;
 			case RECEIVE_AUTO:{
+				auto11Item = (AUTO11) msg.obj;
 				runOnUiThread(new Runnable() {
 					
 					@Override
@@ -501,19 +503,13 @@ public class StockGroupDetailsActivity extends LorviDorActivity implements View.
 								// ByteBuffer reads big-endian by default, e.g. 00 00 01 00 gives
 								// 256.
 								numByte = ByteBuffer.wrap(ByteUtils.subbytes(data, 0, 4)).getInt();
-								try {
-									outPut.write(data);
-								} catch (IOException e) {
-									e.printStackTrace();
-								}
 							}
-							if (outPut.toByteArray().length < numByte) {
-								try {
-									outPut.write(data);
-								} catch (IOException e) {
-									e.printStackTrace();
-								}
-							} else {
+							try {
+								outPut.write(data);
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+							if (outPut.toByteArray().length >= numByte) {
 								// The assembled reply is decoded on the handler, which resets
 								// numByte.
 								resultByte = outPut.toByteArray();
