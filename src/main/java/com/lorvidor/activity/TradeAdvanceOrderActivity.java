@@ -139,8 +139,8 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 	 */
 	private int indexCorrectNum = 0;
 	/**
-	 * Holds the latest reply waiting for mHandler. Every listener that posts RECIVEPACKET
-	 * overwrites it.
+	 * Holds the latest reply posted to mHandler. Every listener that posts RECIVEPACKET
+	 * overwrites it; the handler reads each reply from its own Message.
 	 */
 	private byte[] bytePacketRecive = null;
 
@@ -1074,7 +1074,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 					public void onMessage(boolean isSuccess, String message,
 							byte[] bData) {
 						bytePacketRecive = bData;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.obtainMessage(RECIVEPACKET, bData).sendToTarget();
 					}
 				});
 			}
@@ -1108,7 +1108,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 					public void onMessage(boolean isSuccess, String message,
 							byte[] bData) {
 						bytePacketRecive = bData;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.obtainMessage(RECIVEPACKET, bData).sendToTarget();
 					}
 				});
 			}
@@ -1140,7 +1140,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 					public void onMessage(boolean isSuccess, String message,
 							byte[] bData) {
 						bytePacketRecive = bData;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.obtainMessage(RECIVEPACKET, bData).sendToTarget();
 					}
 				});
 			}
@@ -1409,7 +1409,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 						String packetName = Utils.getNamePacket(bData, null, "");
 						if (packetName.equalsIgnoreCase("DSO502010")) {
 							bytePacketRecive = bData;
-							mHandler.sendEmptyMessage(RECIVEPACKET);
+							mHandler.obtainMessage(RECIVEPACKET, bData).sendToTarget();
 						}
 					}
 				});
@@ -1471,7 +1471,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 						String packetName = Utils.getNamePacket(bData, null, "");
 						if (packetName.equalsIgnoreCase("DSO502010")) {
 							bytePacketRecive = bData;
-							mHandler.sendEmptyMessage(RECIVEPACKET);
+							mHandler.obtainMessage(RECIVEPACKET, bData).sendToTarget();
 						}
 					}
 				});
@@ -1575,6 +1575,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 												.setText(listAmendNo.size() > 0 ? listAmendNo
 														.get(indexCorrectNum)
 														: "");
+										setOrderNum(indexCorrectNum);
 									}
 								});
 				builder.show();
@@ -1585,16 +1586,26 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 	}
 
 	/**
-	 * Listeners pass packets through the shared field bytePacketRecive, not through the Message.
-	 * The handler decodes whatever that field holds when it runs. Only RECIVEPACKET is acted on,
-	 * and returning false lets Handler.handleMessage run as well.
+	 * True while a live update redraws the quote, so the order fields keep what the user entered.
+	 */
+	private boolean isQuoteRedraw = false;
+
+	/**
+	 * Listeners pass each packet in the Message's obj, and the handler decodes that packet.
+	 * RECIVEPACKET and SHOW_TITLE are acted on, and returning false lets Handler.handleMessage run
+	 * as well.
 	 */
 	private Handler mHandler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 			case RECIVEPACKET:
-				recivePacket(bytePacketRecive);
+				recivePacket((byte[]) msg.obj);
+				break;
+			case SHOW_TITLE:
+				isQuoteRedraw = true;
+				showTitle();
+				isQuoteRedraw = false;
 				break;
 			}
 			return false;
@@ -1796,7 +1807,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 				public void onMessage(boolean isSuccess, String message,
 						byte[] bData) {
 					bytePacketRecive = bData;
-					mHandler.sendEmptyMessage(RECIVEPACKET);
+					mHandler.obtainMessage(RECIVEPACKET, bData).sendToTarget();
 				}
 			});
 		}
@@ -1818,7 +1829,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 				public void onMessage(boolean isSuccess, String message,
 						byte[] bData) {
 					bytePacketRecive = bData;
-					mHandler.sendEmptyMessage(RECIVEPACKET);
+					mHandler.obtainMessage(RECIVEPACKET, bData).sendToTarget();
 				}
 			});
 		}
@@ -1839,7 +1850,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 					public void onMessage(boolean isSuccess, String message,
 							byte[] bData) {
 						bytePacketRecive = bData;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.obtainMessage(RECIVEPACKET, bData).sendToTarget();
 					}
 				});
 			}
@@ -1994,7 +2005,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 										alert.show();
 									}
 								} else if (BTN_CURENT_SELECTED == BTN_SELL_SELECTED) {
-									if (packetrecive.msg.trim().indexOf(232) != -1) {
+									if (packetrecive.msg.trim().indexOf("232") != -1) {
 										if (listOrder != null
 												&& listOrder.size() > 0
 												&& listOrder.size() > indexOrder + 1) {
@@ -2257,8 +2268,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 	/************************************* FUNCTION ******************************************************************************************************************************/
 	private void showTitle() {
 		// On every 301010 reply this replaces the order book and rewrites the price of the current
-		// tab with the last price. Whenever the book is non-empty, levels 0 to 2 are read, so the
-		// book must hold at least three.
+		// tab with the last price. Each book level is shown only when the book holds it.
 		if (mDataDSO301010_RECV != null) {
 			mDataDSO301010_B_LOOP = mDataDSO301010_RECV.cPrice;
 			mDataDSO301010_HL_YEAR = mDataDSO301010_RECV.hlVal;
@@ -2280,35 +2290,36 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 			if (mDataDSO301010_B_LOOP != null && mDataDSO301010_B_LOOP.size() > 0) {
 				txt_quote_bVol_1.setText(Utils
 						.formatStockVolume(mDataDSO301010_B_LOOP.get(0).bVol));
-				txt_quote_bVol_2.setText(Utils
-						.formatStockVolume(mDataDSO301010_B_LOOP.get(1).bVol));
-				txt_quote_bVol_3.setText(Utils
-						.formatStockVolume(mDataDSO301010_B_LOOP.get(2).bVol));
-
 				txt_quote_bid_1
 						.setText(Utils.formatStockVolume(mDataDSO301010_B_LOOP
 								.get(0).bid.getValue()));
-				txt_quote_bid_2
-						.setText(Utils.formatStockVolume(mDataDSO301010_B_LOOP
-								.get(1).bid.getValue()));
-				txt_quote_bid_3
-						.setText(Utils.formatStockVolume(mDataDSO301010_B_LOOP
-								.get(2).bid.getValue()));
-
 				txt_quote_offer_1
 						.setText(Utils.formatStockVolume(mDataDSO301010_B_LOOP
 								.get(0).offer.getValue()));
+				txt_quote_oVol_1.setText(Utils
+						.formatStockVolume(mDataDSO301010_B_LOOP.get(0).oVol));
+			}
+			if (mDataDSO301010_B_LOOP != null && mDataDSO301010_B_LOOP.size() >= 2) {
+				txt_quote_bVol_2.setText(Utils
+						.formatStockVolume(mDataDSO301010_B_LOOP.get(1).bVol));
+				txt_quote_bid_2
+						.setText(Utils.formatStockVolume(mDataDSO301010_B_LOOP
+								.get(1).bid.getValue()));
 				txt_quote_offer_2
 						.setText(Utils.formatStockVolume(mDataDSO301010_B_LOOP
 								.get(1).offer.getValue()));
+				txt_quote_oVol_2.setText(Utils
+						.formatStockVolume(mDataDSO301010_B_LOOP.get(1).oVol));
+			}
+			if (mDataDSO301010_B_LOOP != null && mDataDSO301010_B_LOOP.size() >= 3) {
+				txt_quote_bVol_3.setText(Utils
+						.formatStockVolume(mDataDSO301010_B_LOOP.get(2).bVol));
+				txt_quote_bid_3
+						.setText(Utils.formatStockVolume(mDataDSO301010_B_LOOP
+								.get(2).bid.getValue()));
 				txt_quote_offer_3
 						.setText(Utils.formatStockVolume(mDataDSO301010_B_LOOP
 								.get(2).offer.getValue()));
-
-				txt_quote_oVol_1.setText(Utils
-						.formatStockVolume(mDataDSO301010_B_LOOP.get(0).oVol));
-				txt_quote_oVol_2.setText(Utils
-						.formatStockVolume(mDataDSO301010_B_LOOP.get(1).oVol));
 				txt_quote_oVol_3.setText(Utils
 						.formatStockVolume(mDataDSO301010_B_LOOP.get(2).oVol));
 			}
@@ -2322,6 +2333,9 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 					.getColor(color));
 			// set màu cho khung
 			fillColorQuote();
+			if (isQuoteRedraw) {
+				return;
+			}
 
 			// Check lenh
 			if (BTN_CURENT_SELECTED == BTN_BUY_SELECTED) {
@@ -2488,6 +2502,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 									public void onClick(DialogInterface dialog, int id) {
 									}
 								});
+				builder.create().show();
 				refresh();
 			} else {
 				if (mDataDSO301010_RECV != null) {
@@ -2504,6 +2519,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 													int id) {
 											}
 										});
+						builder.create().show();
 						refresh();
 					}
 				}
