@@ -24,6 +24,7 @@ import com.lorvidor.Util.Utils;
 import com.jalnotor.mts.R;
 
 import java.util.ArrayList;
+import java.util.Collection;
 
 /**
  * Lists one account's advance-order history, fetched page by page and shown once the last page
@@ -38,6 +39,7 @@ public class TradeAdvanceOrderHistoryActivity extends LorviDorActivity implement
 	private TextView  txtAccount;
 	private Context mContext;
 	private static final int RECIVEPACKET      = 0;
+	private volatile int loadGeneration = 0;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -144,6 +146,7 @@ public class TradeAdvanceOrderHistoryActivity extends LorviDorActivity implement
 
 		}
 
+		final int generation = loadGeneration;
 		if (data != null) {
 			sendMessage(data, new MessageListener() {
 
@@ -169,16 +172,18 @@ public class TradeAdvanceOrderHistoryActivity extends LorviDorActivity implement
 
 						DSO602060_RECV data = new DSO602060_RECV();
 						data.decoding(buffer);
+						if (generation != loadGeneration) {
+							return;
+						}
 
 						// Each page is appended to dataList. Only the final page (next == 0)
 						// triggers a redraw, and any other value sends another request, so the
 						// list fills across several replies.
 						if (data.next == 0) {
-							dataList.addAll(data.list);
-							mHandler.sendEmptyMessage(RECIVEPACKET);
+							mHandler.obtainMessage(RECIVEPACKET, generation, 1, data.list).sendToTarget();
 						} else {
 							// more pages pending: keep requesting
-							dataList.addAll(data.list);
+							mHandler.obtainMessage(RECIVEPACKET, generation, 0, data.list).sendToTarget();
 							loadDSO602060();
 						}
 					} catch(Exception e) {
@@ -196,6 +201,15 @@ public class TradeAdvanceOrderHistoryActivity extends LorviDorActivity implement
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {
 					case RECIVEPACKET: {
+						if (msg.arg1 != loadGeneration) {
+							break;
+						}
+						if (msg.obj != null) {
+							dataList.addAll((Collection<DSO602060_LIST>) msg.obj);
+						}
+						if (msg.arg2 == 0) {
+							break;
+						}
 						if(adapter==null){
 							adapter = new TradeAdvanceOrderHistoryAdapter(mContext,dataList);
 							lvTradeAdvanceHistory.setAdapter(adapter);
@@ -232,6 +246,7 @@ public class TradeAdvanceOrderHistoryActivity extends LorviDorActivity implement
 							return;
 						}
 						 Account.setIndexAccount(postion);
+						 loadGeneration++;
 						 txtAccount.setText(Account.getTextAccountMenu());
 						 // The old rows are cleared before the reload because every page is
 						 // appended to dataList.
