@@ -60,8 +60,8 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
 	private final int RECIVEPACKET = 10;
 	private final int RECIVEPACKETAUTO = 9;
 	/**
-	 * There is one slot for every request type. When the handler runs, it decodes whatever reply
-	 * was stored last.
+	 * There is one slot for every request type. It holds the last reply received; the handler
+	 * decodes the reply carried by each message.
 	 */
 	private byte[] bytePacketRecive = null;
 	private ArrayList<String> itemsAuto = new ArrayList<String>();
@@ -169,7 +169,7 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
 	 */
 	private int price = 0;
 	/**
-	 * Every request callback stores its reply in bytePacketRecive and posts RECIVEPACKET here, so
+	 * Every request callback stores its reply in bytePacketRecive and posts it with RECIVEPACKET here, so
 	 * decoding and all view updates run inside handleMessage rather than in the socket callback.
 	 * Auto pushes post RECIVEPACKETAUTO and only redraw from mDSO301010_RECV.
 	 */
@@ -179,7 +179,7 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
 		public boolean handleMessage(Message message) {
 			switch (message.what) {
 			case RECIVEPACKET:
-				recivePacket(bytePacketRecive);
+				recivePacket((byte[]) message.obj);
 				break;
 			case RECIVEPACKETAUTO:
 				showTitle(mDSO301010_RECV);
@@ -549,6 +549,7 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
 					@Override
 					public void onClick(DialogInterface dialog, int which) {}
 				});
+				builder.create().show();
 				refresh();
 			} else if (mDSO301010_RECV != null) {
 				DSO301010_RECV dso = mDSO301010_RECV;
@@ -560,6 +561,7 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
 						@Override
 						public void onClick(DialogInterface dialog, int which) {}
 					});
+					builder.create().show();
 					refresh();
 				}
 			}
@@ -906,7 +908,7 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
 			byte colorIndex = price.getIndex();
 			if (price.getValue() == ceiling.getValue()) {
 				colorIndex = ceiling.getIndex();
-			} else if (price == floor) {
+			} else if (price.getValue() == floor.getValue()) {
 				colorIndex = floor.getIndex();
 			}
 			return mContext.getResources().getColor(Utils.getBidOfferColor(colorIndex));
@@ -1279,7 +1281,7 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
 				@Override
 				public void onMessage(boolean arg0, String arg1, byte[] arg2) {
 					bytePacketRecive = arg2;
-					mHandler.sendEmptyMessage(RECIVEPACKET);
+					mHandler.sendMessage(mHandler.obtainMessage(RECIVEPACKET, arg2));
 				}
 			});
 	}
@@ -1311,7 +1313,7 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
 					@Override
 					public void onMessage(boolean arg0, String arg1, byte[] arg2) {
 						bytePacketRecive = arg2;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.sendMessage(mHandler.obtainMessage(RECIVEPACKET, arg2));
 					}
 				});
 		}
@@ -1331,7 +1333,7 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
 					@Override
 					public void onMessage(boolean arg0, String arg1, byte[] arg2) {
 						bytePacketRecive = arg2;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.sendMessage(mHandler.obtainMessage(RECIVEPACKET, arg2));
 					}
 				});
 		}
@@ -1376,7 +1378,7 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
 					@Override
 					public void onMessage(boolean arg0, String arg1, byte[] arg2) {
 						bytePacketRecive = arg2;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.sendMessage(mHandler.obtainMessage(RECIVEPACKET, arg2));
 					}
 				});
 		}
@@ -1418,7 +1420,7 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
 					@Override
 					public void onMessage(boolean arg0, String arg1, byte[] arg2) {
 						bytePacketRecive = arg2;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.sendMessage(mHandler.obtainMessage(RECIVEPACKET, arg2));
 					}
 				});
 			}
@@ -1497,7 +1499,7 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
 					@Override
 					public void onMessage(boolean arg0, String arg1, byte[] arg2) {
 						bytePacketRecive = arg2;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.sendMessage(mHandler.obtainMessage(RECIVEPACKET, arg2));
 					}
 				});
 			}
@@ -1569,6 +1571,8 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
 	 * parseInt throws.
 	 */
 	private int getSEPERATOR(HashMap<String, Object> map) {
+		if (map == null)
+			return 0;
 		if (map.size() <= 0) {
 			map = getMarketCode();
 		}
@@ -1640,9 +1644,9 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
 	}
 
 	/**
-	 * Needs at least three price levels in cPrice, because levels 0 to 2 are read without a size
-	 * check. It runs for every quote reply and every matching push, and it ends in refresh. Each
-	 * update therefore resets the order forms and re-sends the tab's balance or order requests.
+	 * Each price level of cPrice is shown only when cPrice holds it. It runs for every quote reply
+	 * and every matching push. Only a quote reply then resets the order forms and re-sends the
+	 * tab's balance or order requests.
 	 */
 	private void showTitle(DSO301010_RECV mDSO301010_RECV) {
 		if (mDSO301010_RECV != null) {
@@ -1666,24 +1670,26 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
 
 			tvCeiling.setText(Utils.formatStockVolume(mDSO301010_RECV.ceiling.getValue()));
 			tvFloor.setText(Utils.formatStockVolume(mDSO301010_RECV.floor.getValue()));
-			tvbVol1.setText(Utils.formatStockVolume(listB.get(0).bVol));
-			tvbVol2.setText(Utils.formatStockVolume(listB.get(1).bVol));
-			tvbVol3.setText(Utils.formatStockVolume(listB.get(2).bVol));
-
-			tvBid1.setText(Utils.formatStockVolume(listB.get(0).bid.getValue()));
-			tvBid2.setText(Utils.formatStockVolume(listB.get(1).bid.getValue()));
-			tvBid3.setText(Utils.formatStockVolume(listB.get(2).bid.getValue()));
-			tvOffer1.setText(Utils.formatStockVolume(listB.get(0).offer.getValue()));
-			tvOffer2.setText(Utils.formatStockVolume(listB.get(1).offer.getValue()));
-			tvOffer3.setText(Utils.formatStockVolume(listB.get(2).offer.getValue()));
-
-			tvoVol1.setText(Utils.formatStockVolume(listB.get(0).oVol));
-			tvoVol2.setText(Utils.formatStockVolume(listB.get(1).oVol));
-			tvoVol3.setText(Utils.formatStockVolume(listB.get(2).oVol));
+			if (listB != null && listB.size() > 0) {
+				tvbVol1.setText(Utils.formatStockVolume(listB.get(0).bVol));
+				tvBid1.setText(Utils.formatStockVolume(listB.get(0).bid.getValue()));
+				tvOffer1.setText(Utils.formatStockVolume(listB.get(0).offer.getValue()));
+				tvoVol1.setText(Utils.formatStockVolume(listB.get(0).oVol));
+			}
+			if (listB != null && listB.size() >= 2) {
+				tvbVol2.setText(Utils.formatStockVolume(listB.get(1).bVol));
+				tvBid2.setText(Utils.formatStockVolume(listB.get(1).bid.getValue()));
+				tvOffer2.setText(Utils.formatStockVolume(listB.get(1).offer.getValue()));
+				tvoVol2.setText(Utils.formatStockVolume(listB.get(1).oVol));
+			}
+			if (listB != null && listB.size() >= 3) {
+				tvbVol3.setText(Utils.formatStockVolume(listB.get(2).bVol));
+				tvBid3.setText(Utils.formatStockVolume(listB.get(2).bid.getValue()));
+				tvOffer3.setText(Utils.formatStockVolume(listB.get(2).offer.getValue()));
+				tvoVol3.setText(Utils.formatStockVolume(listB.get(2).oVol));
+			}
 
 			fillColorQuote(mDSO301010_RECV);
-			setCommandType();
-			refresh();
 		}
 	}
 
@@ -1763,6 +1769,8 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
 						sendAuto(0x11);
 						sendAuto(0x12);
 						showTitle(mDSO301010_RECV);
+						setCommandType();
+						refresh();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
