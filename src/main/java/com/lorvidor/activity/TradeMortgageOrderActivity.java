@@ -253,14 +253,14 @@ public class TradeMortgageOrderActivity extends LorviDorActivity implements
 		@Override
 		public boolean handleMessage(Message msg) {
 			switch(msg.what){
-			// A new adapter is built only when refresh has nulled it, so it wraps the newly
-			// assigned list. The notify branch keeps the list the existing adapter already holds.
+			// Both adapters are rebuilt on every reply, so each wraps the newly assigned list.
 			case SET_MORTGAGELOAN_LIST:{
 				if(tradeMortgageOrderAdapter == null){
 					tradeMortgageOrderAdapter = new TradeMortgageOrderAdapter(mContext, lstMortgageLoan);
 					lvMortgageLoanList.setAdapter(tradeMortgageOrderAdapter);
 				}else{
-					tradeMortgageOrderAdapter.notifyDataSetChanged();
+					tradeMortgageOrderAdapter = new TradeMortgageOrderAdapter(mContext, lstMortgageLoan);
+					lvMortgageLoanList.setAdapter(tradeMortgageOrderAdapter);
 				}
 			}
 			break;
@@ -269,7 +269,8 @@ public class TradeMortgageOrderActivity extends LorviDorActivity implements
 					tradeAdvMortgageOrderAdapter = new TradeAdvMortgageOrderAdapter(mContext, lstAdvMortgageLoan);
 					lvAdvOrderMortgageList.setAdapter(tradeAdvMortgageOrderAdapter);
 				}else{
-					tradeAdvMortgageOrderAdapter.notifyDataSetChanged();
+					tradeAdvMortgageOrderAdapter = new TradeAdvMortgageOrderAdapter(mContext, lstAdvMortgageLoan);
+					lvAdvOrderMortgageList.setAdapter(tradeAdvMortgageOrderAdapter);
 				}
 			}
 			break;
