@@ -905,9 +905,10 @@ public class TradeOrderActivity extends LorviDorActivity implements View.OnClick
 	}
 
 	/**
-	 * Resets the active tab to the current last price and zero volume, then reloads its account
-	 * data: buying power for buy, holdings for sell and open orders for amend. The sell and amend
-	 * lists are cleared first because their replies are appended page by page.
+	 * Resets the active tab to the current last price (0 on the amend tab, where the chosen order
+	 * sets it) and zero volume, then reloads its account data: buying power for buy, holdings for
+	 * sell and open orders for amend. The sell and amend lists are cleared first because their
+	 * replies are appended page by page.
 	 */
 	private void refresh() {
 		loadDefaulView();
@@ -1110,11 +1111,11 @@ public class TradeOrderActivity extends LorviDorActivity implements View.OnClick
 				targetFlag = 1;
 			}
 		}
-		// Large orders on a SEPERATOR 1 market are split into chunks of 19990 while at least 20000
+		// Large buy and sell orders on a SEPERATOR 1 market are split into chunks of 19990 while at least 20000
 		// remains, and the remainder goes last. For example, 45000 becomes 19990, 19990 and 5020.
 		// Only the first chunk is sent here. Each later chunk is sent from recivePacket after the
 		// previous reply reports success.
-		if (getSEPERATOR() == 1 && txtQuantity >= 20000) {
+		if (getSEPERATOR() == 1 && txtQuantity >= 20000 && BTN_CURENT_SELECTED != BTN_AMEND_SELECTED) {
 			if (listOrder != null) {
 				listOrder.clear();
 			} else {
@@ -1726,15 +1727,15 @@ public class TradeOrderActivity extends LorviDorActivity implements View.OnClick
 				edit_order_amend_price.setEnabled(false);
 				edit_order_amend_volume.setEnabled(false);
 			}
+			if (listCommandType.size() > 0) {
+				btn_order_amend_type.setText(listCommandType.get(0));
+			}
 			if (btn_order_amend_type.getText().toString()
 					.equalsIgnoreCase(getResources().getString(R.string.limit_order).toUpperCase())) {
 				edit_order_amend_price.setEnabled(true);
 			} else {
 				edit_order_amend_price.setEnabled(false);
 				edit_order_amend_price.setText("0");
-			}
-			if (listCommandType.size() > 0) {
-				btn_order_amend_type.setText(listCommandType.get(0));
 			}
 
 		} else {
@@ -1795,6 +1796,8 @@ public class TradeOrderActivity extends LorviDorActivity implements View.OnClick
 									public void onClick(DialogInterface dialog, int id) {
 									}
 								});
+				AlertDialog alert = builder.create();
+				alert.show();
 				refresh();
 			}else if(mDataDSO301010_RECV!=null){
 				DSO301010_RECV temp = mDataDSO301010_RECV;
@@ -1808,6 +1811,8 @@ public class TradeOrderActivity extends LorviDorActivity implements View.OnClick
 										public void onClick(DialogInterface dialog, int id) {
 										}
 									});
+					AlertDialog alert = builder.create();
+					alert.show();
 					refresh();
 				}
 			}
@@ -1923,6 +1928,7 @@ public class TradeOrderActivity extends LorviDorActivity implements View.OnClick
 						int i = 0;
 						for (DSO602040_LIST dso602040_list : mDataDSO602040_LIST) {
 							if (amendOrderNo != null && amendOrderNo.equalsIgnoreCase(Integer.toString(dso602040_list.ordno))) {
+								indexCorrectNum = i;
 								setOrderNum(i);
 							}
 							i++;
@@ -2001,9 +2007,9 @@ public class TradeOrderActivity extends LorviDorActivity implements View.OnClick
 					ex.printStackTrace();
 				}
 				break;
-			// A new quote refreshes the header, the three-level book and its colors, the active
-			// tab's price and the default order type. refresh() then reloads the account data for
-			// that tab.
+			// A new quote refreshes the header, the three-level book and its colors. A 301010 reply
+			// also sets the active tab's price and the default order type, and refresh() then
+			// reloads the account data for that tab.
 			case SHOW_TITLE:
 				if (mDataDSO301010_RECV != null) {
 					mDataDSO301010_B_LOOP = mDataDSO301010_RECV.cPrice;
@@ -2017,16 +2023,20 @@ public class TradeOrderActivity extends LorviDorActivity implements View.OnClick
 					txt_quote_floor.setText(number.format(mDataDSO301010_RECV.floor.getValue()));
 					if (mDataDSO301010_B_LOOP != null && mDataDSO301010_B_LOOP.size() > 0) {
 						txt_quote_bVol_1.setText(number.format(mDataDSO301010_B_LOOP.get(0).bVol));
-						txt_quote_bVol_2.setText(number.format(mDataDSO301010_B_LOOP.get(1).bVol));
-						txt_quote_bVol_3.setText(number.format(mDataDSO301010_B_LOOP.get(2).bVol));
 						txt_quote_bid_1.setText(number.format(mDataDSO301010_B_LOOP.get(0).bid.getValue()));
-						txt_quote_bid_2.setText(number.format(mDataDSO301010_B_LOOP.get(1).bid.getValue()));
-						txt_quote_bid_3.setText(number.format(mDataDSO301010_B_LOOP.get(2).bid.getValue()));
 						txt_quote_offer_1.setText(number.format(mDataDSO301010_B_LOOP.get(0).offer.getValue()));
-						txt_quote_offer_2.setText(number.format(mDataDSO301010_B_LOOP.get(1).offer.getValue()));
-						txt_quote_offer_3.setText(number.format(mDataDSO301010_B_LOOP.get(2).offer.getValue()));
 						txt_quote_oVol_1.setText(number.format(mDataDSO301010_B_LOOP.get(0).oVol));
+					}
+					if (mDataDSO301010_B_LOOP != null && mDataDSO301010_B_LOOP.size() >= 2) {
+						txt_quote_bVol_2.setText(number.format(mDataDSO301010_B_LOOP.get(1).bVol));
+						txt_quote_bid_2.setText(number.format(mDataDSO301010_B_LOOP.get(1).bid.getValue()));
+						txt_quote_offer_2.setText(number.format(mDataDSO301010_B_LOOP.get(1).offer.getValue()));
 						txt_quote_oVol_2.setText(number.format(mDataDSO301010_B_LOOP.get(1).oVol));
+					}
+					if (mDataDSO301010_B_LOOP != null && mDataDSO301010_B_LOOP.size() >= 3) {
+						txt_quote_bVol_3.setText(number.format(mDataDSO301010_B_LOOP.get(2).bVol));
+						txt_quote_bid_3.setText(number.format(mDataDSO301010_B_LOOP.get(2).bid.getValue()));
+						txt_quote_offer_3.setText(number.format(mDataDSO301010_B_LOOP.get(2).offer.getValue()));
 						txt_quote_oVol_3.setText(number.format(mDataDSO301010_B_LOOP.get(2).oVol));
 					}
 					int color = Utils.getBidOfferColor(mDataDSO301010_RECV.change.getIndex());
@@ -2034,6 +2044,10 @@ public class TradeOrderActivity extends LorviDorActivity implements View.OnClick
 					txt_title_change.setBackgroundColor(getResources().getColor(color));
 					txt_title_change_percent.setBackgroundColor(getResources().getColor(color));
 					fillColorQuote();
+					// Pushed updates carry arg1 0 and leave the form as the user entered it.
+					if (msg.arg1 != 1) {
+						break;
+					}
 					switch (BTN_CURENT_SELECTED) {
 					case BTN_BUY_SELECTED:
 						edit_order_buy_price.setText(number.format(mDataDSO301010_RECV.last.getValue()));
@@ -2122,7 +2136,7 @@ public class TradeOrderActivity extends LorviDorActivity implements View.OnClick
 						itemsAuto.add(sym);
 						sendAuto(0x11);
 						sendAuto(0x12);
-						mHandler.sendEmptyMessage(SHOW_TITLE);
+						mHandler.sendMessage(mHandler.obtainMessage(SHOW_TITLE, 1, 0));
 						break;
 					case 602040:
 						DSO602040_RECV data602040 = new DSO602040_RECV();
