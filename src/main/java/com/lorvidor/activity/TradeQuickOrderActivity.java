@@ -212,7 +212,7 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 							DSO301010_RECV dso301010Recv = mDso301010_RECV;
 							// Updates whose short code differs from the stock on screen are
 							// ignored.
-							if (dso301010Recv.sCode.equals(auto11.ShortCode)) {
+							if (dso301010Recv != null && dso301010Recv.sCode.equals(auto11.ShortCode)) {
 								dso301010Recv = dso301010Recv
 										.mergeFromAuto(auto11);
 								mDso301010_RECV = dso301010Recv;
@@ -229,10 +229,15 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 							auto12.decoding(byteArrMessage);
 							auto12.logging();
 							DSO301010_RECV dso301010Recv = mDso301010_RECV;
-							if (dso301010Recv.sCode.equals(auto12.ShortCode)) {
+							if (dso301010Recv != null && dso301010Recv.sCode.equals(auto12.ShortCode)) {
 								dso301010Recv = dso301010Recv
 										.mergeFromAuto(auto12);
 								mDso301010_RECV = dso301010Recv;
+								// The ladder rows are read and written on the UI thread, where
+								// refresh rebuilds them.
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
 								String bid = CHARACTER_EMPTY;
 								ArrayList<ItemTradeQuickOrder> tableView = mTableView;
 								// For each ladder row, a depth level whose bid or offer price
@@ -270,13 +275,10 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 									// updateOrder also refreshes the adapter, so the new volumes
 									// show without rebuilding the ladder; it runs on the UI thread,
 									// where the ladder is drawn.
-									runOnUiThread(new Runnable() {
-										@Override
-										public void run() {
-											updateOrder();
-										}
-									});
+									updateOrder();
 								}
+									}
+								});
 							}
 
 						}
@@ -471,11 +473,11 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 												ByteUtils.subbytes(
 														byteArrMessage, 0, 4))
 												.getInt();
-										try {
-											outputStream.write(byteArrMessage);
-										} catch (IOException e) {
-											e.printStackTrace();
-										}
+									}
+									try {
+										outputStream.write(byteArrMessage);
+									} catch (IOException e) {
+										e.printStackTrace();
 									}
 
 									System.out
@@ -502,12 +504,6 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 										}
 										
 										dismissProgressDialog();
-									} else {
-										try {
-											outputStream.write(byteArrMessage);
-										} catch (IOException e) {
-											e.printStackTrace();
-										}
 									}
 								}
 							} else {
@@ -704,11 +700,11 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 												ByteUtils.subbytes(
 														byteArrMessage, 0, 4))
 												.getInt();
-										try {
-											outputStream.write(byteArrMessage);
-										} catch (IOException e) {
-											e.printStackTrace();
-										}
+									}
+									try {
+										outputStream.write(byteArrMessage);
+									} catch (IOException e) {
+										e.printStackTrace();
 									}
 									if (outputStream.toByteArray().length >= mNumByte) {
 										mResultByte = outputStream
@@ -723,12 +719,6 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 										} else {
 											mHandler.sendEmptyMessage(MSG_DECODE_BYTE_DSO602010);
 											dismissProgressDialog();
-										}
-									} else {
-										try {
-											outputStream.write(byteArrMessage);
-										} catch (IOException e) {
-											e.printStackTrace();
 										}
 									}
 								}
@@ -766,7 +756,6 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 					">>> ========= DSO602020_SEND:  (byte array): ");
 			LogUtils.logInfo(TAG, "Size of: DSO602020_SEND: "
 					+ "\n" + sendData.length);
-			LogUtils.logInfo(TAG, "\n" + Utils.bytesToHex(sendData));
 		} catch (Exception e) {
 			LogUtils.logError(TAG, "error build byte array: " + e.getMessage());
 		}
@@ -791,11 +780,11 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 												ByteUtils.subbytes(
 														byteArrMessage, 0, 4))
 												.getInt();
-										try {
-											outputStream.write(byteArrMessage);
-										} catch (IOException e) {
-											e.printStackTrace();
-										}
+									}
+									try {
+										outputStream.write(byteArrMessage);
+									} catch (IOException e) {
+										e.printStackTrace();
 									}
 									if (outputStream.toByteArray().length >= mNumByte) {
 										mResultByte = outputStream
@@ -809,12 +798,6 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 										} else {
 											mHandler.sendEmptyMessage(MSG_DECODE_BYTE_DSO602020);
 											dismissProgressDialog();
-										}
-									} else {
-										try {
-											outputStream.write(byteArrMessage);
-										} catch (IOException e) {
-											e.printStackTrace();
 										}
 									}
 								}
@@ -852,7 +835,6 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 					">>> ========= DSO602040_SEND:  (byte array): ");
 			LogUtils.logInfo(TAG, "Size of: DSO602040_SEND: "
 					+ "\n" + sendData.length);
-			LogUtils.logInfo(TAG, "\n" + Utils.bytesToHex(sendData));
 		} catch (Exception e) {
 			LogUtils.logError(TAG, "error build byte array: " + e.getMessage());
 		}
@@ -877,11 +859,11 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 												ByteUtils.subbytes(
 														byteArrMessage, 0, 4))
 												.getInt();
-										try {
-											outputStream.write(byteArrMessage);
-										} catch (IOException e) {
-											e.printStackTrace();
-										}
+									}
+									try {
+										outputStream.write(byteArrMessage);
+									} catch (IOException e) {
+										e.printStackTrace();
 									}
 									if (outputStream.toByteArray().length >= mNumByte) {
 										mResultByte = outputStream
@@ -896,12 +878,6 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 											mHandler.sendEmptyMessage(MSG_DECODE_BYTE_DSO501010);
 										} else {
 											mHandler.sendEmptyMessage(MSG_DECODE_BYTE_DSO602040);
-										}
-									} else {
-										try {
-											outputStream.write(byteArrMessage);
-										} catch (IOException e) {
-											e.printStackTrace();
 										}
 									}
 								}
@@ -976,7 +952,6 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 					">>> ========= DSO501010_SEND:  (byte array): ");
 			LogUtils.logInfo(TAG, "Size of: DSO501010_SEND: "
 					+ "\n" + sendData.length);
-			LogUtils.logInfo(TAG, "\n" + Utils.bytesToHex(sendData));
 		} catch (Exception e) {
 			LogUtils.logError(TAG, "error build byte array: " + e.getMessage());
 		}
@@ -1001,11 +976,11 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 												ByteUtils.subbytes(
 														byteArrMessage, 0, 4))
 												.getInt();
-										try {
-											outputStream.write(byteArrMessage);
-										} catch (IOException e) {
-											e.printStackTrace();
-										}
+									}
+									try {
+										outputStream.write(byteArrMessage);
+									} catch (IOException e) {
+										e.printStackTrace();
 									}
 									if (outputStream.toByteArray().length >= mNumByte) {
 										mResultByte = outputStream
@@ -1013,12 +988,7 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 										mHandler.sendEmptyMessage(MSG_DECODE_BYTE_DSO501010);
 										dismissProgressDialog();
 									} else {
-										try {
-											outputStream.write(byteArrMessage);
-											dismissProgressDialog();
-										} catch (IOException e) {
-											e.printStackTrace();
-										}
+										dismissProgressDialog();
 									}
 								}
 							} else {
@@ -1247,10 +1217,9 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 				if (!TextUtils.isEmpty(accountName)) {
 					// The stored number is the account code followed by a two-character sub
 					// number. Example: a 12-character "ABCDEFGHIJ01" gives mAcntNo "ABCDEFGHIJ"
-					// and mSubNo "01". A number of exactly 10 characters does not set mAcntNo
-					// here.
+					// and mSubNo "01".
 					int lengthAccountName = accountName.length();
-					if (lengthAccountName > 10) {
+					if (lengthAccountName >= 10) {
 						mAcntNo = accountName.substring(0, 10);
 					}
 					if (lengthAccountName >= 12) {
@@ -1499,17 +1468,19 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 										mListAccountNames.add(account2);
 									}
 									if (mListAccounts != null) {
-										// These puts write into the account map taken from
-										// JStatus. The same map is appended once per kept bank
-										// entry, so every such entry holds the values of the last
-										// one.
-										account.put(ACCOUNT_CODE,
-												item.get(ACCOUNT_CODE));
-										account.put(ACCOUNT_NAME,
+										// Each kept bank entry gets its own copy of the account
+										// map taken from JStatus, holding that bank's values.
+										// ACCOUNT_NAME and ACCOUNT_CODE share a key, so the code
+										// is written last.
+										HashMap<String, Object> entry = new HashMap<String, Object>(
+												account);
+										entry.put(ACCOUNT_NAME,
 												item.get(BANK_NAME));
-										account.put(BANK_ACCOUNT,
+										entry.put(ACCOUNT_CODE,
+												item.get(ACCOUNT_CODE));
+										entry.put(BANK_ACCOUNT,
 												item.get(BANK_ACCOUNT));
-										mListAccounts.add(account);
+										mListAccounts.add(entry);
 									}
 									prevName = accountName;
 								}
@@ -1542,6 +1513,7 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 		if (mListAccounts != null && mListAccounts.size() > position
 				&& position >= 0) {
 			mAccount = mListAccounts.get(position);
+			mPosAccount = position;
 		}
 	}
 
@@ -1797,12 +1769,19 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 	 * Writes the user's open orders onto ladder rows with the same price. The first order on a row
 	 * sets Buy or Sell to its unmatched quantity; later orders add to that total and join the
 	 * row's element list. Example: two buy orders at 10000 with 300 and 200 unmatched give Buy
-	 * "500". The row's element ends up as the last order matched to it, and long click and cancel
-	 * use that element.
+	 * "500". The row's element ends up as the last order matched to it; long click and cancel use
+	 * the last order in the row's Buy or Sell list.
 	 */
 	private void updateOrder() {
 		if (mTableView == null || mTableView.size() == 0) {
 			return;
+		}
+		// Each pass rebuilds the order totals from mBuy and mSell.
+		for (ItemTradeQuickOrder item : mTableView) {
+			item.setBuy(null);
+			item.setSell(null);
+			item.setBuyElements(null);
+			item.setSellElements(null);
 		}
 		if (mBuy != null && mBuy.size() > 0) {
 			for (ItemTradeQuickOrder data : mBuy) {
@@ -1979,7 +1958,7 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 				return;
 			}
 			mData.setBuyCorrect(true);
-			DSO602040_LIST buyElement = mData.getElement();
+			DSO602040_LIST buyElement = getLastElement(mData.getBuyElements());
 			if (buyElement != null) {
 				mCurrentBuy = buyElement;
 				positionColBuy.add(row);
@@ -2075,9 +2054,10 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 			} else {
 				if (mTvVolume != null) {
 					// The field is formatted with thousands separators, which must be stripped
-					// before parsing. A zero or negative volume places nothing.
-					mQuantitiy = Integer.parseInt(mTvVolume.getText().toString()
-							.replace(CHARACTER_COMA, CHARACTER_EMPTY));
+					// before parsing. An empty, zero or negative volume places nothing.
+					String volume = mTvVolume.getText().toString()
+							.replace(CHARACTER_COMA, CHARACTER_EMPTY);
+					mQuantitiy = TextUtils.isEmpty(volume) ? 0 : Integer.parseInt(volume);
 				}
 				if (mQuantitiy <= 0) {
 					return;
@@ -2155,8 +2135,9 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 				}
 			} else {
 				if (mTvVolume != null) {
-					mQuantitiy = Integer.parseInt(mTvVolume.getText().toString()
-							.replace(CHARACTER_COMA, CHARACTER_EMPTY));
+					String volume = mTvVolume.getText().toString()
+							.replace(CHARACTER_COMA, CHARACTER_EMPTY);
+					mQuantitiy = TextUtils.isEmpty(volume) ? 0 : Integer.parseInt(volume);
 				}
 				if (mQuantitiy <= 0) {
 					return;
@@ -2218,8 +2199,8 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 							}
 							if (positionColBuy != null && positionColBuy.size() > 0) {
 								for (int pos : positionColBuy) {
-									DSO602040_LIST dso = mTableView.get(pos)
-											.getElement();
+									DSO602040_LIST dso = getLastElement(mTableView.get(pos)
+											.getBuyElements());
 									if (dso == null) {
 										continue;
 									}
@@ -2248,6 +2229,16 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 						}
 					});
 		}
+	}
+
+	/**
+	 * Returns the last order in the list, or null when there is none.
+	 */
+	private DSO602040_LIST getLastElement(ArrayList<DSO602040_LIST> elements) {
+		if (elements == null || elements.isEmpty()) {
+			return null;
+		}
+		return elements.get(elements.size() - 1);
 	}
 
 	/**
