@@ -47,6 +47,7 @@ public abstract class StockChartActivity extends Activity {
 	}
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		try {
 			outState.putString(TAG, fStockChartView.save());
 		} catch (JSONException e) {
