@@ -15,7 +15,8 @@ public class ChartMACD extends ChartValueAndSignal {
 
 		// 26 matches the long EMA period m in build().
 		value.cycle = 26 ;
-		signal.cycle = 26 ;
+		// 33 = nn+m-2, the first signal index build() writes.
+		signal.cycle = 33 ;
 		value.setBaseColor( Color.rgb(255, 102, 25) ) ;
 		signal.setBaseColor( Color.rgb(13, 153, 76) ) ;
 
