@@ -70,6 +70,7 @@ public class ChartRSI extends ChartValueAndSignal{
 			// A window with no losses gives RSI 100 and avoids dividing by zero.
 			if (avg_loss == 0){
 				rsi = 100.0;
+				rs = Double.POSITIVE_INFINITY;
 			}
 			else
 			{
