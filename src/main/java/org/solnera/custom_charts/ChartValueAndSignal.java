@@ -49,7 +49,7 @@ public class ChartValueAndSignal extends BarSeries {
 	public void addWithDate(String date, double value, double signal)
 	{
 		this.value.addWithDate(date, value);
-		this.signal.addDayWithDate(date, value);
+		this.signal.addDayWithDate(date, signal);
 	}
 	
 	/**
