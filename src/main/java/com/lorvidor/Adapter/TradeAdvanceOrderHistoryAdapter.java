@@ -102,8 +102,8 @@ public class TradeAdvanceOrderHistoryAdapter extends BaseAdapter {
 				holder.type.setText(type);
 			}
 			
-			String date = item.advorddt.trim();
-			if(!TextUtils.isEmpty(Utils.formatyyyyMMddToyyyy_MM_dd(date))) {
+			String date = Utils.formatyyyyMMddToyyyy_MM_dd(item.advorddt.trim());
+			if(!TextUtils.isEmpty(date)) {
 				holder.date.setText(date);
 			}
 			

@@ -120,7 +120,8 @@ public class AdvanceOrderTest {
         ListView list = history.findViewById(R.id.trade_order_advance_history_list);
         App.waitFor("one advance order", () -> list.getAdapter().getCount() == 1);
         List<String> row = App.texts(list.getAdapter().getView(0, null, list));
-        assertEquals(true, row.containsAll(java.util.Arrays.asList(String.valueOf(order.no), "VNM", order.date,
+        assertEquals(true, row.containsAll(java.util.Arrays.asList(String.valueOf(order.no), "VNM",
+                order.date.substring(0, 4) + "/" + order.date.substring(4, 6) + "/" + order.date.substring(6),
                 String.valueOf(order.qty), String.valueOf(order.price))));
 
         list.performItemClick(null, 0, 0);
