@@ -47,7 +47,7 @@ public class DSO501010_SEND extends DSO {
 	 */
 	public void setTabflag(int tabflag) {
 		this.tabflag = tabflag;
-		JNSNumber _tabflag = new JNSNumber(new byte[2],FORMAT.FM_WORD);
+		_tabflag = new JNSNumber(new byte[2],FORMAT.FM_WORD);
 		_tabflag.setJNSNumberWith(tabflag, FORMAT.FM_WORD);
 		this.addParameterWithName("tabflag", _tabflag, FORMAT.FM_WORD, 2);
 	}
@@ -114,7 +114,7 @@ public class DSO501010_SEND extends DSO {
 	public void setOrdno(int ordno) {
 		this.ordno = ordno;
 		
-		JNSNumber _ordno = new JNSNumber(new byte[4], FORMAT.FM_LONG);
+		_ordno = new JNSNumber(new byte[4], FORMAT.FM_LONG);
 		
 		_ordno.setJNSNumberWith(ordno, FORMAT.FM_LONG);
 		
@@ -283,7 +283,7 @@ public class DSO501010_SEND extends DSO {
 	public void setOrderPrice(int orderPrice) {
 		this.orderPrice = orderPrice;
 		
-		JNSNumber _orderPrice = new JNSNumber(new byte[4], FORMAT.FM_LONG);
+		_orderPrice = new JNSNumber(new byte[4], FORMAT.FM_LONG);
 		
 		_orderPrice.setJNSNumberWith(orderPrice, FORMAT.FM_LONG);
 		
@@ -304,7 +304,7 @@ public class DSO501010_SEND extends DSO {
 		
 		this.orderVol = orderVol;
 		
-		JNSNumber _orderVol = new JNSNumber(new byte[4], FORMAT.FM_LONG);
+		_orderVol = new JNSNumber(new byte[4], FORMAT.FM_LONG);
 		
 		_orderVol.setJNSNumberWith(orderVol, FORMAT.FM_LONG);
 		
