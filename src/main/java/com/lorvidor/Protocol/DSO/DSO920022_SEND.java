@@ -51,6 +51,7 @@ public class DSO920022_SEND extends DSO
 
     public void setAccount(String account)
     {
+        this.account = account;
         setString(account, "account");
     }
 
@@ -61,6 +62,7 @@ public class DSO920022_SEND extends DSO
 
     public void setSubno(String subno)
     {
+        this.subno = subno;
         setString(subno, "subno");
     }
 
@@ -126,6 +128,7 @@ public class DSO920022_SEND extends DSO
 
     public void setRemarks(String remarks)
     {
+        this.remarks = remarks;
         setString(remarks, "remarks");
     }
 }
