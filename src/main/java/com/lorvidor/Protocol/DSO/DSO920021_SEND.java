@@ -140,6 +140,7 @@ public class DSO920021_SEND extends DSO
      */
     public void setAmount(double amount)
     {
+        this.amount = amount;
         this._amount = new JNSNumber(new byte[8], JNSNumber.FORMAT.FM_BYTE_ARRAY);
         byte[] bytes = new byte[8];
         ByteBuffer buffer = ByteBuffer.wrap(bytes);
