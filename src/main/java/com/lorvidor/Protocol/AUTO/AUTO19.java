@@ -264,11 +264,11 @@ public class AUTO19 extends JPacket {
 
             //패킷 길이 확인
             long length = this.cursor - tempCursor;
-            // length is always 169, since every field has a fixed width. The loop stops when fewer
-            // than 169 bytes remain from the current position. For example, with 340 bytes from
-            // cursor 0, record one ends at 169; since 169+169 ≤ 340, decoding continues at 170.
-            // Record two ends at 339, and 339+169 > 340 stops the loop.
-            if (this.cursor + length > data.length) {
+            // length is always 169, since every field has a fixed width. The loop stops when the
+            // 1-byte gap plus 169 bytes no longer fit after the current position. For example, with
+            // 340 bytes from cursor 0, record one ends at 169; since 169+1+169 ≤ 340, decoding
+            // continues at 170. Record two ends at 339, and 339+1+169 > 340 stops the loop.
+            if (this.cursor + 1 + length > data.length) {
                 break;
             }
 
