@@ -92,11 +92,15 @@ public class AccountViewOrderHistoryAdapter extends MTSAdapter<DSO601010_LIST> {
 			String orddt = item.orddt;
 			if (!TextUtils.isEmpty(orddt)) {
 				holder.quantity.setText(orddt);
+			} else {
+				holder.quantity.setText("");
 			}
 
 			String stkcd = item.stkcd;
 			if (!TextUtils.isEmpty(stkcd)) {
 				holder.sellT3.setText(stkcd);
+			} else {
+				holder.sellT3.setText("");
 			}
 
 			String ordqty = String.valueOf(Utils
@@ -129,6 +133,8 @@ public class AccountViewOrderHistoryAdapter extends MTSAdapter<DSO601010_LIST> {
 			String ordtp = item.ordtp;
 			if (!TextUtils.isEmpty(ordtp)) {
 				holder.sellT1.setText(ordtp);
+			} else {
+				holder.sellT1.setText("");
 			}
 
 			String mthQty = String.valueOf(Utils.formatStockVolume(item.mthqty));
