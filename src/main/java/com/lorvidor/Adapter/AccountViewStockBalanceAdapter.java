@@ -89,6 +89,8 @@ public class AccountViewStockBalanceAdapter extends
 			String stkcd = item.stkcd;
 			if (!TextUtils.isEmpty(stkcd)) {
 				holder.code.setText(stkcd);// Code
+			} else {
+				holder.code.setText("");
 			}
 
 			// Profit/loss rate
