@@ -54,6 +54,10 @@ public class MarketStockMostActiveActivity extends LorviDorActivity
 	private TextView mTvVolume, mTvChange, mTvAdRate, mTvAdRange, mTvChangeRate;
 	private int mSizeOfListDso = 0;
 	private boolean mIsLoadMore = false;
+	/**
+	 * Request key of the last request sent; a reply with another key answers an earlier request.
+	 */
+	private int mRequestKey = -1;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -146,6 +150,7 @@ public class MarketStockMostActiveActivity extends LorviDorActivity
 			LogUtils.logError(TAG, "error build byte array: " + e.getMessage());
 		}
 		if (byteSend != null) {
+			mRequestKey = ((byteSend[10] & 0xFF) << 8) | (byteSend[11] & 0xFF);
 			sendMessage(byteSend, new MessageListener() {
 				@Override
 				public void onMessage(final boolean isConnected,
@@ -156,6 +161,10 @@ public class MarketStockMostActiveActivity extends LorviDorActivity
 
 						@Override
 						public void run() {
+							if (byteArrMessage != null && byteArrMessage.length >= 12
+									&& (((byteArrMessage[10] & 0xFF) << 8) | (byteArrMessage[11] & 0xFF)) != mRequestKey) {
+								return;
+							}
 							// A disconnected reply is only logged; the existing rows are still
 							// re-applied below.
 							if (isConnected) {
@@ -170,9 +179,8 @@ public class MarketStockMostActiveActivity extends LorviDorActivity
 											.getListDSO310020();
 									mSizeOfListDso = dso310020_RECV.getSizeListDSO();
 									// A page is kept only when it holds at least as many rows as
-									// the reply announces; otherwise the list, mStatus and
-									// mIsLoadMore stay unchanged, so a set load-more flag keeps
-									// onScroll from sending again.
+									// the reply announces; otherwise the list and mStatus stay
+									// unchanged.
 									if (list310020 != null
 											&& list310020.size() >= mSizeOfListDso) {
 										mDso310020_LISTs.addAll(list310020);
@@ -187,6 +195,7 @@ public class MarketStockMostActiveActivity extends LorviDorActivity
 								LogUtils.logInfo(TAG, "\n" + "error");
 							}
 
+							mIsLoadMore = false;
 							setListDataDSO310020();
 						}
 					});
