@@ -65,6 +65,10 @@ public class MarketStockConsecutiveUpperLimitActivity extends LorviDorActivity i
      * send only one request.
      */
     private boolean mIsLoadMore = false;
+    /**
+     * Request key of the last request sent; a reply with another key answers an earlier request.
+     */
+    private int mRequestKey = -1;
     private DSO310030_RECV mDso310030_RECV;
     // list result of stock
     private ArrayList<DSO310030_LIST> mDso310030_LISTs;
@@ -211,6 +215,7 @@ public class MarketStockConsecutiveUpperLimitActivity extends LorviDorActivity i
 
         // send message
         if (byteArr != null) {
+            mRequestKey = ((byteArr[10] & 0xFF) << 8) | (byteArr[11] & 0xFF);
             // send data to server
             sendMessage(byteArr, new MessageListener() {
 
@@ -222,6 +227,10 @@ public class MarketStockConsecutiveUpperLimitActivity extends LorviDorActivity i
 
                         @Override
                         public void run() {
+                            if (byteArrMessage != null && byteArrMessage.length >= 12
+                                    && (((byteArrMessage[10] & 0xFF) << 8) | (byteArrMessage[11] & 0xFF)) != mRequestKey) {
+                                return;
+                            }
                             if (isConnected) {
                                 // Replies of 21 bytes or fewer are not decoded. The list is still
                                 // redrawn below with its current rows.
@@ -246,8 +255,8 @@ public class MarketStockConsecutiveUpperLimitActivity extends LorviDorActivity i
                                         mDso310030_RECV = recv;
                                         mStatus = recv.getStatus();
 
-                                        // The load-more flag is cleared only when a reply is
-                                        // accepted.
+                                        // The load-more flag is cleared for every reply,
+                                        // accepted or not.
                                         if (mIsLoadMore) {
                                             mIsLoadMore = false;
                                         }
@@ -258,6 +267,7 @@ public class MarketStockConsecutiveUpperLimitActivity extends LorviDorActivity i
                             }
                             // This runs for every reply, including failed ones. The adapter is
                             // therefore created on the first response even when no rows came back.
+                            mIsLoadMore = false;
                             setListDataDSO310030();
                         }
                     });
@@ -415,7 +425,7 @@ public class MarketStockConsecutiveUpperLimitActivity extends LorviDorActivity i
                 if (!mIsLoadMore) {
                     LogUtils.logDebug(TAG, "onscroll: load more");
                     // The flag is set before sending, so later scroll events skip the request
-                    // until a reply is accepted.
+                    // until a reply arrives.
                     mIsLoadMore = true;
                     resetStatusItemClick();
                     loadDataFromServer();
