@@ -156,8 +156,8 @@ public class MarketStockPutThroughDealNoticeActivity extends
 									mSizeOfListDso = dsO340020_RECV
 											.getSizeListDSO();
 									// Only a page holding at least the reported row count is kept.
-									// mIsLoadMore is cleared only here, so a rejected or failed
-									// page leaves paging stopped.
+									// mIsLoadMore is also cleared below for every reply, so a
+									// rejected or failed page does not stop paging.
 									if (dso401010ListsResult != null
 											&& dso401010ListsResult.size() >= mSizeOfListDso) {
 										mDso340020_LISTs
@@ -172,6 +172,7 @@ public class MarketStockPutThroughDealNoticeActivity extends
 							} else {
 								LogUtils.logInfo(TAG, "\nerror");
 							}
+							mIsLoadMore = false;
 							setListDataDSO340010();
 						}
 					});
