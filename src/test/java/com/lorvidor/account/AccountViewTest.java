@@ -90,7 +90,7 @@ public class AccountViewTest {
         Market.Order placed = new Market.Order();
         placed.no = app.market.nextOrderNo();
         placed.account = a.id();
-        placed.date = app.market.today();
+        placed.date = new SimpleDateFormat("yyyyMMdd").format(new Date());
         placed.time = "10:01:00";
         placed.code = "VNM";
         placed.type = "LO";
