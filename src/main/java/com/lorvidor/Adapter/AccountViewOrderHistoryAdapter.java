@@ -182,15 +182,15 @@ public class AccountViewOrderHistoryAdapter extends MTSAdapter<DSO601010_LIST> {
 		// today's date, so the row is not highlighted.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
 		try {
-			// The order date goes through the same toYYYMMDD helper as today's date, so both
+			// The order date goes through the same toDdMMyyyy helper as today's date, so both
 			// strings compare in one format.
-			orddt = Utils.toYYYMMDD(formatter.parse(item.orddt)).toString();
+			orddt = Utils.toDdMMyyyy(formatter.parse(item.orddt)).toString();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 
 		if (item.unmthqty > 0) {
-			String current_day = Utils.toYYYMMDD(new Date());
+			String current_day = Utils.toDdMMyyyy(new Date());
 			if (!TextUtils.isEmpty(current_day)
 					&& TextUtils.equals(current_day, orddt)) {
 				if (!TextUtils.equals(ordtp, "MAK")) {

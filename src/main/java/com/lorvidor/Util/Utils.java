@@ -505,7 +505,7 @@ public class Utils {
 		return date;
 	}
 
-	public static String toYYYMMDD(Date data) {
+	public static String toDdMMyyyy(Date data) {
 		if (data != null) {
 			try {
 				// Output is dd/MM/yyyy; null in gives null.

@@ -388,10 +388,10 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 		Calendar calendar = Calendar.getInstance();
 		mDateOfToDate = calendar.getTime();
 		mToDate = Utils.getDateCurrent(mDateOfToDate);
-		mTvOrderHistoryToDate.setText(Utils.toYYYMMDD(mDateOfToDate));
+		mTvOrderHistoryToDate.setText(Utils.toDdMMyyyy(mDateOfToDate));
 		mDateOfFromDate = calendar.getTime();
 		mFromDate = Utils.getDateCurrent(mDateOfFromDate);
-		mTvOrderHistoryFromDate.setText(Utils.toYYYMMDD(mDateOfFromDate));		
+		mTvOrderHistoryFromDate.setText(Utils.toDdMMyyyy(mDateOfFromDate));		
 		mMarketType = 3;
 		
 		// 신용		
@@ -1626,10 +1626,10 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 			// Calendar and DatePicker both use zero-based months, so monthOfYear passes through
 			// unchanged.
 			calendar.set(year, monthOfYear, dayOfMonth);
-			// The getDateCurrent form goes into the request and the toYYYMMDD form goes onto the
+			// The getDateCurrent form goes into the request and the toDdMMyyyy form goes onto the
 			// label.
 			String toDate = Utils.getDateCurrent(calendar.getTime());
-			String toTime = Utils.toYYYMMDD(calendar.getTime());
+			String toTime = Utils.toDdMMyyyy(calendar.getTime());
 			// mIsFromDate was set by whichever date label was tapped. Picking the date already
 			// held returns without reloading.
 			if (mIsFromDate) {
@@ -1731,15 +1731,15 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 		SimpleDateFormat pServerDataFormat = new SimpleDateFormat("yyyyMMdd");
 		try {
 			Date pServerDate = pServerDataFormat.parse(dso601010List.orddt);
-			orddt = Utils.toYYYMMDD(pServerDate).toString();
+			orddt = Utils.toDdMMyyyy(pServerDate).toString();
 		} catch (ParseException ex) {
 			ex.printStackTrace();			
 		}
 		// Only an order with unmatched quantity, placed today and of a type other than MAK opens
 		// the order screen. Anything else is a no-op.
 		if (dso601010List.unmthqty > 0) {			
-			String dateTime = Utils.toYYYMMDD(new Date());
-			// Both sides come from Utils.toYYYMMDD, so the comparison is between strings in the
+			String dateTime = Utils.toDdMMyyyy(new Date());
+			// Both sides come from Utils.toDdMMyyyy, so the comparison is between strings in the
 			// same format. If the server date failed to parse, orddt stays empty and never
 			// matches.
 			if (!TextUtils.isEmpty(dateTime) && TextUtils.equals(dateTime, orddt)) {
@@ -1893,12 +1893,12 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 		mDateOfToDate = calendar.getTime();
 		mToDate = Utils.getDateCurrent(mDateOfToDate);
 		if (mTvOrderHistoryToDate != null) {
-			mTvOrderHistoryToDate.setText(Utils.toYYYMMDD(mDateOfToDate));
+			mTvOrderHistoryToDate.setText(Utils.toDdMMyyyy(mDateOfToDate));
 		}		
 		mDateOfFromDate = calendar.getTime();
 		mFromDate = Utils.getDateCurrent(mDateOfFromDate);
 		if (mTvOrderHistoryFromDate != null) {
-			mTvOrderHistoryFromDate.setText(Utils.toYYYMMDD(mDateOfFromDate));
+			mTvOrderHistoryFromDate.setText(Utils.toDdMMyyyy(mDateOfFromDate));
 		}
 		if (mTvOrderHistoryType1 != null){
 			mTvOrderHistoryType1.setText(getString(R.string.all));

@@ -155,14 +155,14 @@ public class MarketStockTopMoverActivity extends LorviDorActivity implements
         
         mDateOfToDate = calendar.getTime();
         mToDate = Utils.getDateCurrent(mDateOfToDate);
-        mBtnToDate.setText(Utils.toYYYMMDD(mDateOfToDate));
+        mBtnToDate.setText(Utils.toDdMMyyyy(mDateOfToDate));
 
         // DAY_OF_YEAR arithmetic rolls across month and year boundaries, so the default range
         // always spans the three days before today.
         calendar.add(Calendar.DAY_OF_YEAR, -3);
         mDateOfFromDate = calendar.getTime();
         mFromDate = Utils.getDateCurrent(mDateOfFromDate);
-        mBtnFromDate.setText(Utils.toYYYMMDD(mDateOfFromDate));
+        mBtnFromDate.setText(Utils.toDdMMyyyy(mDateOfFromDate));
 
         // Dialogs are built on the parent tab group. If it is not a tab group the cast throws, and
         // if there is no parent the dialog methods return without showing anything.
@@ -431,7 +431,7 @@ public class MarketStockTopMoverActivity extends LorviDorActivity implements
             // so only the formatted day is compared below.
             c.set(year, monthOfYear, dayOfMonth);
             String strDate = Utils.getDateCurrent(c.getTime());
-            String strLabel = Utils.toYYYMMDD(c.getTime());
+            String strLabel = Utils.toDdMMyyyy(c.getTime());
             
 
             if (mIsFromDate) {

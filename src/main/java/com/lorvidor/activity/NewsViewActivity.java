@@ -172,7 +172,7 @@ public class NewsViewActivity extends LorviDorActivity implements
 		// button text.
 		chooseDate = Utils.getDateCurrent(mDate);
 		
-		btnChooseDate.setText(Utils.toYYYMMDD(mDate));
+		btnChooseDate.setText(Utils.toDdMMyyyy(mDate));
 
 		sCode = txtStockName.getText().toString().trim();
 		if (sCode == null) {
@@ -238,7 +238,7 @@ public class NewsViewActivity extends LorviDorActivity implements
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(year, monthOfYear, dayOfMonth);
 			String dayCurrent = Utils.getDateCurrent(calendar.getTime());
-			String yyyMMdd = Utils.toYYYMMDD(calendar.getTime());
+			String yyyMMdd = Utils.toDdMMyyyy(calendar.getTime());
 			// If formatting gives nothing, mDate and chooseDate keep their old values but the list
 			// is still reloaded.
 			if (dayCurrent != null && !TextUtils.isEmpty(dayCurrent)) {
