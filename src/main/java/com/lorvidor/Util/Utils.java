@@ -476,7 +476,7 @@ public class Utils {
 		return df.format(rate) + "%";
 	}
 
-	public static String getDateCurrent(Date data) {
+	public static String toYyyyMMdd(Date data) {
 
 		if (data != null) {
 			try {
@@ -528,7 +528,7 @@ public class Utils {
 	public static String dd_MM_yyyyToyyyyMMdd(String fdate) {
 		String dateoff = null;
 		// Reformats dd/MM/yyyy as yyyyMMdd; null when the input is empty or does not parse.
-		dateoff = getDateCurrent(yyyy_MM_DDToDate(fdate));
+		dateoff = toYyyyMMdd(yyyy_MM_DDToDate(fdate));
 		
 		return dateoff;
 	}

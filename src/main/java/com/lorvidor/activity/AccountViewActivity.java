@@ -387,10 +387,10 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 		// Both dates start as today, so the first order history request covers a single day.
 		Calendar calendar = Calendar.getInstance();
 		mDateOfToDate = calendar.getTime();
-		mToDate = Utils.getDateCurrent(mDateOfToDate);
+		mToDate = Utils.toYyyyMMdd(mDateOfToDate);
 		mTvOrderHistoryToDate.setText(Utils.toDdMMyyyy(mDateOfToDate));
 		mDateOfFromDate = calendar.getTime();
-		mFromDate = Utils.getDateCurrent(mDateOfFromDate);
+		mFromDate = Utils.toYyyyMMdd(mDateOfFromDate);
 		mTvOrderHistoryFromDate.setText(Utils.toDdMMyyyy(mDateOfFromDate));		
 		mMarketType = 3;
 		
@@ -1626,9 +1626,9 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 			// Calendar and DatePicker both use zero-based months, so monthOfYear passes through
 			// unchanged.
 			calendar.set(year, monthOfYear, dayOfMonth);
-			// The getDateCurrent form goes into the request and the toDdMMyyyy form goes onto the
+			// The toYyyyMMdd form goes into the request and the toDdMMyyyy form goes onto the
 			// label.
-			String toDate = Utils.getDateCurrent(calendar.getTime());
+			String toDate = Utils.toYyyyMMdd(calendar.getTime());
 			String toTime = Utils.toDdMMyyyy(calendar.getTime());
 			// mIsFromDate was set by whichever date label was tapped. Picking the date already
 			// held returns without reloading.
@@ -1891,12 +1891,12 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 	private void resetLayoutHistory() {
 		Calendar calendar = Calendar.getInstance();
 		mDateOfToDate = calendar.getTime();
-		mToDate = Utils.getDateCurrent(mDateOfToDate);
+		mToDate = Utils.toYyyyMMdd(mDateOfToDate);
 		if (mTvOrderHistoryToDate != null) {
 			mTvOrderHistoryToDate.setText(Utils.toDdMMyyyy(mDateOfToDate));
 		}		
 		mDateOfFromDate = calendar.getTime();
-		mFromDate = Utils.getDateCurrent(mDateOfFromDate);
+		mFromDate = Utils.toYyyyMMdd(mDateOfFromDate);
 		if (mTvOrderHistoryFromDate != null) {
 			mTvOrderHistoryFromDate.setText(Utils.toDdMMyyyy(mDateOfFromDate));
 		}

@@ -315,7 +315,7 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 		volume = getIntent().getStringExtra("getVolume"); // nhận data truyền từ market info sang
 		amount = getIntent().getStringExtra("getMoney"); // nhận data truyền từ market info sang
 		
-		mBaseDate = Utils.getDateCurrent(new Date());
+		mBaseDate = Utils.toYyyyMMdd(new Date());
 
 		// Each view is looked up once per layout. clearView nulls the fields so that the lookups
 		// run again after re-inflation.
@@ -916,7 +916,7 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 		send.setClas("19");
 		send.setCode(mIndexCode);
 		send.setStartDate(0);
-		send.setEndDate(Integer.valueOf(Utils.getDateCurrent(new Date())));
+		send.setEndDate(Integer.valueOf(Utils.toYyyyMMdd(new Date())));
 		send.setIReadCount(100);
 		send.setChartType(0);
 		byte[] buffer = null;
@@ -949,7 +949,7 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 		send.setClas("19");
 		send.setCode(mIndexCode);
 		send.setStartDate(0);
-		send.setEndDate(Integer.valueOf(Utils.getDateCurrent(new Date())));
+		send.setEndDate(Integer.valueOf(Utils.toYyyyMMdd(new Date())));
 		send.setIReadCount(100);
 		send.setChartType(0);
 		byte[] buffer = null;
@@ -977,7 +977,7 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 		send.setClas("19");
 		send.setCode(mIndexCode);
 		send.setStartDate(0);
-		send.setEndDate(Integer.valueOf(Utils.getDateCurrent(new Date())));
+		send.setEndDate(Integer.valueOf(Utils.toYyyyMMdd(new Date())));
 		send.setIReadCount(100);
 		send.setChartType(0);
 		byte[] buffer = null;

@@ -154,14 +154,14 @@ public class MarketStockTopMoverActivity extends LorviDorActivity implements
         Calendar calendar = Calendar.getInstance();
         
         mDateOfToDate = calendar.getTime();
-        mToDate = Utils.getDateCurrent(mDateOfToDate);
+        mToDate = Utils.toYyyyMMdd(mDateOfToDate);
         mBtnToDate.setText(Utils.toDdMMyyyy(mDateOfToDate));
 
         // DAY_OF_YEAR arithmetic rolls across month and year boundaries, so the default range
         // always spans the three days before today.
         calendar.add(Calendar.DAY_OF_YEAR, -3);
         mDateOfFromDate = calendar.getTime();
-        mFromDate = Utils.getDateCurrent(mDateOfFromDate);
+        mFromDate = Utils.toYyyyMMdd(mDateOfFromDate);
         mBtnFromDate.setText(Utils.toDdMMyyyy(mDateOfFromDate));
 
         // Dialogs are built on the parent tab group. If it is not a tab group the cast throws, and
@@ -430,7 +430,7 @@ public class MarketStockTopMoverActivity extends LorviDorActivity implements
             // Month is zero-based, as DatePicker supplies it. Time of day stays the current time,
             // so only the formatted day is compared below.
             c.set(year, monthOfYear, dayOfMonth);
-            String strDate = Utils.getDateCurrent(c.getTime());
+            String strDate = Utils.toYyyyMMdd(c.getTime());
             String strLabel = Utils.toDdMMyyyy(c.getTime());
             
 

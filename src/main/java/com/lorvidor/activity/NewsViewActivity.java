@@ -170,7 +170,7 @@ public class NewsViewActivity extends LorviDorActivity implements
 		mDate = Calendar.getInstance().getTime();
 		// The same date is kept in two forms: chooseDate for requests, and a separate form for the
 		// button text.
-		chooseDate = Utils.getDateCurrent(mDate);
+		chooseDate = Utils.toYyyyMMdd(mDate);
 		
 		btnChooseDate.setText(Utils.toDdMMyyyy(mDate));
 
@@ -237,7 +237,7 @@ public class NewsViewActivity extends LorviDorActivity implements
 				int dayOfMonth) {
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(year, monthOfYear, dayOfMonth);
-			String dayCurrent = Utils.getDateCurrent(calendar.getTime());
+			String dayCurrent = Utils.toYyyyMMdd(calendar.getTime());
 			String yyyMMdd = Utils.toDdMMyyyy(calendar.getTime());
 			// If formatting gives nothing, mDate and chooseDate keep their old values but the list
 			// is still reloaded.

@@ -977,7 +977,7 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 
 		// mBaseDate is set once here and reused by every daily and weekly request. The chart and
 		// foreigners requests compute the current date on each call.
-		mBaseDate = Utils.getDateCurrent(new Date());
+		mBaseDate = Utils.toYyyyMMdd(new Date());
 
 		listener();
 
@@ -1171,9 +1171,9 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 		o.setCode(sym);
 		o.setStartDate(0);
 		// The end date is today's date parsed as an integer. Integer.valueOf throws
-		// NumberFormatException if getDateCurrent returns non-digits, and the request is then
+		// NumberFormatException if toYyyyMMdd returns non-digits, and the request is then
 		// never sent.
-		o.setEndDate(Integer.valueOf(Utils.getDateCurrent(new Date())));
+		o.setEndDate(Integer.valueOf(Utils.toYyyyMMdd(new Date())));
 		o.setIReadCount(100);
 		o.setChartType(0);
 		byte data[] = null;
@@ -1198,7 +1198,7 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 		o.setClas("01");
 		o.setCode(sym);
 		o.setStartDate(0);
-		o.setEndDate(Integer.valueOf(Utils.getDateCurrent(new Date())));
+		o.setEndDate(Integer.valueOf(Utils.toYyyyMMdd(new Date())));
 		o.setIReadCount(100);
 		o.setChartType(0);
 		byte data[] = null;
@@ -1223,7 +1223,7 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 		o.setClas("01");
 		o.setCode(sym);
 		o.setStartDate(0);
-		o.setEndDate(Integer.valueOf(Utils.getDateCurrent(new Date())));
+		o.setEndDate(Integer.valueOf(Utils.toYyyyMMdd(new Date())));
 		o.setIReadCount(100);
 		o.setChartType(0);
 		byte data[] = null;
@@ -1742,7 +1742,7 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 		showProgressContent();
 		DSO320010_SEND o = new DSO320010_SEND();
 		o.setStkCode(mShortCode);
-		o.setiDate(Integer.valueOf(Utils.getDateCurrent(new Date())));
+		o.setiDate(Integer.valueOf(Utils.toYyyyMMdd(new Date())));
 		o.setIReadCount(mIReadCount);
 		// A continuation sets mNextForeigners to -1 and sends the saved status. The -1 blocks
 		// further load-more until the response brings a new next value.

@@ -1248,7 +1248,7 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 			if (!TextUtils.isEmpty(accountName)) {
 				mPassword = accountName;
 			}
-			mDate = Utils.getDateCurrent(new Date());
+			mDate = Utils.toYyyyMMdd(new Date());
 			mIReadCount = 19;
 			// Set before the request so that the 602010 reply moves on to the holdings query.
 			mIsSend605 = true;
