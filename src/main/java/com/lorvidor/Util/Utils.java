@@ -528,7 +528,7 @@ public class Utils {
 	public static String dd_MM_yyyyToyyyyMMdd(String fdate) {
 		String dateoff = null;
 		// Reformats dd/MM/yyyy as yyyyMMdd; null when the input is empty or does not parse.
-		dateoff = toYyyyMMdd(yyyy_MM_DDToDate(fdate));
+		dateoff = toYyyyMMdd(ddMMyyyyToDate(fdate));
 		
 		return dateoff;
 	}
@@ -539,7 +539,7 @@ public class Utils {
 	 * @param date
 	 * @return
 	 */
-	public static Date yyyy_MM_DDToDate(String date) {
+	public static Date ddMMyyyyToDate(String date) {
 		if(!TextUtils.isEmpty(date)){
 			Date dateDefault = new Date();
 			// SimpleDateFormat is lenient by default, so day 32 rolls into the next month. Empty,
@@ -548,7 +548,7 @@ public class Utils {
 			try {
 				dateDefault = sdf.parse(date);
 			} catch (ParseException e) {
-				LogUtils.logInfo(Utils.class.getSimpleName(), "yyyy_MM_DDToDate : ParseException." +e.toString());
+				LogUtils.logInfo(Utils.class.getSimpleName(), "ddMMyyyyToDate : ParseException." +e.toString());
 				return null;
 			}
 			return dateDefault;
