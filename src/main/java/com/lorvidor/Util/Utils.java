@@ -806,7 +806,7 @@ public class Utils {
 	 * @param dp
 	 * @return
 	 */
-	public static float convertFromDbToFloat(Context mContext, int dp) {
+	public static float dpToPx(Context mContext, int dp) {
 		Resources mResources = mContext.getResources();
 		DisplayMetrics mMetrics = mResources.getDisplayMetrics();
 		// 10 dp at density 2.0 gives 20.0 px.
