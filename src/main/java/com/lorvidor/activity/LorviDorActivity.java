@@ -160,10 +160,10 @@ public class LorviDorActivity extends StockChartActivity {
     public void onInitSocketSuccessful(boolean flag) {
     }
 
-    protected void setSocketAgain(int port, CheckSocketConnectListenner listener) {
+    protected void setSocketAgain(int portChoice, CheckSocketConnectListenner listener) {
         // Always reconnects to SOCKET_IP/SOCKET_PORT; the argument fills the slot that onCreate
         // passes 0 for.
-        SocketManager.getInstance(this).doConnect(Constant.SOCKET_IP, Constant.SOCKET_PORT, port, listener);
+        SocketManager.getInstance(this).doConnect(Constant.SOCKET_IP, Constant.SOCKET_PORT, portChoice, listener);
     }
 
     protected void recivePacket(JPacket packet) {

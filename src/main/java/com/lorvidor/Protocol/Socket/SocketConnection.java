@@ -26,7 +26,7 @@ public class SocketConnection {
 
 	public String url;
 	public int port;
-	int checkNewPort = 0;
+	int portChoice = 0;
 
 	public SocketConnection(String url,int port) {
 		this.port=port;
@@ -61,22 +61,22 @@ public class SocketConnection {
 	public CheckSocketConnectListenner checkConnectListenner;
 	
 	/**
-	 * checkType 1 drops any open socket and connects on SOCKET_NEW_PORT. 2 uses SOCKET_AUTO_PORT.
+	 * portChoice 1 drops any open socket and connects on SOCKET_NEW_PORT. 2 uses SOCKET_AUTO_PORT.
 	 * Any other value uses SOCKET_PORT.
 	 */
-	public void checkConnect(int checkType,CheckSocketConnectListenner listenner) {
+	public void checkConnect(int portChoice,CheckSocketConnectListenner listenner) {
 		checkConnectListenner = listenner;
-		this.checkNewPort = checkType;
+		this.portChoice = portChoice;
 		// connect runs on the AsyncTask background thread, so the listener is called off the main
 		// thread.
-		new checkConnect().execute();
+		new ConnectTask().execute();
 	}
 	
-	private class checkConnect extends AsyncTask<Void, Void, Integer>{
+	private class ConnectTask extends AsyncTask<Void, Void, Integer>{
 		
 		@Override
 		protected Integer doInBackground(Void... params) {
-			if(checkNewPort==1){
+			if(portChoice==1){
 				if (sc != null) {
 					try {
 						sc.close();
@@ -88,7 +88,7 @@ public class SocketConnection {
 				inputStream = null;
 				outputStream = null;
 				connect(Constant.SOCKET_IP, Constant.SOCKET_NEW_PORT,checkConnectListenner);
-			}else if(checkNewPort==2){
+			}else if(portChoice==2){
 				connect(Constant.SOCKET_IP, Constant.SOCKET_AUTO_PORT,checkConnectListenner);
 			}else{
 				connect(Constant.SOCKET_IP, Constant.SOCKET_PORT,checkConnectListenner);

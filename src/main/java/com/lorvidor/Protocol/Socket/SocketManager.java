@@ -183,10 +183,10 @@ public class SocketManager {
     }
 
     /**
-     * connType is stored as the connection's port field, but the socket opens on the Constant port
-     * chosen by checkType.
+     * port is stored as the connection's port field, but the socket opens on the Constant port
+     * chosen by portChoice.
      */
-    public void doConnect(String host, int connType,int checkType,CheckSocketConnectListenner listener) {
+    public void doConnect(String host, int port,int portChoice,CheckSocketConnectListenner listener) {
 
         if (!isConnected || socketConnection == null || !socketConnection.isConnected()) {
             if (socketConnection != null) {
@@ -194,8 +194,8 @@ public class SocketManager {
                 socketConnection = null;
             }
 
-            socketConnection = new SocketConnection(host,connType);
-            socketConnection.checkConnect(checkType,listener);
+            socketConnection = new SocketConnection(host,port);
+            socketConnection.checkConnect(portChoice,listener);
 
             // The reader starts before the async connect finishes. Until then sc is null, and the
             // reader reports "Connection error" every 50 ms.
@@ -210,7 +210,7 @@ public class SocketManager {
     }
 
     /**
-     * Needs an earlier doConnect for url, port and check type; without one it does nothing. This
+     * Needs an earlier doConnect for url, port and port choice; without one it does nothing. This
      * thread is not stored in mainThread; it stops through isRun or when a later connect replaces it.
      */
     public void doReConnect(CheckSocketConnectListenner listener) {
@@ -218,7 +218,7 @@ public class SocketManager {
             return;
         String url = socketConnection.url;
         int port = socketConnection.port;
-        int checkNewPort = socketConnection.checkNewPort;
+        int portChoice = socketConnection.portChoice;
 
         if (socketConnection != null) {
             socketConnection.close();
@@ -226,7 +226,7 @@ public class SocketManager {
         }
 
         socketConnection = new SocketConnection(url,port);
-        socketConnection.checkConnect(checkNewPort,listener);
+        socketConnection.checkConnect(portChoice,listener);
 
         readerMess = new ReaderMessage();
         Thread thread = new Thread(readerMess);

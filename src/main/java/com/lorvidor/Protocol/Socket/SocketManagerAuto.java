@@ -147,9 +147,9 @@ public class SocketManagerAuto {
     }
 
     /**
-     * connType is stored as the port field. The actual port is the Constant chosen by checkType.
+     * port is stored as the connection's port field. The actual port is the Constant chosen by portChoice.
      */
-    public void doConnect(String host, int connType,int checkType,CheckSocketConnectListenner listener) {
+    public void doConnect(String host, int port,int portChoice,CheckSocketConnectListenner listener) {
 
         if (!isConnected || socketConnection == null || !socketConnection.isConnected()) {
             if (socketConnection != null) {
@@ -157,8 +157,8 @@ public class SocketManagerAuto {
                 socketConnection = null;
             }
 
-            socketConnection = new SocketConnection(host,connType);
-            socketConnection.checkConnect(checkType,listener);
+            socketConnection = new SocketConnection(host,port);
+            socketConnection.checkConnect(portChoice,listener);
 
             // Until the async connect finishes, the reader reports "Connection error" every 50 ms.
             readerMess = new ReaderMessage();
@@ -178,7 +178,7 @@ public class SocketManagerAuto {
             return;
         String url = socketConnection.url;
         int port = socketConnection.port;
-        int checkNewPort = socketConnection.checkNewPort;
+        int portChoice = socketConnection.portChoice;
 
         if (socketConnection != null) {
             socketConnection.close();
@@ -186,7 +186,7 @@ public class SocketManagerAuto {
         }
 
         socketConnection = new SocketConnection(url,port);
-        socketConnection.checkConnect(checkNewPort,listener);
+        socketConnection.checkConnect(portChoice,listener);
 
         readerMess = new ReaderMessage();
         Thread thread = new Thread(readerMess);
