@@ -473,7 +473,7 @@ public class LoginActivity extends LorviDorActivity implements View.OnClickListe
 							Constant.SOCKET_NEW_PORT = Integer.valueOf(response.NetPort);
 							
 							// reconnect on the port handed out by the server, then check the app version
-							setSocketAgain(1, new CheckSocketConnectListenner() {
+							setSocketAgain(Constant.NEW_SOCKET_PORT, new CheckSocketConnectListenner() {
 								
 								@Override
 								public void done(boolean success) {

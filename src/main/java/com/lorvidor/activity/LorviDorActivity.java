@@ -85,7 +85,7 @@ public class LorviDorActivity extends StockChartActivity {
             } else {
                 if (MTSApplication.isOnline()) {
                     if (!SocketManager.getInstance(this).isSockerConnect()) {
-                        SocketManager.getInstance(this).doConnect(Constant.SOCKET_IP, Constant.SOCKET_PORT, 0, new CheckSocketConnectListenner() {
+                        SocketManager.getInstance(this).doConnect(Constant.SOCKET_IP, Constant.SOCKET_PORT, Constant.DEFAULT_SOCKET_PORT, new CheckSocketConnectListenner() {
                             @Override
                             public void done(boolean flag) {
                                 onInitSocketSuccessful(flag);
@@ -96,7 +96,7 @@ public class LorviDorActivity extends StockChartActivity {
             }
         } else {
             if (!SocketManager.getInstance(this).isSockerConnect()) {
-                SocketManager.getInstance(this).doConnect(Constant.SOCKET_IP, Constant.SOCKET_PORT, 0, new CheckSocketConnectListenner() {
+                SocketManager.getInstance(this).doConnect(Constant.SOCKET_IP, Constant.SOCKET_PORT, Constant.DEFAULT_SOCKET_PORT, new CheckSocketConnectListenner() {
                     @Override
                     public void done(boolean flag) {
                         onInitSocketSuccessful(flag);
@@ -136,7 +136,7 @@ public class LorviDorActivity extends StockChartActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (MTSApplication.isOnline()) {
                         if (!SocketManager.getInstance(this).isSockerConnect()) {
-                            SocketManager.getInstance(LorviDorActivity.this).doConnect(Constant.SOCKET_IP, Constant.SOCKET_PORT, 0, new CheckSocketConnectListenner() {
+                            SocketManager.getInstance(LorviDorActivity.this).doConnect(Constant.SOCKET_IP, Constant.SOCKET_PORT, Constant.DEFAULT_SOCKET_PORT, new CheckSocketConnectListenner() {
                                 @Override
                                 public void done(boolean flag) {
                                     onInitSocketSuccessful(flag);
@@ -162,7 +162,7 @@ public class LorviDorActivity extends StockChartActivity {
 
     protected void setSocketAgain(int portChoice, CheckSocketConnectListenner listener) {
         // Always reconnects to SOCKET_IP/SOCKET_PORT; the argument fills the slot that onCreate
-        // passes 0 for.
+        // passes Constant.DEFAULT_SOCKET_PORT for.
         SocketManager.getInstance(this).doConnect(Constant.SOCKET_IP, Constant.SOCKET_PORT, portChoice, listener);
     }
 
@@ -302,7 +302,7 @@ public class LorviDorActivity extends StockChartActivity {
         sendMessage(obj);
 
         if (!SocketManagerAuto.getInstance(this).isSockerConnect()) {
-            SocketManagerAuto.getInstance(this).doConnect(Constant.SOCKET_IP, Constant.SOCKET_AUTO_PORT, 2, new CheckSocketConnectListenner() {
+            SocketManagerAuto.getInstance(this).doConnect(Constant.SOCKET_IP, Constant.SOCKET_AUTO_PORT, Constant.AUTO_SOCKET_PORT, new CheckSocketConnectListenner() {
                 @Override
                 public void done(boolean flag) {
                     if (flag) {

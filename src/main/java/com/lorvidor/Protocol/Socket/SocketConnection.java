@@ -76,7 +76,7 @@ public class SocketConnection {
 		
 		@Override
 		protected Integer doInBackground(Void... params) {
-			if(portChoice==1){
+			if(portChoice==Constant.NEW_SOCKET_PORT){
 				if (sc != null) {
 					try {
 						sc.close();
@@ -88,7 +88,7 @@ public class SocketConnection {
 				inputStream = null;
 				outputStream = null;
 				connect(Constant.SOCKET_IP, Constant.SOCKET_NEW_PORT,checkConnectListenner);
-			}else if(portChoice==2){
+			}else if(portChoice==Constant.AUTO_SOCKET_PORT){
 				connect(Constant.SOCKET_IP, Constant.SOCKET_AUTO_PORT,checkConnectListenner);
 			}else{
 				connect(Constant.SOCKET_IP, Constant.SOCKET_PORT,checkConnectListenner);
