@@ -648,7 +648,7 @@ public class LoginActivity extends LorviDorActivity implements View.OnClickListe
 		
 	}
 	
-	private String[] slips(String str) {
+	private String[] splitVersion(String str) {
 		
 		ArrayList<String> strings = new ArrayList<String>();
 		
@@ -676,19 +676,19 @@ public class LoginActivity extends LorviDorActivity implements View.OnClickListe
 	
 	private int compareVersion(String yourAppVersion,String serverVersion) {
 		
-		String[] yourAppSlip = slips(yourAppVersion);
-		String[] serverSlip	 = slips(serverVersion);
+		String[] appParts = splitVersion(yourAppVersion);
+		String[] serverParts	 = splitVersion(serverVersion);
 
-		int maxLength = Math.max(yourAppSlip.length, serverSlip.length);
+		int maxLength = Math.max(appParts.length, serverParts.length);
 		
 		for (int i=0; i<maxLength; i++) {
 			
-			if (yourAppSlip.length <= i) return -1;
+			if (appParts.length <= i) return -1;
 			
-			if (serverSlip.length  <= i) return  1;
+			if (serverParts.length  <= i) return  1;
 			
-			int chunkA = Integer.parseInt(yourAppSlip[i]);
-			int chunkB = Integer.parseInt(serverSlip[i]);
+			int chunkA = Integer.parseInt(appParts[i]);
+			int chunkB = Integer.parseInt(serverParts[i]);
 			
 			if (chunkA < chunkB) return -1;
 			
