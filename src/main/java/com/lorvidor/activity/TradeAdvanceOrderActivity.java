@@ -272,10 +272,10 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 				&& !Constant.searchSym.equals("")) {
 			if (Constant.searchSym != "") {
 				sym = Constant.searchSym;
-				market = getMarketCode();
+				market = findIssue();
 			} else {
 				Constant.searchSym = sym;
-				market = getMarketCode();
+				market = findIssue();
 			}
 		}
 		loadDefaulView();
@@ -1709,7 +1709,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 	private ArrayList<String> getListCommandType() {
 		try {
 			if (market.size() <= 0) {
-				market = getMarketCode();
+				market = findIssue();
 			}
 			String str = market.get("SEPERATOR").toString();
 			int seperator = Integer.parseInt(str);
@@ -1775,7 +1775,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 	 * Iterates a copy of the shared issues list. It returns the first entry whose CODE matches sym
 	 * ignoring case, or null when none does.
 	 */
-	private HashMap<String, Object> getMarketCode() {
+	private HashMap<String, Object> findIssue() {
 		ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 		list.addAll(JStatus.shared().issues);
 		for (HashMap<String, Object> map : list) {
@@ -2460,7 +2460,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 	 */
 	private int getSEPERATOR() {
 		if (market.size() <= 0) {
-			market = getMarketCode();
+			market = findIssue();
 		}
 		return Integer.parseInt(market.get("SEPERATOR").toString());
 	}

@@ -510,7 +510,7 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
 	private void setVolume(int volume, final EditText et) {
 		if (volume <= 0)
 			volume = 0;
-		if (getSEPERATOR(getMarketCode()) == 1) {
+		if (getSEPERATOR(findIssue()) == 1) {
 			if (volume >= 20000) {
 				String msg = getResources().getString(R.string.overflow_sell_volume_description);
 				AlertDialog.Builder builder = new AlertDialog.Builder(getParent());
@@ -571,7 +571,7 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
 		// 500 from 50,000 to 99,999, and 1,000 from 100,000. So 48,750 becomes 48,700, 73,200
 		// becomes 73,000 and 123,456 becomes 123,000. SEPERATOR 11 and 31 use 100. For any other
 		// value the field text is left unchanged.
-		int seperator = getSEPERATOR(getMarketCode());
+		int seperator = getSEPERATOR(findIssue());
 		switch (seperator) {
 			case 1:
 				if (price < 50000.0) {
@@ -1553,7 +1553,7 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
 	 * Returns the JStatus issue entry whose CODE matches sym case-insensitively, or null when no
 	 * entry matches. It iterates over a copy of the shared issues list.
 	 */
-	private HashMap<String, Object> getMarketCode() {
+	private HashMap<String, Object> findIssue() {
 		ArrayList<Object> arrMaket = new ArrayList<Object>();
 		arrMaket.addAll(JStatus.shared().issues);
 		for (Object map : arrMaket) {
@@ -1574,7 +1574,7 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
 		if (map == null)
 			return 0;
 		if (map.size() <= 0) {
-			map = getMarketCode();
+			map = findIssue();
 		}
 		int sep = Integer.parseInt(map.get("SEPERATOR").toString());
 		return sep;
@@ -1586,7 +1586,7 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
 	 */
 	private ArrayList<String> getListCommandType() {
 		try {
-			int seperator = getSEPERATOR(getMarketCode());
+			int seperator = getSEPERATOR(findIssue());
 			listOrderType.clear();
 			switch (seperator) {
 			case 1:

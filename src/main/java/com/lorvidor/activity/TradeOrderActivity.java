@@ -170,10 +170,10 @@ public class TradeOrderActivity extends LorviDorActivity implements View.OnClick
 				&& !Constant.searchSym.equals("")) {
 			if (Constant.searchSym != "") {
 				sym = Constant.searchSym;
-				market = getMarketCode();
+				market = findIssue();
 			} else {
 				Constant.searchSym = sym;
-				market = getMarketCode();
+				market = findIssue();
 			}
 		}
 		loadDefaulView();
@@ -1571,7 +1571,7 @@ public class TradeOrderActivity extends LorviDorActivity implements View.OnClick
 	private ArrayList<String> getListCommandType() {
 		try {
 			if (market.size() <= 0) {
-				market = getMarketCode();
+				market = findIssue();
 			}
 			int flag = Integer.parseInt(market.get("SEPERATOR").toString());
 			listCommandType.clear();
@@ -1652,7 +1652,7 @@ public class TradeOrderActivity extends LorviDorActivity implements View.OnClick
 	 * Returns the entry of JStatus issues whose CODE equals sym ignoring case, or null when sym is
 	 * not listed.
 	 */
-	private HashMap<String, Object> getMarketCode() {
+	private HashMap<String, Object> findIssue() {
 		ArrayList listss = new ArrayList();
 		listss.addAll(JStatus.shared().issues);
 		for (HashMap<String, Object> map : (ArrayList<HashMap<String, Object>>) listss) {
@@ -1749,7 +1749,7 @@ public class TradeOrderActivity extends LorviDorActivity implements View.OnClick
 	 */
 	private int getSEPERATOR() {
 		if (market.size() <= 0) {
-			market = getMarketCode();
+			market = findIssue();
 		}
 		int flag = Integer.parseInt(market.get("SEPERATOR").toString());
 		return flag;
