@@ -221,9 +221,9 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 
 								String code = txt_title_name_code.getText()
 										.toString();
-								String codetamp = mAuto11.ShortCode
+								String pushedCode = mAuto11.ShortCode
 										.toUpperCase().trim();
-								if (code.equalsIgnoreCase(codetamp)
+								if (code.equalsIgnoreCase(pushedCode)
 										&& mDataDSO301010_RECV != null) {
 									DSO301010_RECV mDataRecv = mDataDSO301010_RECV
 											.mergeFromAuto(mAuto11);
@@ -651,29 +651,29 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 			break;
 		case R.id.trade_order_advance_btn_stock_balance:
 			linearAction.setVisibility(View.GONE);
-			Intent intentb = new Intent(mContext, AccountViewActivity.class);
-			intentb.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intentb.putExtra("EX_ACCOUNT_VIEW_TAB_SELECTED", 1);
-			intentb.putExtra("EX_TRADE_ORDER_INDEX_ACCOUNT",
+			Intent stockBalanceIntent = new Intent(mContext, AccountViewActivity.class);
+			stockBalanceIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			stockBalanceIntent.putExtra("EX_ACCOUNT_VIEW_TAB_SELECTED", 1);
+			stockBalanceIntent.putExtra("EX_TRADE_ORDER_INDEX_ACCOUNT",
 					Account.getIndexAccountMenu());
 			MainActivity.switchTab(3);
 			TabGroupActivity parentActivity1 = MainAccountActivity
 					.getInstant();
 			if (parentActivity1 != null) {
 				parentActivity1.startChildActivity(
-						AccountViewActivity.class.getSimpleName(), intentb);
+						AccountViewActivity.class.getSimpleName(), stockBalanceIntent);
 			}
 			break;
 		case R.id.trade_order_advance_btn_balance:
 			linearAction.setVisibility(View.GONE);
-			Intent intenta = new Intent(mContext, AccountViewActivity.class);
-			intenta.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intenta.putExtra("EX_ACCOUNT_VIEW_TAB_SELECTED", 0);
+			Intent balanceIntent = new Intent(mContext, AccountViewActivity.class);
+			balanceIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			balanceIntent.putExtra("EX_ACCOUNT_VIEW_TAB_SELECTED", 0);
 			MainActivity.switchTab(3);
 			TabGroupActivity parentActivity = MainAccountActivity.getInstant();
 			if (parentActivity != null) {
 				parentActivity.startChildActivity(
-						AccountViewActivity.class.getSimpleName(), intenta);
+						AccountViewActivity.class.getSimpleName(), balanceIntent);
 			}
 			break;
 		case R.id.trade_order_advance_btn_order_history:
