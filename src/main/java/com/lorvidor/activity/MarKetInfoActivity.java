@@ -536,8 +536,8 @@ public class MarKetInfoActivity extends LorviDorActivity {
             }
             // The number after the first three characters picks the handler; a name of "DSO380010"
             // gives 380010.
-            int squen = Integer.parseInt(string.substring(3, string.length()));
-            switch (squen) {
+            int packetNumber = Integer.parseInt(string.substring(3, string.length()));
+            switch (packetNumber) {
                 case 380010: {
                     try {
                         DSO380010_RECV dso380010_RECV_Items = new DSO380010_RECV();
