@@ -307,10 +307,10 @@ public class GateViewActivity extends LorviDorActivity {
 		
 		while(iter.hasNext())
 		{
-			Object dd = iter.next();
-			if ((dd.getClass() == HashMap.class))
+			Object entry = iter.next();
+			if ((entry.getClass() == HashMap.class))
 			{
-				HashMap<String, Object> dic = (HashMap<String, Object>) dd;
+				HashMap<String, Object> dic = (HashMap<String, Object>) entry;
 				if (dic.get("SEPERATOR").equals("01")) {
 					JStatus.shared().issues.add(dic);
 				}
@@ -328,19 +328,19 @@ public class GateViewActivity extends LorviDorActivity {
 				}
 				else if(dic.get("SEPERATOR").equals("81")) {
 					// Add the business only if its code is not listed yet
-					Boolean boolfound = false;
+					Boolean found = false;
 					Iterator<HashMap<String, Object>> iterator = JStatus.shared().business.iterator();
 
 					while(iterator.hasNext())
 					{
-						HashMap<String, Object> teams = iterator.next();
-						if (teams.get("CODE").equals(dic.get("CODE"))) 
+						HashMap<String, Object> business = iterator.next();
+						if (business.get("CODE").equals(dic.get("CODE"))) 
 						{
-							boolfound = true;
+							found = true;
 							break;
 						}
 					}
-					if (boolfound == false) {
+					if (found == false) {
 						JStatus.shared().business.add(dic);
 					}
 				}
