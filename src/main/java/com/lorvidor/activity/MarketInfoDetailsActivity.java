@@ -80,8 +80,8 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 	private Button mBtnDaily;
 	private Button mBtnWeekly;
 	private Button mBtnMonthly;
-	private Button buttonM; // button Moving Averages
-	private Button buttonB; // button Bolinger Bands
+	private Button buttonMovingAverage; // button Moving Averages
+	private Button buttonBollinger; // button Bolinger Bands
 	private Button buttonToggle;
 	private Button buttonPeriod;
 	private Button buttonCycle;
@@ -167,18 +167,18 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 				
 				// Button Maving Aveages
 				if (showMA) {
-					buttonM.setBackgroundColor(getResources().getColor(R.color.btn_press));
+					buttonMovingAverage.setBackgroundColor(getResources().getColor(R.color.btn_press));
 				}
 				else {
-					buttonM.setBackgroundColor(getResources().getColor(R.color.btn_ready));
+					buttonMovingAverage.setBackgroundColor(getResources().getColor(R.color.btn_ready));
 				}
 				
 				// Button Bolinger Bands
 				if (showBB) {
-					buttonB.setBackgroundColor(getResources().getColor(R.color.btn_press));
+					buttonBollinger.setBackgroundColor(getResources().getColor(R.color.btn_press));
 				}
 				else {
-					buttonB.setBackgroundColor(getResources().getColor(R.color.btn_ready));
+					buttonBollinger.setBackgroundColor(getResources().getColor(R.color.btn_ready));
 				}
 				
 				// The M and B buttons show On or Off text only in landscape. In portrait only
@@ -186,15 +186,15 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 				int orientation = getResources().getConfiguration().orientation;
 				if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
 					if (showMA) {
-						buttonM.setText("On");
+						buttonMovingAverage.setText("On");
 					} else {
-						buttonM.setText("Off");
+						buttonMovingAverage.setText("Off");
 					}
 					
 					if (showBB) {
-						buttonB.setText("On");
+						buttonBollinger.setText("On");
 					} else {
-						buttonB.setText("Off");
+						buttonBollinger.setText("Off");
 					}
 				}
 				
@@ -270,8 +270,8 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 		mBtnMonthly = null;
 		mLlChart = null;
 		mLlDaily = null;
-		buttonM = null;
-		buttonB = null;
+		buttonMovingAverage = null;
+		buttonBollinger = null;
 		buttonToggle = null;
 		buttonPeriod = null;
 		buttonCycle = null;
@@ -382,20 +382,20 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 			mLlDaily = (LinearLayout) findViewById(R.id.market_info_detail_ll_daily);
 		}
 		// The initial labels match the defaults: moving averages on, Bollinger bands off.
-		if (buttonM == null) {
-			buttonM = (Button) findViewById(R.id.button_M_info_detail);
-			buttonM.setSelected(true);
+		if (buttonMovingAverage == null) {
+			buttonMovingAverage = (Button) findViewById(R.id.button_M_info_detail);
+			buttonMovingAverage.setSelected(true);
 			int orientation = getResources().getConfiguration().orientation;
 			if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
-				buttonM.setText("On");
+				buttonMovingAverage.setText("On");
 			}
 		}
 		
-		if (buttonB == null) {
-			buttonB = (Button) findViewById(R.id.button_B_info_detail);
+		if (buttonBollinger == null) {
+			buttonBollinger = (Button) findViewById(R.id.button_B_info_detail);
 			int orientation = getResources().getConfiguration().orientation;
 			if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
-				buttonB.setText("Off");
+				buttonBollinger.setText("Off");
 			}
 		}
 		
@@ -498,12 +498,12 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 			mBtnMonthly.setOnClickListener(this);
 		}
 		
-		if (buttonM != null) {
-			buttonM.setOnClickListener(this);
+		if (buttonMovingAverage != null) {
+			buttonMovingAverage.setOnClickListener(this);
 		}
 		
-		if (buttonB != null) {
-			buttonB.setOnClickListener(this);
+		if (buttonBollinger != null) {
+			buttonBollinger.setOnClickListener(this);
 		}
 		
 		if (buttonToggle != null) {
