@@ -94,7 +94,7 @@ public class EnterSecuredLoanViewActivity extends LorviDorActivity implements Vi
 			etLoanAmt.setText(String.valueOf((long)ableAmount));
 		}
 		etLoanAmt.setOnEditTextChangeTextListener(new EditTexts.EditTextChangeTextListener() {
-			public void onTextChange(String his) {
+			public void onTextChange(String text) {
 				String amt = Utils.ConverstoString(etLoanAmt.getText().toString());
 				if (amt != null && amt.length() > 0) {
 					etLoanAmt.setText(number.format(Double.parseDouble(amt)));
