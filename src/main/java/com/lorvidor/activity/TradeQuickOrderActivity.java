@@ -1435,9 +1435,9 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 						.get(ACCOUNT_BANK);
 				if (bank != null && bank.size() > 0) {
 					for (HashMap<String, Object> item : bank) {
-						String name1 = CHARACTER_EMPTY;
-						String name2 = CHARACTER_EMPTY;
-						String name3 = CHARACTER_EMPTY;
+						String accountNo = CHARACTER_EMPTY;
+						String bankName = CHARACTER_EMPTY;
+						String subNo = CHARACTER_EMPTY;
 						if (item.get(ACCOUNT_NAME) != null) {
 							String accountName = item.get(ACCOUNT_NAME).toString();
 							if (!TextUtils.isEmpty(accountName)) {
@@ -1445,7 +1445,7 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 								// same name appearing later in the list is added again.
 								if (!TextUtils.equals(prevName, accountName)) {
 									if (item.get(BANK_NAME) != null) {
-										name2 = item.get(BANK_NAME).toString();
+										bankName = item.get(BANK_NAME).toString();
 									}
 									if (account.get(ACCOUNT_NUMBER) != null) {
 										String accountNumber = account.get(
@@ -1455,17 +1455,17 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 													.get(ACCOUNT_NUMBER).toString()
 													.length();
 											if (lengthAccountNumber >= 10)
-												name1 = accountNumber
+												accountNo = accountNumber
 														.substring(0, 10);
 											if (lengthAccountNumber >= 12)
-												name3 = accountNumber
+												subNo = accountNumber
 														.substring(10, 12);
 										}
 									}
-									String account2 = name1 + "-" + name3
-											+ "/" + accountName + ":" + name2;
+									String accountLabel = accountNo + "-" + subNo
+											+ "/" + accountName + ":" + bankName;
 									if (mListAccountNames != null) {
-										mListAccountNames.add(account2);
+										mListAccountNames.add(accountLabel);
 									}
 									if (mListAccounts != null) {
 										// Each kept bank entry gets its own copy of the account
