@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Market;
 
-/** Account popup → Account: balance, stock balance, order history, margin, rights (J31–J34, J41). */
+/** Account popup → Account: balance, stock balance, order history, margin, rights. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountViewTest {
 

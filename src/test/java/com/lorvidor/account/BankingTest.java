@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Market;
 
-/** Account popup → Banking: withdrawal to the registered bank account and its list (J35, J36). */
+/** Account popup → Banking: withdrawal to the registered bank account and its list. */
 @RunWith(RobolectricTestRunner.class)
 public class BankingTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Market;
 
-/** Account popup → Secured loan: divide an amount over unsettled sales, register it, see the history (J38). */
+/** Account popup → Secured loan: divide an amount over unsettled sales, register it, see the history. */
 @RunWith(RobolectricTestRunner.class)
 public class SecuredLoanTest {
 

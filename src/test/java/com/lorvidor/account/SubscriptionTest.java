@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Market;
 
-/** Account popup → Subscription: rights issues (paid and bond) and subscribing to one (J37). */
+/** Account popup → Subscription: rights issues (paid and bond) and subscribing to one. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Market;
 
 /**
- * J10 and J11: the price board per market and index, live, with its auto-scroll and row buttons,
+ * The price board per market and index, live, with its auto-scroll and row buttons,
  * and the stocks the user chooses for it.
  */
 @RunWith(RobolectricTestRunner.class)

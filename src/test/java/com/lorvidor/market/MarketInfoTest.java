@@ -26,7 +26,7 @@ import org.solnera.series.AbstractSeries;
 
 import standin.Market;
 
-/** J8 and J9: the market and industry indices, from the server and live, and an index's detail. */
+/** The market and industry indices, from the server and live, and an index's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketInfoTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Market;
 
-/** J12: the matched-trade tape, filled from the trades pushed after the screen registers. */
+/** The matched-trade tape, filled from the trades pushed after the screen registers. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketMatchingTest {
 

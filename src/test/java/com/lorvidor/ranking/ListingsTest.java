@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J14 to J16: newly listed stocks, put-through advertisements and deals, a stock's rights and the
+ * Newly listed stocks, put-through advertisements and deals, a stock's rights and the
  * stock-increase schedule, opened from the Market stocks menu; the rows and values must be those
  * of the data file's records.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Market;
 
 /**
- * J13: the ranking screens of the Market stocks menu, each opened from the menu, with a filter
+ * The ranking screens of the Market stocks menu, each opened from the menu, with a filter
  * picked as a user would; the rows must be the stocks of the data in the ranking's order.
  */
 @RunWith(RobolectricTestRunner.class)

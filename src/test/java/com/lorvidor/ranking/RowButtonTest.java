@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** J23: a ranking row's Info button opens the stock's information page in the Market tab. */
+/** A ranking row's Info button opens the stock's information page in the Market tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RowButtonTest {
 

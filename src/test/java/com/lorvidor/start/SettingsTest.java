@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The Setting tab: J5 language, J6 keep the screen on, 3G and version, J7 exit, J42 support. */
+/** The Setting tab: language, keep the screen on, 3G and version, exit, support. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 start-up, J2 log in with the version check, J3 the OTP step or view only, J4 remember me. */
+/** Start-up, log in with the version check, the OTP step or view only, remember me. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 

@@ -27,7 +27,7 @@ import org.solnera.series.AbstractSeries;
 
 import standin.Market;
 
-/** J19: the chart tab of the current price screen, drawn from the server's history. */
+/** The chart tab of the current price screen, drawn from the server's history. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Market;
 
-/** J18: the current price of a stock picked on the search screen, live from the server. */
+/** The current price of a stock picked on the search screen, live from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentPriceTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Market;
 
-/** J17: the search screen lists the downloaded master by market, filters it by code and picks one. */
+/** The search screen lists the downloaded master by market, filters it by code and picks one. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchStockTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20 and J23: the company page and the order screen opened for the stock on the stock screens. */
+/** The company page and the order screen opened for the stock on the stock screens. */
 @RunWith(RobolectricTestRunner.class)
 public class StockActionsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Market;
 
-/** J21 and J22: the watch groups the server keeps for the user, their live prices and their edits. */
+/** The watch groups the server keeps for the user, their live prices and their edits. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchGroupTest {
 

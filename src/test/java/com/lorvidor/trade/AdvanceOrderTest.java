@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Market;
 
-/** J29 advance orders with the estimated ceiling and floor, J30 their list with amend and cancel. */
+/** Advance orders with the estimated ceiling and floor, their list with amend and cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvanceOrderTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Market;
 
-/** J27 the quick-order price ladder and J28 its manual. */
+/** The quick-order price ladder and its manual. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickOrderTest {
 

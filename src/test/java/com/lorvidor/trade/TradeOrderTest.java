@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Market;
 
-/** J24 normal orders, J25 amend and cancel, J26 buying power and sellable, J41 account switch. */
+/** Normal orders, amend and cancel, buying power and sellable, account switch. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeOrderTest {
 
