@@ -55,7 +55,7 @@ public class DSO601010_LIST extends JPacket {
         cursor += 2;
 
         // len is a char promoted to int, so the slice ends 0 to 65535 bytes after cursor.
-        buf = (byte[])ByteUtils.subbytes(recv, (int)cursor, (int)cursor+len);
+        buf = ByteUtils.subbytes(recv, (int)cursor, (int)cursor+len);
         // Bytes are decoded with the platform default charset, not through JNSNumber as in
         // DSO506002_LIST.
         this.orddt = new String(buf);
@@ -65,7 +65,7 @@ public class DSO601010_LIST extends JPacket {
         len = ByteBuffer.wrap(ByteUtils.subbytes(recv, (int)cursor, (int)cursor+2)).getChar();
         cursor += 2;
 
-        buf = (byte[])ByteUtils.subbytes(recv, (int)cursor, (int)cursor+len);
+        buf = ByteUtils.subbytes(recv, (int)cursor, (int)cursor+len);
         this.ordtm = new String(buf);
         cursor += len;
 
@@ -73,7 +73,7 @@ public class DSO601010_LIST extends JPacket {
         len = ByteBuffer.wrap(ByteUtils.subbytes(recv, (int)cursor, (int)cursor+2)).getChar();
         cursor += 2;
 
-        buf = (byte[])ByteUtils.subbytes(recv, (int)cursor, (int)cursor+len);
+        buf = ByteUtils.subbytes(recv, (int)cursor, (int)cursor+len);
         this.stkcd = new String(buf);
         cursor += len;
 
@@ -81,7 +81,7 @@ public class DSO601010_LIST extends JPacket {
         len = ByteBuffer.wrap(ByteUtils.subbytes(recv, (int)cursor, (int)cursor+2)).getChar();
         cursor += 2;
 
-        buf = (byte[])ByteUtils.subbytes(recv, (int)cursor, (int)cursor+len);
+        buf = ByteUtils.subbytes(recv, (int)cursor, (int)cursor+len);
         this.sellbuytp = new String(buf);
         cursor += len;
 
@@ -89,7 +89,7 @@ public class DSO601010_LIST extends JPacket {
         len = ByteBuffer.wrap(ByteUtils.subbytes(recv, (int)cursor, (int)cursor+2)).getChar();
         cursor += 2;
 
-        buf = (byte[])ByteUtils.subbytes(recv, (int)cursor, (int)cursor+len);
+        buf = ByteUtils.subbytes(recv, (int)cursor, (int)cursor+len);
         this.ordtp = new String(buf);
         cursor += len;
 
@@ -132,7 +132,7 @@ public class DSO601010_LIST extends JPacket {
         len = ByteBuffer.wrap(ByteUtils.subbytes(recv, (int)cursor, (int)cursor+2)).getChar();
         cursor += 2;
 
-        buf = (byte[])ByteUtils.subbytes(recv, (int)cursor, (int)cursor+len);
+        buf = ByteUtils.subbytes(recv, (int)cursor, (int)cursor+len);
         this.modcantp = new String(buf);
         cursor += len;
 
@@ -145,7 +145,7 @@ public class DSO601010_LIST extends JPacket {
         len = ByteBuffer.wrap(ByteUtils.subbytes(recv, (int)cursor, (int)cursor+2)).getChar();
         cursor += 2;
 
-        buf = (byte[])ByteUtils.subbytes(recv, (int)cursor, (int)cursor+len);
+        buf = ByteUtils.subbytes(recv, (int)cursor, (int)cursor+len);
         this.ordstat = new String(buf);
         cursor += len;
 
@@ -153,7 +153,7 @@ public class DSO601010_LIST extends JPacket {
         len = ByteBuffer.wrap(ByteUtils.subbytes(recv, (int)cursor, (int)cursor+2)).getChar();
         cursor += 2;
 
-        buf = (byte[])ByteUtils.subbytes(recv, (int)cursor, (int)cursor+len);
+        buf = ByteUtils.subbytes(recv, (int)cursor, (int)cursor+len);
         this.acntno = new String(buf);
         cursor += len;
 
@@ -161,7 +161,7 @@ public class DSO601010_LIST extends JPacket {
         len = ByteBuffer.wrap(ByteUtils.subbytes(recv, (int)cursor, (int)cursor+2)).getChar();
         cursor += 2;
 
-        buf = (byte[])ByteUtils.subbytes(recv, (int)cursor, (int)cursor+len);
+        buf = ByteUtils.subbytes(recv, (int)cursor, (int)cursor+len);
         this.subno = new String(buf);
         cursor += len;
 
@@ -178,7 +178,7 @@ public class DSO601010_LIST extends JPacket {
         len = ByteBuffer.wrap(ByteUtils.subbytes(recv, (int)cursor, (int)cursor+2)).getChar();
         cursor += 2;
 
-        buf = (byte[])ByteUtils.subbytes(recv, (int)cursor, (int)cursor+len);
+        buf = ByteUtils.subbytes(recv, (int)cursor, (int)cursor+len);
         this.usrid = new String(buf);
         cursor += len;
 
@@ -186,7 +186,7 @@ public class DSO601010_LIST extends JPacket {
         len = ByteBuffer.wrap(ByteUtils.subbytes(recv, (int)cursor, (int)cursor+2)).getChar();
         cursor += 2;
 
-        buf = (byte[])ByteUtils.subbytes(recv, (int)cursor, (int)cursor+len);
+        buf = ByteUtils.subbytes(recv, (int)cursor, (int)cursor+len);
         this.mdmtp = new String(buf);
         // mdmtp is the last field. cursor now marks where the next record begins.
         cursor += len;
