@@ -57,9 +57,7 @@ public class ChartValueAndSignal extends BarSeries {
 	 */
 	public int addDateWithDateValue(String date, ChartItem item) {
 	    this.chartData.add(item);
-	    int index = 0;
-	  
-	  	return index;
+	    return 0;
 	}
 	
 	/**

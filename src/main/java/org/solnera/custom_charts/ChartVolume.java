@@ -56,9 +56,7 @@ public class ChartVolume extends BarSeries {
 	 */
 	private int addDateWithDateValue(String date, ChartItem item) {
 	    this.chartData.add(item);
-	    int index = 0;
-	  
-	  	return index;
+	    return 0;
 	}
 	
 	/**
