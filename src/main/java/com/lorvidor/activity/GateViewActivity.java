@@ -274,7 +274,7 @@ public class GateViewActivity extends LorviDorActivity {
 				ss.put("SIZE", 2);
 				ss.put("KEY", "SEPERATOR");
 				sep.add(ss);
-				ss1.put("SIZE", 12);
+				ss1.put("SIZE", Constant.CODE_SIZE);
 				ss1.put("KEY", "CODE");	
 				sep.add(ss1);
 				ss2.put("SIZE", 6);

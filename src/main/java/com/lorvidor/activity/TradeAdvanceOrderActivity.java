@@ -1193,7 +1193,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 		int seperator = getSEPERATOR();
 		// The limit is strict, so an order of exactly 500,000 still goes out as one packet. Any
 		// other market separator never splits, whatever the quantity.
-		if ((seperator == 1 || seperator == 3 || seperator == 4) && ordqtty > 500000) {
+		if ((seperator == 1 || seperator == 3 || seperator == 4) && ordqtty > Constant.HSX_ORDER_MAX_QUANTITY) {
 			isSplitOrder = true;
 		}
 		if (isSplitOrder) {
@@ -1212,10 +1212,10 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 			// remains, and that rest becomes the last part. Example: 1,200,000 gives 500,000 +
 			// 500,000 + 200,000. Exactly 1,000,000 gives two parts of 500,000 and never a trailing
 			// zero part.
-			while (ordqtty > 500000) {
-				listOrder.add(getDSO502010Send(type, sym, commandType, 500000,
+			while (ordqtty > Constant.HSX_ORDER_MAX_QUANTITY) {
+				listOrder.add(getDSO502010Send(type, sym, commandType, Constant.HSX_ORDER_MAX_QUANTITY,
 						ordprice, advorddt, advordno));
-				ordqtty -= 500000;
+				ordqtty -= Constant.HSX_ORDER_MAX_QUANTITY;
 			}
 			listOrder.add(getDSO502010Send(type, sym, commandType, ordqtty,
 					ordprice, advorddt, advordno));

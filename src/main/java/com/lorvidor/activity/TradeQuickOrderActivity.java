@@ -1559,8 +1559,8 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements
 		case 3:
 		case 4:
 			// volumes above 500000 are capped, smaller ones rounded down to 10
-			if (intVolume > 500000) {
-				intVolume = 500000;
+			if (intVolume > Constant.HSX_ORDER_MAX_QUANTITY) {
+				intVolume = Constant.HSX_ORDER_MAX_QUANTITY;
 			} else {
 				intVolume = intVolume - intVolume % 10;
 			}
