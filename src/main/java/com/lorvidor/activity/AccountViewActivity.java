@@ -73,9 +73,6 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 	private static final int MSG_DECODE_BYTE_DSO601061 = 13;
 	private static final int MSG_DECODE_BYTE_DSO601008 = 14;
 	
-	/**
-	 * ACCOUNT_TYPE (0) also serves as the balance tab index in tab comparisons.
-	 */
 	private static final int ACCOUNT_TYPE  = 0;	
 	private static final int TYPE_1_TYPE  = 1;	
 	private static final int TYPE_2_TYPE  = 2;	
@@ -429,15 +426,15 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 		if (mTabSelected == -1) {
 			setVisibleLayout(true, false, false, false, false);
 		} else {
-			if (mTabSelected == ACCOUNT_TYPE) {
+			if (mTabSelected == Constant.ACNT_VIEW_BTN_BALANCE_SELECTED) {
 				setVisibleLayout(true, false, false, false, false);
-			} else if (mTabSelected == 1) {
+			} else if (mTabSelected == Constant.ACNT_VIEW_BTN_STOCK_BALANCE_SELECTED) {
 				setVisibleLayout(false, true, false, false, false);
-			} else if (mTabSelected == 2) {
+			} else if (mTabSelected == Constant.ACNT_VIEW_BTN_ORDER_HISTORY_SELECTED) {
 				setVisibleLayout(false, false, true, false, false);
-			} else if (mTabSelected == 3) {
+			} else if (mTabSelected == Constant.ACNT_VIEW_BTN_MARGIN_SELECTED) {
 				setVisibleLayout(false, false, false, true, false);
-			} else if (mTabSelected == 4) {
+			} else if (mTabSelected == Constant.ACNT_VIEW_BTN_RIGHTS_SELECTED) {
 				setVisibleLayout(false, false, false, false, true);
 			}			
 		}
@@ -465,7 +462,7 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 		// The first true flag decides mTabSelected and the button colours. Each layout's
 		// visibility is still set from its own flag.
 		if (isBalance) {
-			mTabSelected = 0;
+			mTabSelected = Constant.ACNT_VIEW_BTN_BALANCE_SELECTED;
 			// mTab601030 records which view of the shared DSO601030 data (0 balance, 1 stock
 			// balance) was last chosen. It is compared in handleDSO601030.
 			mTab601030 = 0;
@@ -477,7 +474,7 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 				mBtnRights.setBackgroundColor(getResources().getColor(R.color.btn_ready));
 			}
 		} else if (isStockBalance) {
-			mTabSelected = 1;
+			mTabSelected = Constant.ACNT_VIEW_BTN_STOCK_BALANCE_SELECTED;
 			mTab601030 = 1;
 			if (mBtnStockBalance != null) {
 				mBtnBalance.setBackgroundColor(getResources().getColor(R.color.btn_ready));
@@ -487,7 +484,7 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 				mBtnRights.setBackgroundColor(getResources().getColor(R.color.btn_ready));
 			}
 		} else if (isOrderHistory) {
-			mTabSelected = 2;
+			mTabSelected = Constant.ACNT_VIEW_BTN_ORDER_HISTORY_SELECTED;
 			if (mBtnOrderHistory != null) {
 				mBtnBalance.setBackgroundColor(getResources().getColor(R.color.btn_ready));
 				mBtnStockBalance.setBackgroundColor(getResources().getColor(R.color.btn_ready));
@@ -496,7 +493,7 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 				mBtnRights.setBackgroundColor(getResources().getColor(R.color.btn_ready));
 			}
 		} else if (isMargin) {
-			mTabSelected = 3;
+			mTabSelected = Constant.ACNT_VIEW_BTN_MARGIN_SELECTED;
 			if (mBtnMargin != null) {
 				mBtnBalance.setBackgroundColor(getResources().getColor(R.color.btn_ready));
 				mBtnStockBalance.setBackgroundColor(getResources().getColor(R.color.btn_ready));
@@ -505,7 +502,7 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 				mBtnRights.setBackgroundColor(getResources().getColor(R.color.btn_ready));
 			}
 		} else if (isRights) {
-			mTabSelected = 4;
+			mTabSelected = Constant.ACNT_VIEW_BTN_RIGHTS_SELECTED;
 			if (mBtnRights != null) {
 				mBtnBalance.setBackgroundColor(getResources().getColor(R.color.btn_ready));
 				mBtnStockBalance.setBackgroundColor(getResources().getColor(R.color.btn_ready));
@@ -561,13 +558,13 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 	 */
 	private void refresh() {
 		// Tabs 0 and 1 share one DSO601030 request. The reply is split by the selected tab.
-		if (mTabSelected == ACCOUNT_TYPE || mTabSelected == 1) {
+		if (mTabSelected == Constant.ACNT_VIEW_BTN_BALANCE_SELECTED || mTabSelected == Constant.ACNT_VIEW_BTN_STOCK_BALANCE_SELECTED) {
 			refreshBalance();
-		} else if (mTabSelected == 2) {
+		} else if (mTabSelected == Constant.ACNT_VIEW_BTN_ORDER_HISTORY_SELECTED) {
 			refreshOrderHisotry();
-		} else if (mTabSelected == 3) {
+		} else if (mTabSelected == Constant.ACNT_VIEW_BTN_MARGIN_SELECTED) {
 			sendPacketDSO601061_SEND();
-		} else if (mTabSelected == 4) {
+		} else if (mTabSelected == Constant.ACNT_VIEW_BTN_RIGHTS_SELECTED) {
 			refreshRights();
 		}		
 	}
@@ -587,11 +584,11 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 		dso6010Send.setIreadcount(mIReadCount);
 		// Function id 1 is set only when a status string is held for the selected tab. Otherwise
 		// the default first-page request is sent.
-		if (mTabSelected == 0) {
+		if (mTabSelected == Constant.ACNT_VIEW_BTN_BALANCE_SELECTED) {
 			if (!TextUtils.isEmpty(mStatusBalance)) {
 				dso6010Send.setFunctionId(1);
 			}
-		} else if (mTabSelected == 1) {
+		} else if (mTabSelected == Constant.ACNT_VIEW_BTN_STOCK_BALANCE_SELECTED) {
 			if (!TextUtils.isEmpty(mStatusStockBalance)) {
 				dso6010Send.setFunctionId(1);
 			}
@@ -902,7 +899,7 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 		
 		// The reply is applied to whichever of tabs 0 and 1 is selected when it arrives, not the
 		// tab that sent the request. On any other tab it only hides the progress dialog.
-		if (mTabSelected == ACCOUNT_TYPE) {
+		if (mTabSelected == Constant.ACNT_VIEW_BTN_BALANCE_SELECTED) {
 			// 예수금 T+1
 			String deposit1 = String.valueOf(Utils.formatStockVolume((long) mDso601030_RECV.t1deposit));
 			if (mTvDepositT1 != null && !TextUtils.isEmpty(deposit1)) {
@@ -972,7 +969,7 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 			
 			// init item list
 			setListBalance();
-		} else if (mTabSelected == 1) {
+		} else if (mTabSelected == Constant.ACNT_VIEW_BTN_STOCK_BALANCE_SELECTED) {
 			String TotalEvaluatedProfit = String.valueOf(Utils.formatStockVolume((long) mDso601030_RECV.totprofitloss));
 			String EarningRate = Utils.roundNumber(String.valueOf(mDso601030_RECV.totprofitlossrt));
 			if (mTvTotalEvaluatedProfit != null && !TextUtils.isEmpty(TotalEvaluatedProfit)) {
@@ -1285,14 +1282,14 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 	 * 	잔고/주식잔고
 	 */
 	private void handleDSO601030() {
-		if (mTabSelected == 0) {			
+		if (mTabSelected == Constant.ACNT_VIEW_BTN_BALANCE_SELECTED) {			
 			// A tab that already holds rows is redrawn from the cached reply with no network call.
 			// Only an empty list triggers a new request.
 			if (mDso601030BalanceList != null && mDso601030BalanceList.size() > 0 && mTab601030 == mTabSelected) {
 				processDSO601030_RECV();
 				return;
 			}
-		} else if (mTabSelected == 1) {
+		} else if (mTabSelected == Constant.ACNT_VIEW_BTN_STOCK_BALANCE_SELECTED) {
 			if (mDso601030StockBalanceList != null && mDso601030StockBalanceList.size() > 0 && mTab601030 == mTabSelected) {
 				processDSO601030_RECV();
 				return;
@@ -1309,7 +1306,7 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 		// A fresh load empties the selected tab's list first so the next reply is not appended to
 		// stale rows.
 		if (!mIsLoadMore) {
-			if (mTabSelected == 0) {
+			if (mTabSelected == Constant.ACNT_VIEW_BTN_BALANCE_SELECTED) {
 				if (mBalanceAdapter != null) {
 					if (mDso601030BalanceList != null && mDso601030BalanceList.size() > 0) {
 						if (!mIsLoadMore) {
@@ -1318,7 +1315,7 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 						}
 					}
 				}
-			} else if (mTabSelected == 1) {
+			} else if (mTabSelected == Constant.ACNT_VIEW_BTN_STOCK_BALANCE_SELECTED) {
 				if (mStockBalanceAdapter != null) {
 					if (mDso601030StockBalanceList != null && mDso601030StockBalanceList.size() > 0) {
 						if (!mIsLoadMore) {
@@ -1413,7 +1410,7 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 		switch (id) {			
 		case R.id.account_view_btn_balance: {
 			// Tapping the tab already shown does nothing, so it cannot be used to reload.
-			if (mTabSelected == 0) {
+			if (mTabSelected == Constant.ACNT_VIEW_BTN_BALANCE_SELECTED) {
 				return;
 			}
 			setVisibleLayout(true, false, false, false, false);	
@@ -1421,7 +1418,7 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 		} 
 		break;
 		case R.id.account_view_btn_stock_balance: {
-			if (mTabSelected == 1) {
+			if (mTabSelected == Constant.ACNT_VIEW_BTN_STOCK_BALANCE_SELECTED) {
 				return;
 			}
 			setVisibleLayout(false, true, false, false, false);	
@@ -1429,7 +1426,7 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 		} 
 		break;
 		case R.id.account_view_btn_order_history: {
-			if (mTabSelected == 2) {
+			if (mTabSelected == Constant.ACNT_VIEW_BTN_ORDER_HISTORY_SELECTED) {
 				return;
 			}
 			setVisibleLayout(false, false, true, false, false);	
@@ -1437,7 +1434,7 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 		} 
 		break;
 		case R.id.account_view_btn_margin: {
-			if (mTabSelected == 3) {
+			if (mTabSelected == Constant.ACNT_VIEW_BTN_MARGIN_SELECTED) {
 				return;
 			}
 			setVisibleLayout(false, false, false, true, false);	
@@ -1445,7 +1442,7 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 		} 
 		break;
 		case R.id.account_view_btn_rights: {
-			if (mTabSelected == 4) {
+			if (mTabSelected == Constant.ACNT_VIEW_BTN_RIGHTS_SELECTED) {
 				return;
 			}
 			setVisibleLayout(false, false, false, false, true);
@@ -1826,13 +1823,13 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 	 * false.
 	 */
 	private boolean isLoadMoreData() {
-		if (mTabSelected == 0) {
+		if (mTabSelected == Constant.ACNT_VIEW_BTN_BALANCE_SELECTED) {
 			return isLoadBalance();
-		} else if (mTabSelected == 1) {
+		} else if (mTabSelected == Constant.ACNT_VIEW_BTN_STOCK_BALANCE_SELECTED) {
 			return isLoadStockBalance();
-		} else if (mTabSelected == 2) {
+		} else if (mTabSelected == Constant.ACNT_VIEW_BTN_ORDER_HISTORY_SELECTED) {
 			return isLoadOrderHistory();
-		} else if (mTabSelected == 4) {
+		} else if (mTabSelected == Constant.ACNT_VIEW_BTN_RIGHTS_SELECTED) {
 			return isLoadRights();
 		}
 		return false;

@@ -653,7 +653,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 			linearAction.setVisibility(View.GONE);
 			Intent stockBalanceIntent = new Intent(mContext, AccountViewActivity.class);
 			stockBalanceIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			stockBalanceIntent.putExtra("EX_ACCOUNT_VIEW_TAB_SELECTED", 1);
+			stockBalanceIntent.putExtra("EX_ACCOUNT_VIEW_TAB_SELECTED", Constant.ACNT_VIEW_BTN_STOCK_BALANCE_SELECTED);
 			stockBalanceIntent.putExtra("EX_TRADE_ORDER_INDEX_ACCOUNT",
 					Account.getIndexAccountMenu());
 			MainActivity.switchTab(3);
@@ -668,7 +668,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements
 			linearAction.setVisibility(View.GONE);
 			Intent balanceIntent = new Intent(mContext, AccountViewActivity.class);
 			balanceIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			balanceIntent.putExtra("EX_ACCOUNT_VIEW_TAB_SELECTED", 0);
+			balanceIntent.putExtra("EX_ACCOUNT_VIEW_TAB_SELECTED", Constant.ACNT_VIEW_BTN_BALANCE_SELECTED);
 			MainActivity.switchTab(3);
 			TabGroupActivity parentActivity = MainAccountActivity.getInstant();
 			if (parentActivity != null) {

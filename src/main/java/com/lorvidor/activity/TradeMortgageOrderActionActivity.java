@@ -999,7 +999,7 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
 		case R.id.btn_stock_balance_mortgage_order_action: {
 			Intent intent = new Intent(mContext, AccountViewActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.putExtra("EX_ACCOUNT_VIEW_TAB_SELECTED", 1);
+			intent.putExtra("EX_ACCOUNT_VIEW_TAB_SELECTED", Constant.ACNT_VIEW_BTN_STOCK_BALANCE_SELECTED);
 			MainActivity.switchTab(3);
 			TabGroupActivity parentActivity = MainAccountActivity.getInstant();
 			if (parentActivity != null) {
@@ -1011,7 +1011,7 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
 		case R.id.btn_cash_balance_mortgage_order_action: {
 			Intent intent = new Intent(mContext, AccountViewActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.putExtra("EX_ACCOUNT_VIEW_TAB_SELECTED", 0);
+			intent.putExtra("EX_ACCOUNT_VIEW_TAB_SELECTED", Constant.ACNT_VIEW_BTN_BALANCE_SELECTED);
 			MainActivity.switchTab(3);
 			TabGroupActivity parentActivity = MainAccountActivity.getInstant();
 			if (parentActivity != null) {
@@ -1023,7 +1023,7 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
 		case R.id.btn_oh_act_mortgage_order_action: {
 			Intent intent = new Intent(mContext, AccountViewActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.putExtra("EX_ACCOUNT_VIEW_TAB_SELECTED", 2);
+			intent.putExtra("EX_ACCOUNT_VIEW_TAB_SELECTED", Constant.ACNT_VIEW_BTN_ORDER_HISTORY_SELECTED);
 			MainActivity.switchTab(3);
 			TabGroupActivity parentActivity = MainAccountActivity.getInstant();
 			if (parentActivity != null) {

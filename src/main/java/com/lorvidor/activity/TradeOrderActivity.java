@@ -844,7 +844,7 @@ public class TradeOrderActivity extends LorviDorActivity implements View.OnClick
 			linearAction.setVisibility(View.GONE);
 			Intent key = new Intent(mContext, AccountViewActivity.class);
 			key.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			key.putExtra("EX_ACCOUNT_VIEW_TAB_SELECTED", 1);
+			key.putExtra("EX_ACCOUNT_VIEW_TAB_SELECTED", Constant.ACNT_VIEW_BTN_STOCK_BALANCE_SELECTED);
 			MainActivity.switchTab(3);
 			TabGroupActivity parentActivity = MainAccountActivity.getInstant();
 			if (parentActivity != null) {
@@ -856,7 +856,7 @@ public class TradeOrderActivity extends LorviDorActivity implements View.OnClick
 			linearAction.setVisibility(View.GONE);
 			Intent orderHistory = new Intent(mContext, AccountViewActivity.class);
 			orderHistory.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			orderHistory.putExtra("EX_ACCOUNT_VIEW_TAB_SELECTED", 2);
+			orderHistory.putExtra("EX_ACCOUNT_VIEW_TAB_SELECTED", Constant.ACNT_VIEW_BTN_ORDER_HISTORY_SELECTED);
 			MainActivity.switchTab(3);
 			TabGroupActivity parentActivity2 = MainAccountActivity.getInstant();
 			if (parentActivity2 != null) {
@@ -867,7 +867,7 @@ public class TradeOrderActivity extends LorviDorActivity implements View.OnClick
 			linearAction.setVisibility(View.GONE);
 			Intent orderBalance = new Intent(mContext, AccountViewActivity.class);
 			orderBalance.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			orderBalance.putExtra("EX_ACCOUNT_VIEW_TAB_SELECTED", 0);
+			orderBalance.putExtra("EX_ACCOUNT_VIEW_TAB_SELECTED", Constant.ACNT_VIEW_BTN_BALANCE_SELECTED);
 			MainActivity.switchTab(3);
 			TabGroupActivity parentActivity3 = MainAccountActivity.getInstant();
 			if (parentActivity3 != null) {
