@@ -207,8 +207,8 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 	private String mStatusDaily;
 	private String mStatusWeekly;
 	private String mStatusForeigners;
-	private Button buttonM;
-	private Button buttonB;
+	private Button buttonMovingAverage;
+	private Button buttonBollinger;
 	private Button buttonToggle;
 	private Button buttonPeriod;
 	private Button buttonCycle;
@@ -526,14 +526,14 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 				break;
 			case SETUP_CHART_STATE:
 				if (showMA) {
-					buttonM.setBackgroundColor(getResources().getColor(R.color.btn_press));
+					buttonMovingAverage.setBackgroundColor(getResources().getColor(R.color.btn_press));
 				} else {
-					buttonM.setBackgroundColor(getResources().getColor(R.color.btn_ready));
+					buttonMovingAverage.setBackgroundColor(getResources().getColor(R.color.btn_ready));
 				}
 				if (showBB) {
-					buttonB.setBackgroundColor(getResources().getColor(R.color.btn_press));
+					buttonBollinger.setBackgroundColor(getResources().getColor(R.color.btn_press));
 				} else {
-					buttonB.setBackgroundColor(getResources().getColor(R.color.btn_ready));
+					buttonBollinger.setBackgroundColor(getResources().getColor(R.color.btn_ready));
 				}
 				break;
 			case LOAD_CHART_DATA:
@@ -889,12 +889,12 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 		if (mBtnNews == null) {
 			mBtnNews = (Button) findViewById(R.id.stock_current_price_btn_news);
 		}
-		if (buttonM == null) {
-			buttonM = (Button) findViewById(R.id.button_M_stock_current_price);
-			buttonM.setSelected(true);
+		if (buttonMovingAverage == null) {
+			buttonMovingAverage = (Button) findViewById(R.id.button_M_stock_current_price);
+			buttonMovingAverage.setSelected(true);
 		}
-		if (buttonB == null) {
-			buttonB = (Button) findViewById(R.id.button_B_stock_current_price);
+		if (buttonBollinger == null) {
+			buttonBollinger = (Button) findViewById(R.id.button_B_stock_current_price);
 		}
 		if (buttonToggle == null) {
 			buttonToggle = (Button) findViewById(R.id.button_toggle_stock_current_price);
@@ -1005,8 +1005,8 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 		mBtnForeigners.setOnClickListener(this);
 		mBtnHighLow.setOnClickListener(this);
 
-		buttonM.setOnClickListener(this);
-		buttonB.setOnClickListener(this);
+		buttonMovingAverage.setOnClickListener(this);
+		buttonBollinger.setOnClickListener(this);
 		buttonToggle.setOnClickListener(this);
 		buttonPeriod.setOnClickListener(this);
 		buttonCycle.setOnClickListener(this);
