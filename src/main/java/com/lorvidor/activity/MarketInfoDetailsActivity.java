@@ -29,6 +29,7 @@ import com.lorvidor.Protocol.DSO.DSO410002_SEND;
 import com.lorvidor.Protocol.DSO.DSO410003_RECV;
 import com.lorvidor.Protocol.DSO.DSO410003_SEND;
 import com.lorvidor.Protocol.Socket.MessageListener;
+import com.lorvidor.Util.Constant;
 import com.lorvidor.Util.LogUtils;
 import com.lorvidor.Util.Utils;
 import com.jalnotor.mts.R;
@@ -894,13 +895,13 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 	 */
 	private void loadChartDataFromServer() {
 		switch (chartPeriod) {
-		case 0:
+		case Constant.CHARTPERIOD_DAY:
 			loadChartPeriodDay();
 			break;
-		case 1:
+		case Constant.CHARTPERIOD_WEEK:
 			loadChartPeriodWeek();
 			break;
-		case 2:
+		case Constant.CHARTPERIOD_MONTH:
 			loadChartPeriodMonth();
 			break;
 		default:
@@ -1038,7 +1039,7 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 		// Only the candlestick area plus one indicator area is shown at a time. chartToggle
 		// indexes togglesRes, and any out-of-range value shows volume, the same as case 0.
 		switch (chartToggle) {
-		case 0:
+		case Constant.CHART_VOLUME:
 			volumeChartArea.setVisible(true);
 			chartVolumeMA.drawInContext(true);		
 			OBVChartArea.setVisible(false);
@@ -1048,7 +1049,7 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 			estrangementRatioChartArea.setVisible(false);
 			RSIArea.setVisible(false);
 			break;
-		case 1:
+		case Constant.CHART_OBV:
 			volumeChartArea.setVisible(false);			
 			OBVChartArea.setVisible(true);
 			chartOBV.drawItemInContext(true);
@@ -1058,7 +1059,7 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 			estrangementRatioChartArea.setVisible(false);
 			RSIArea.setVisible(false);
 			break;
-		case 2:
+		case Constant.CHART_MACD:
 			volumeChartArea.setVisible(false);			
 			OBVChartArea.setVisible(false);
 			MACDChartArea.setVisible(true);
@@ -1068,7 +1069,7 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 			estrangementRatioChartArea.setVisible(false);
 			RSIArea.setVisible(false);
 			break;
-		case 3:
+		case Constant.CHART_STOCHASTICSLOW:
 			volumeChartArea.setVisible(false);			
 			OBVChartArea.setVisible(false);
 			MACDChartArea.setVisible(false);
@@ -1078,7 +1079,7 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 			estrangementRatioChartArea.setVisible(false);
 			RSIArea.setVisible(false);
 			break;
-		case 4:
+		case Constant.CHART_STOCHASTICFAST:
 			volumeChartArea.setVisible(false);			
 			OBVChartArea.setVisible(false);
 			MACDChartArea.setVisible(false);
@@ -1088,7 +1089,7 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 			estrangementRatioChartArea.setVisible(false);
 			RSIArea.setVisible(false);
 			break;
-		case 5:
+		case Constant.CHART_ESTRANGEMENTRATIO:
 			volumeChartArea.setVisible(false);			
 			OBVChartArea.setVisible(false);
 			MACDChartArea.setVisible(false);
@@ -1098,7 +1099,7 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 			chartEstrangementRatio.drawItemInContext(true);		
 			RSIArea.setVisible(false);
 			break;
-		case 6:
+		case Constant.CHART_RSI:
 			volumeChartArea.setVisible(false);			
 			OBVChartArea.setVisible(false);
 			MACDChartArea.setVisible(false);

@@ -1150,13 +1150,13 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 		// periodsRes has four entries. Index 3, or any other value, falls back to the daily
 		// request.
 		switch (chartPeriod) {
-		case 0:
+		case Constant.CHARTPERIOD_DAY:
 			loadChartPeriodDay();
 			break;
-		case 1:
+		case Constant.CHARTPERIOD_WEEK:
 			loadChartPeriodWeek();
 			break;
-		case 2:
+		case Constant.CHARTPERIOD_MONTH:
 			loadChartPeriodMonth();
 			break;
 		default:
@@ -1282,7 +1282,7 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 		chartCandleStickMA.drawInContext();
 
 		switch (chartToggle) {
-		case 0:
+		case Constant.CHART_VOLUME:
 			volumeChartArea.setVisible(true);
 			chartVolumeMA.drawInContext(true);
 			OBVChartArea.setVisible(false);
@@ -1293,7 +1293,7 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 			RSIArea.setVisible(false);
 
 			break;
-		case 1:
+		case Constant.CHART_OBV:
 			volumeChartArea.setVisible(false);
 			OBVChartArea.setVisible(true);
 			chartOBV.drawItemInContext(true);
@@ -1303,7 +1303,7 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 			estrangementRatioChartArea.setVisible(false);
 			RSIArea.setVisible(false);
 			break;
-		case 2:
+		case Constant.CHART_MACD:
 			volumeChartArea.setVisible(false);
 			OBVChartArea.setVisible(false);
 			MACDChartArea.setVisible(true);
@@ -1313,7 +1313,7 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 			estrangementRatioChartArea.setVisible(false);
 			RSIArea.setVisible(false);
 			break;
-		case 3:
+		case Constant.CHART_STOCHASTICSLOW:
 			volumeChartArea.setVisible(false);
 			OBVChartArea.setVisible(false);
 			MACDChartArea.setVisible(false);
@@ -1323,7 +1323,7 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 			estrangementRatioChartArea.setVisible(false);
 			RSIArea.setVisible(false);
 			break;
-		case 4:
+		case Constant.CHART_STOCHASTICFAST:
 			volumeChartArea.setVisible(false);
 			OBVChartArea.setVisible(false);
 			MACDChartArea.setVisible(false);
@@ -1333,7 +1333,7 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 			estrangementRatioChartArea.setVisible(false);
 			RSIArea.setVisible(false);
 			break;
-		case 5:
+		case Constant.CHART_ESTRANGEMENTRATIO:
 			volumeChartArea.setVisible(false);
 			OBVChartArea.setVisible(false);
 			MACDChartArea.setVisible(false);
@@ -1343,7 +1343,7 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 			chartEstrangementRatio.drawItemInContext(true);
 			RSIArea.setVisible(false);
 			break;
-		case 6:
+		case Constant.CHART_RSI:
 			volumeChartArea.setVisible(false);
 			OBVChartArea.setVisible(false);
 			MACDChartArea.setVisible(false);
