@@ -32,6 +32,7 @@ import com.jalnotor.mts.R;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.Inet4Address;
+import java.nio.ByteBuffer;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.Socket;
@@ -702,6 +703,13 @@ public class Utils {
 		}
 
 		return mJPacket;
+	}
+
+	/**
+	 * The request key of a packet, header bytes 10-11, which the server echoes from the request.
+	 */
+	public static int getRequestKey(byte[] packet) {
+		return ByteBuffer.wrap(packet, 10, 2).getChar();
 	}
 
 	/**

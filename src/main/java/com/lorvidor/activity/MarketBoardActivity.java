@@ -287,7 +287,7 @@ public class MarketBoardActivity extends LorviDorActivity implements View.OnClic
         if (buffer != null) {
             // The server echoes the request key. A page for an earlier board request reaches this
             // listener too, because the socket keeps only the newest listener.
-            boardRequestKey = ((buffer[10] & 0xFF) << 8) | (buffer[11] & 0xFF);
+            boardRequestKey = Utils.getRequestKey(buffer);
             sendMessage(buffer, new MessageListener() {
 
                 @Override
@@ -830,7 +830,7 @@ public class MarketBoardActivity extends LorviDorActivity implements View.OnClic
             int id = Integer.parseInt(packetID);
             switch (id) {
                 case 110010:
-                    if ((((data[10] & 0xFF) << 8) | (data[11] & 0xFF)) != boardRequestKey) break;
+                    if (Utils.getRequestKey(data) != boardRequestKey) break;
 
                     dataRecive.decoding(data);
                     this.dataBottom = dataRecive;

@@ -605,7 +605,7 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 
 		// If build threw, nothing is sent, and the progress bar shown above stays visible.
 		if (buffer != null) {
-			mRequestKey38002x = ((buffer[10] & 0xFF) << 8) | (buffer[11] & 0xFF);
+			mRequestKey38002x = Utils.getRequestKey(buffer);
 			sendMessage(buffer, new MessageListener() {
 
 				@Override
@@ -616,7 +616,7 @@ public class MarketInfoDetailsActivity  extends LorviDorActivity implements View
 					runOnUiThread(new Runnable() {
 						public void run() {
 							// A reply echoing another request key answers an earlier request sent to this socket.
-							if (message != null && message.length >= 12 && (((message[10] & 0xFF) << 8) | (message[11] & 0xFF)) != mRequestKey38002x) {
+							if (message != null && message.length >= 12 && Utils.getRequestKey(message) != mRequestKey38002x) {
 								return;
 							}
 							if (isConnected) {

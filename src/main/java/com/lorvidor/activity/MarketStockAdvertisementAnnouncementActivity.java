@@ -21,6 +21,7 @@ import com.lorvidor.Protocol.DSO.DSO340010_RECV;
 import com.lorvidor.Protocol.DSO.DSO340010_SEND;
 import com.lorvidor.Protocol.Socket.MessageListener;
 import com.lorvidor.Util.LogUtils;
+import com.lorvidor.Util.Utils;
 import com.jalnotor.mts.R;
 
 import java.util.ArrayList;
@@ -201,7 +202,7 @@ public class MarketStockAdvertisementAnnouncementActivity extends LorviDorActivi
 
         // send message
         if (byteArr != null) {
-            mRequestId = ((byteArr[10] & 0xFF) << 8) | (byteArr[11] & 0xFF);
+            mRequestId = Utils.getRequestKey(byteArr);
             // send data to server
             sendMessage(byteArr, new MessageListener() {
 
@@ -214,7 +215,7 @@ public class MarketStockAdvertisementAnnouncementActivity extends LorviDorActivi
                         @Override
                         public void run() {
                             if (byteArrMessage != null && byteArrMessage.length >= 12
-                                    && (((byteArrMessage[10] & 0xFF) << 8) | (byteArrMessage[11] & 0xFF)) != mRequestId) {
+                                    && Utils.getRequestKey(byteArrMessage) != mRequestId) {
                                 return;
                             }
                             if (isConnected) {

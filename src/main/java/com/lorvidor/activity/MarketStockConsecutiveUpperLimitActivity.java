@@ -215,7 +215,7 @@ public class MarketStockConsecutiveUpperLimitActivity extends LorviDorActivity i
 
         // send message
         if (byteArr != null) {
-            mRequestKey = ((byteArr[10] & 0xFF) << 8) | (byteArr[11] & 0xFF);
+            mRequestKey = Utils.getRequestKey(byteArr);
             // send data to server
             sendMessage(byteArr, new MessageListener() {
 
@@ -228,7 +228,7 @@ public class MarketStockConsecutiveUpperLimitActivity extends LorviDorActivity i
                         @Override
                         public void run() {
                             if (byteArrMessage != null && byteArrMessage.length >= 12
-                                    && (((byteArrMessage[10] & 0xFF) << 8) | (byteArrMessage[11] & 0xFF)) != mRequestKey) {
+                                    && Utils.getRequestKey(byteArrMessage) != mRequestKey) {
                                 return;
                             }
                             if (isConnected) {

@@ -150,7 +150,7 @@ public class MarketStockMostActiveActivity extends LorviDorActivity
 			LogUtils.logError(TAG, "error build byte array: " + e.getMessage());
 		}
 		if (byteSend != null) {
-			mRequestKey = ((byteSend[10] & 0xFF) << 8) | (byteSend[11] & 0xFF);
+			mRequestKey = Utils.getRequestKey(byteSend);
 			sendMessage(byteSend, new MessageListener() {
 				@Override
 				public void onMessage(final boolean isConnected,
@@ -162,7 +162,7 @@ public class MarketStockMostActiveActivity extends LorviDorActivity
 						@Override
 						public void run() {
 							if (byteArrMessage != null && byteArrMessage.length >= 12
-									&& (((byteArrMessage[10] & 0xFF) << 8) | (byteArrMessage[11] & 0xFF)) != mRequestKey) {
+									&& Utils.getRequestKey(byteArrMessage) != mRequestKey) {
 								return;
 							}
 							// A disconnected reply is only logged; the existing rows are still

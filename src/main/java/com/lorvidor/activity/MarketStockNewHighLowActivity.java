@@ -190,7 +190,7 @@ public class MarketStockNewHighLowActivity extends LorviDorActivity implements V
             mIsLoadMore = false;
         }
         if (bytes != null) {
-            mRequestKey = ((bytes[10] & 0xFF) << 8) | (bytes[11] & 0xFF);
+            mRequestKey = Utils.getRequestKey(bytes);
             sendMessage(bytes, new MessageListener() {
                 @Override
                 public void onMessage(final boolean isConnected, String mess, final byte[] byteArrMessage) {
@@ -201,7 +201,7 @@ public class MarketStockNewHighLowActivity extends LorviDorActivity implements V
                         @Override
                         public void run() {
                             if (byteArrMessage != null && byteArrMessage.length >= 12
-                                    && (((byteArrMessage[10] & 0xFF) << 8) | (byteArrMessage[11] & 0xFF)) != mRequestKey) {
+                                    && Utils.getRequestKey(byteArrMessage) != mRequestKey) {
                                 return;
                             }
                             mIsLoadMore = false;

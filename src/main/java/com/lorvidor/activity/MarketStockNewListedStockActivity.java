@@ -18,6 +18,7 @@ import com.lorvidor.Protocol.DSO.DSO330010_RECV;
 import com.lorvidor.Protocol.DSO.DSO330010_SEND;
 import com.lorvidor.Protocol.Socket.MessageListener;
 import com.lorvidor.Util.LogUtils;
+import com.lorvidor.Util.Utils;
 import com.jalnotor.mts.R;
 
 import java.util.ArrayList;
@@ -180,7 +181,7 @@ public class MarketStockNewListedStockActivity extends LorviDorActivity implemen
             LogUtils.logError(TAG, "error build byte array: " + e.getMessage());
         }
         if (bytes != null) {
-            mRequestKey = ((bytes[10] & 0xFF) << 8) | (bytes[11] & 0xFF);
+            mRequestKey = Utils.getRequestKey(bytes);
             sendMessage(bytes, new MessageListener() {
                 @Override
                 public void onMessage(final boolean isConnected, String mess, final byte[] byteArrMessage) {
@@ -190,7 +191,7 @@ public class MarketStockNewListedStockActivity extends LorviDorActivity implemen
                         public void run() {
                             if (isConnected) {
                                 if (byteArrMessage.length > 21
-                                        && (((byteArrMessage[10] & 0xFF) << 8) | (byteArrMessage[11] & 0xFF)) == mRequestKey) {
+                                        && Utils.getRequestKey(byteArrMessage) == mRequestKey) {
                                     DSO330010_RECV dsoRecv = new DSO330010_RECV();
                                     dsoRecv.decoding(byteArrMessage);
 

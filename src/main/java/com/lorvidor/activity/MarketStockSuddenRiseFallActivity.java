@@ -149,7 +149,7 @@ public class MarketStockSuddenRiseFallActivity extends LorviDorActivity implemen
 		}
 		
 		if (byteMsg != null) {
-			mRequestKey = ((byteMsg[10] & 0xFF) << 8) | (byteMsg[11] & 0xFF);
+			mRequestKey = Utils.getRequestKey(byteMsg);
 			sendMessage(byteMsg, new MessageListener() {
 
 						@Override
@@ -163,7 +163,7 @@ public class MarketStockSuddenRiseFallActivity extends LorviDorActivity implemen
                                 @Override
                                 public void run() {
                                   if (byteArrMessage != null && byteArrMessage.length >= 12
-                                          && (((byteArrMessage[10] & 0xFF) << 8) | (byteArrMessage[11] & 0xFF)) != mRequestKey) {
+                                          && Utils.getRequestKey(byteArrMessage) != mRequestKey) {
                                       return;
                                   }
                                   mIsLoadMore = false;

@@ -206,7 +206,7 @@ public class MarketStockTopMoverActivity extends LorviDorActivity implements
             LogUtils.logInfo(TAG, "Size of: DSO 310010 SEND: \n"
                     + byteArrDSO310010_SEND.length);
             LogUtils.logInfo(TAG, "\n" + Utils.bytesToHex(byteArrDSO310010_SEND));
-            mRequestKey = ((byteArrDSO310010_SEND[10] & 0xFF) << 8) | (byteArrDSO310010_SEND[11] & 0xFF);
+            mRequestKey = Utils.getRequestKey(byteArrDSO310010_SEND);
             // Start send to server
             sendMessage(byteArrDSO310010_SEND, new MessageListener() {
                 // Socket callback; all list and view work is moved to the UI thread below.
@@ -217,7 +217,7 @@ public class MarketStockTopMoverActivity extends LorviDorActivity implements
                         @Override
                         public void run() {
                             if (byteArrMessage != null && byteArrMessage.length >= 12
-                                    && (((byteArrMessage[10] & 0xFF) << 8) | (byteArrMessage[11] & 0xFF)) != mRequestKey) {
+                                    && Utils.getRequestKey(byteArrMessage) != mRequestKey) {
                                 return;
                             }
                             if (isConnected) {
