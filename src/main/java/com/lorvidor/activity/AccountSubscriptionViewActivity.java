@@ -52,11 +52,6 @@ public class AccountSubscriptionViewActivity extends LorviDorActivity implements
 	private ArrayList<DSO930010_LIST> mDataBond = new ArrayList<DSO930010_LIST>();
 	private byte[] resultByte;
 	/**
-	 * Shared length field; each request keeps its own reply length in its listener. Static, so
-	 * shared by all instances; only mHandler sets it back to -1 after a list is shown.
-	 */
-	private static int numByte = -1;
-	/**
 	 * Static, so a recreated screen reloads the tab last chosen.
 	 */
 	private static boolean paid = true;
@@ -188,25 +183,14 @@ public class AccountSubscriptionViewActivity extends LorviDorActivity implements
 						{
 							// ByteBuffer reads big-endian, so 00 00 01 2C gives 300.
 							replyLength = ByteBuffer.wrap(ByteUtils.subbytes(buffer, 0, 4)).getInt();
-							try
-							{
-								outputStream.write(buffer);
-							}
-							catch (IOException e)
-							{
-								e.printStackTrace();
-							}
 						}
-						else
+						try
 						{
-							try
-							{
-								outputStream.write(buffer);
-							}
-							catch (IOException e)
-							{
-								e.printStackTrace();
-							}
+							outputStream.write(buffer);
+						}
+						catch (IOException e)
+						{
+							e.printStackTrace();
 						}
 						if (outputStream.toByteArray().length >= replyLength)
 						{
@@ -274,8 +258,6 @@ public class AccountSubscriptionViewActivity extends LorviDorActivity implements
 					{
 						mAdapterPaid.notifyDataSetChanged();
 					}
-					// Clears the shared length field.
-					numByte = -1;
 					break;
 				case SHOW_DATA_BOND:
 					listPaid.setVisibility(8);
@@ -295,7 +277,6 @@ public class AccountSubscriptionViewActivity extends LorviDorActivity implements
 					{
 						mAdapterBond.notifyDataSetChanged();
 					}
-					numByte = -1;
 					break;
 			}
 			return false;

@@ -624,17 +624,11 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 										// example, 00 00 01 2C gives 300, so dispatch waits until
 										// 300 bytes are held.
 										mNumByte = ByteBuffer.wrap(sizeByte).getInt();
-										try {
-											outputStream.write(byteArrMessage);
-										} catch (IOException e1) {
-											e1.printStackTrace();
-										}
-									} else {
-										try {
-											outputStream.write(byteArrMessage);
-										} catch (IOException e1) {
-											e1.printStackTrace();
-										}
+									}
+									try {
+										outputStream.write(byteArrMessage);
+									} catch (IOException e1) {
+										e1.printStackTrace();
 									}
 
 									// Once the buffered bytes reach the declared length, the whole
@@ -712,17 +706,11 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 									if (mNumByte == -1) {
 										byte[] sizeByte = ByteUtils.subbytes(byteArrMessage, 0, 4);
 										mNumByte = ByteBuffer.wrap(sizeByte).getInt();
-										try {
-											outputStream.write(byteArrMessage);
-										} catch (IOException e1) {
-											e1.printStackTrace();
-										}
-									} else {
-										try {
-											outputStream.write(byteArrMessage);
-										} catch (IOException e1) {
-											e1.printStackTrace();
-										}
+									}
+									try {
+										outputStream.write(byteArrMessage);
+									} catch (IOException e1) {
+										e1.printStackTrace();
 									}
 
 									if (outputStream.toByteArray().length >= mNumByte) {
@@ -781,17 +769,11 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 									if (mNumByte == -1) {
 										byte[] sizeByte = ByteUtils.subbytes(byteArrMessage, 0, 4);
 										mNumByte = ByteBuffer.wrap(sizeByte).getInt();
-										try {
-											outputStream.write(byteArrMessage);
-										} catch (IOException e1) {
-											e1.printStackTrace();
-										}
-									} else {
-										try {
-											outputStream.write(byteArrMessage);
-										} catch (IOException e1) {
-											e1.printStackTrace();
-										}
+									}
+									try {
+										outputStream.write(byteArrMessage);
+									} catch (IOException e1) {
+										e1.printStackTrace();
 									}
 
 									if (outputStream.toByteArray().length >= mNumByte) {
@@ -852,17 +834,11 @@ public class AccountViewActivity extends LorviDorActivity implements View.OnClic
 									if (mNumByte == -1) {
 										byte[] sizeByte = ByteUtils.subbytes(byteArrMessage, 0, 4);
 										mNumByte = ByteBuffer.wrap(sizeByte).getInt();
-										try {
-											outputStream.write(byteArrMessage);
-										} catch (IOException e1) {
-											e1.printStackTrace();
-										}
-									} else {
-										try {
-											outputStream.write(byteArrMessage);
-										} catch (IOException e1) {
-											e1.printStackTrace();
-										}
+									}
+									try {
+										outputStream.write(byteArrMessage);
+									} catch (IOException e1) {
+										e1.printStackTrace();
 									}
 
 									if (outputStream.toByteArray().length >= mNumByte) {

@@ -164,17 +164,11 @@ public class NewsNoticeActivity extends LorviDorActivity {
 							// ByteBuffer reads big-endian by default, so bytes 00 00 01 2C give
 							// 300.
 							totalLength[0] = tempBuffer.getInt();
-							try {
-								outputStream.write(chunk);
-							} catch (IOException e) {
-								e.printStackTrace();
-							}
-						} else {
-							try {
-								outputStream.write(chunk);
-							} catch (IOException e) {
-								e.printStackTrace();
-							}
+						}
+						try {
+							outputStream.write(chunk);
+						} catch (IOException e) {
+							e.printStackTrace();
 						}
 						// The reply counts as complete once the buffered bytes reach the length
 						// from the prefix.
@@ -211,17 +205,11 @@ public class NewsNoticeActivity extends LorviDorActivity {
 							
 							ByteBuffer tempBuffer = ByteBuffer.wrap(tempByte);
 							totalLength[0] = tempBuffer.getInt();
-							try {
-								outputStream.write(chunk);
-							} catch (IOException e) {
-								e.printStackTrace();
-							}
-						} else {
-							try {
-								outputStream.write(chunk);
-							} catch (IOException e) {
-								e.printStackTrace();
-							}
+						}
+						try {
+							outputStream.write(chunk);
+						} catch (IOException e) {
+							e.printStackTrace();
 						}
 						if (outputStream.toByteArray().length >= totalLength[0]) {
 							final byte[] reply = outputStream.toByteArray();

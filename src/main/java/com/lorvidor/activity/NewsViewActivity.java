@@ -320,17 +320,11 @@ public class NewsViewActivity extends LorviDorActivity implements
 						if (numByte == -1) {
 							numByte = (int) ByteBuffer.wrap(
 									ByteUtils.subbytes(response, 0, 4)).getInt();
-							try {
-								outputStream.write(response);
-							} catch (IOException ioe) {
-								ioe.printStackTrace();
-							}
-						} else {
-							try {
-								outputStream.write(response);
-							} catch (IOException ioe) {
-								ioe.printStackTrace();
-							}
+						}
+						try {
+							outputStream.write(response);
+						} catch (IOException ioe) {
+							ioe.printStackTrace();
 						}
 
 						if (outputStream.toByteArray().length >= numByte) {
@@ -392,17 +386,11 @@ public class NewsViewActivity extends LorviDorActivity implements
 						if (numByte == -1) {
 							numByte = (int) ByteBuffer.wrap(
 									ByteUtils.subbytes(response, 0, 4)).getInt();
-							try {
-								outputStream.write(response);
-							} catch (IOException ioe) {
-								ioe.printStackTrace();
-							}
-						} else {
-							try {
-								outputStream.write(response);
-							} catch (IOException ioe) {
-								ioe.printStackTrace();
-							}
+						}
+						try {
+							outputStream.write(response);
+						} catch (IOException ioe) {
+							ioe.printStackTrace();
 						}
 
 						if (outputStream.toByteArray().length >= numByte) {
