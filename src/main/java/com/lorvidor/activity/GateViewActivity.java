@@ -355,13 +355,11 @@ public class GateViewActivity extends LorviDorActivity {
 		
 		ArrayList<Object> array = new ArrayList<Object>();
 		
-		GZIPInputStream gzin = null;
-		InputStreamReader isr = null;
-		BufferedReader br = null;
-		try {
-		gzin = new GZIPInputStream(inputStream);
-		isr = new InputStreamReader(gzin, "UTF-8");
-		br = new BufferedReader(isr);
+		// The file stream is closed however the reading ends.
+		try (inputStream) {
+		GZIPInputStream gzin = new GZIPInputStream(inputStream);
+		InputStreamReader isr = new InputStreamReader(gzin, "UTF-8");
+		BufferedReader br = new BufferedReader(isr);
 		
 		String tempString;
 		
@@ -391,17 +389,9 @@ public class GateViewActivity extends LorviDorActivity {
 				}
 			}
 		}
-		} finally {
-		if (isr != null) {
-			isr.close();
-		}
-		if (br != null) {
-			br.close();
-		}
-		if (gzin != null) {
-			gzin.close();
-		}
-		inputStream.close();
+		isr.close();
+		br.close();
+		gzin.close();
 		}
 		
 		
