@@ -112,50 +112,56 @@ public class MarketMatchingActivity extends LorviDorActivity {
                     // auto boards, and other types are ignored.
                     switch (data[21]) {
                         case 17: // auto board data
-                            // Locks the list while pushes are merged. dataList is created in
-                            // initView, so it is non-null here.
-                            synchronized (dataList) {
-                                AUTO11 autoBoard = new AUTO11();
-                                autoBoard.decoding(data);
-                                // loop through the auto board list
-                                for (AUTO11 aAutoBoard : autoBoard.autoList) {
-                                    try {
-                                        Date curr = dateFormat.parse(aAutoBoard.Time);
-                                        int i = 0;
-                                        // sort data & add into data list
-                                        for (DSO401005_DATA_LIST data2 : dataList) {
-                                            Date temp = dateFormat.parse(data2.matchingTime);
+                            // Merged on the UI thread, where the list view reads dataList. Locks the
+                            // list while pushes are merged. dataList is created in initView, so it is
+                            // non-null here.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    synchronized (dataList) {
+                                        AUTO11 autoBoard = new AUTO11();
+                                        autoBoard.decoding(data);
+                                        // loop through the auto board list
+                                        for (AUTO11 aAutoBoard : autoBoard.autoList) {
+                                            try {
+                                                Date curr = dateFormat.parse(aAutoBoard.Time);
+                                                int i = 0;
+                                                // sort data & add into data list
+                                                for (DSO401005_DATA_LIST data2 : dataList) {
+                                                    Date temp = dateFormat.parse(data2.matchingTime);
 
-                                            // Date.compareTo returns -1, 0 or 1, so this holds
-                                            // when curr is equal to or later than temp. The new
-                                            // item goes before the first existing item that is not
-                                            // later. With 10:05, 10:03, 10:01, a new 10:03 lands
-                                            // at index 1, ahead of the old 10:03.
-                                            if (curr.compareTo(temp) != -1) {
-                                                // this autoBoard is "later" or "equals" to the data
-                                                // => add this data into the index position
-                                                DSO401005_DATA_LIST item = (new DSO401005_DATA_LIST()).mergeFromAuto(aAutoBoard);
-                                                dataList.add(i, item);
-                                                break;
+                                                    // Date.compareTo returns -1, 0 or 1, so this holds
+                                                    // when curr is equal to or later than temp. The new
+                                                    // item goes before the first existing item that is not
+                                                    // later. With 10:05, 10:03, 10:01, a new 10:03 lands
+                                                    // at index 1, ahead of the old 10:03.
+                                                    if (curr.compareTo(temp) != -1) {
+                                                        // this autoBoard is "later" or "equals" to the data
+                                                        // => add this data into the index position
+                                                        DSO401005_DATA_LIST item = (new DSO401005_DATA_LIST()).mergeFromAuto(aAutoBoard);
+                                                        dataList.add(i, item);
+                                                        break;
+                                                    }
+                                                    i++;
+                                                }
+
+                                                // check if data added or not ?
+                                                // not added => add into the last position
+                                                if (i == dataList.size()) {
+                                                    DSO401005_DATA_LIST item = (new DSO401005_DATA_LIST()).mergeFromAuto(aAutoBoard);
+                                                    dataList.add(item);
+                                                }
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
                                             }
-                                            i++;
                                         }
 
-                                        // check if data added or not ?
-                                        // not added => add into the last position
-                                        if (i == dataList.size()) {
-                                            DSO401005_DATA_LIST item = (new DSO401005_DATA_LIST()).mergeFromAuto(aAutoBoard);
-                                            dataList.add(item);
-                                        }
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
+                                        // One UI refresh per packet, not one per item.
+                                        Message msg = mHandler.obtainMessage(RECEIVE_AUTO_BOARD);
+                                        mHandler.sendMessage(msg);
                                     }
                                 }
-
-                                // One UI refresh per packet, not one per item.
-                                Message msg = mHandler.obtainMessage(RECEIVE_AUTO_BOARD);
-                                mHandler.sendMessage(msg);
-                            }
+                            });
                             break;
                     }
                 }

@@ -55,14 +55,27 @@ public class MarketMatchingTest {
         Market.Stock shb = app.market.stocks.get("SHB");
         app.market.trade("VNM", vnm.last - vnm.step(vnm.last), 1200, "10:01:00");
         List<String> first = tape(vnm, 1200, "10:01:00");
+        App.waitFor("one trade", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         app.market.trade("SHB", shb.last + shb.step(shb.last), 3000, "10:02:00");
         List<String> second = tape(shb, 3000, "10:02:00");
 
-        App.waitFor("two trades", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // The push is read on the socket thread while the UI thread waits: the shown list must
+        // not change under the list view.
+        sleep(1000);
+        assertEquals(list.getCount(), list.getAdapter().getCount());
+        App.waitFor("two trades", () -> list.getAdapter().getCount() == 2);
         List<List<String>> rows = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             rows.add(App.texts(list.getAdapter().getView(i, null, list)));
         }
         assertEquals(Arrays.asList(second, first), rows);
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
