@@ -149,27 +149,33 @@ public class ForeignerBuySellStockActivity extends LorviDorActivity implements V
 				@Override
 				public void onMessage(boolean isSuccess, String error, byte[] data) {
 					if (isSuccess) {
-						DSO320020_RECV recv = new DSO320020_RECV();
+						final DSO320020_RECV recv = new DSO320020_RECV();
 						recv.decoding(data);
 						
-						// An existing non-empty list is appended to. Otherwise the received list
-						// replaces it.
-						if (dataList != null && dataList.size() != 0) {
-							ArrayList<DSO320020_LIST> lists = recv.getDSO320020_LIST();
-							for (DSO320020_LIST dsolist : lists) {
-								dataList.add(dsolist);
+						// The page joins the list on the UI thread, where the list view reads it.
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								// An existing non-empty list is appended to. Otherwise the received
+								// list replaces it.
+								if (dataList != null && dataList.size() != 0) {
+									ArrayList<DSO320020_LIST> lists = recv.getDSO320020_LIST();
+									for (DSO320020_LIST dsolist : lists) {
+										dataList.add(dsolist);
+									}
+								} else {
+									dataList = recv.getDSO320020_LIST();
+								}
+
+								next = recv.next;
+								// status is kept only while more pages exist, so the last known
+								// continuation point survives a final page.
+								if(next != 0) {
+									status = recv.status;
+								}
+								mHandler.sendEmptyMessage(SETUP_LIST_VIEW);
 							}
-						} else {
-							dataList = recv.getDSO320020_LIST();
-						}
-						
-		            	next = recv.next;
-		    			// status is kept only while more pages exist, so the last known
-		    			// continuation point survives a final page.
-		    			if(next != 0) {
-		    				status = recv.status;
-		    			}
-		            	mHandler.sendEmptyMessage(SETUP_LIST_VIEW);
+						});
 					}
 				}
 			});

@@ -1,12 +1,17 @@
 package com.lorvidor.ranking;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.jalnotor.mts.R;
 import com.lorvidor.testing.App;
 
+import java.time.Duration;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
@@ -141,8 +146,23 @@ public class RankingTest {
     @Test
     public void foreignSellingPagesThroughAllMarkets() {
         Activity screen = Menu.open(app, R.id.rl_foreigner_buy_sell_stock);
+        ListView list = screen.findViewById(R.id.lst_foreigner_buy_sell_stock);
+        Menu.shown(screen);
+        ListAdapter buying = list.getAdapter();
         Menu.alertFilter(screen, R.id.btn_bs_type_foreigner_buy_sell_stock, 1);
         List<String> expected = ranked(null, s -> s.forSell > 0, s -> s.forSell);
+
+        // The next page is read on the socket thread while the UI thread waits: the shown list
+        // must not change under the list view.
+        App.waitFor("the first page", () -> list.getAdapter() != buying && list.getAdapter().getCount() == 10);
+        list.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        assertEquals(list.getCount(), list.getAdapter().getCount());
         assertEquals(expected, Menu.column(screen, R.id.tv_code_foreigner_buy_sell_stock_list_item, expected));
     }
 }
