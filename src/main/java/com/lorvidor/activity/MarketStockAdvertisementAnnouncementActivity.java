@@ -344,15 +344,15 @@ public class MarketStockAdvertisementAnnouncementActivity extends LorviDorActivi
     }
 
     /**
-     * Drops the loaded rows and the status, so the reload starts from the first page. When nothing
-     * is loaded, both are left as they are and a request is still sent.
+     * Drops the loaded rows and the status, so the reload starts from the first page. The status
+     * of an empty reply is dropped as well.
      */
     private void refreshData() {
         if (mAdapter != null && mDso340010_LISTs != null && mDso340010_LISTs.size() > 0) {
             mDso340010_LISTs.clear();
             mAdapter.notifyDataSetChanged();
-            mStatus = null;
         }
+        mStatus = null;
         mIsLoadMore = false;
         mDso340010_RECV = null;
         loadDataFromServer();

@@ -380,7 +380,7 @@ public class MarketStockConsecutiveUpperLimitActivity extends LorviDorActivity i
 
     /**
      * Drops the loaded rows and the status, so the reload is a first-page request. When nothing is
-     * loaded, the rows, status and mSeq are left unchanged and a request is still sent.
+     * loaded, the rows and mSeq are left unchanged; the status of an empty reply is dropped too.
      */
     private void refreshData() {
         if (mAdapter != null && mDso310030_LISTs != null && mDso310030_LISTs.size() > 0) {
@@ -390,8 +390,8 @@ public class MarketStockConsecutiveUpperLimitActivity extends LorviDorActivity i
 
             mDso310030_LISTs.clear();
             mAdapter.notifyDataSetChanged();
-            mStatus = null;
         }
+        mStatus = null;
         loadDataFromServer();
     }
 

@@ -335,8 +335,8 @@ public class MarketStockMostActiveActivity extends LorviDorActivity
 			mAdapter.setSeq(mSeq);
 			mDso310020_LISTs.clear();
 			mAdapter.notifyDataSetChanged();
-			mStatus = null;
 		}
+		mStatus = null;
 		loadDataFromServer();
 	}
 

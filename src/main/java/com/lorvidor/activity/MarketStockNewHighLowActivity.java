@@ -372,9 +372,9 @@ public class MarketStockNewHighLowActivity extends LorviDorActivity implements V
 
                 mDso310040_LISTs.clear();
                 mAdapter.notifyDataSetChanged();
-                mStatus = null;
             }
         }
+        mStatus = null;
         mIsLoadMore = false;
         loadDataFromServer();
     }

@@ -338,8 +338,8 @@ public class MarketStockSuddenRiseFallActivity extends LorviDorActivity implemen
 			mAdapter.setSeq(mSeq);
 			mDso310050_LISTs.clear();
 			mAdapter.notifyDataSetChanged();
-			mStatus = null;
 		}
+		mStatus = null;
 		mIsLoadMore = false;
 		loadDataFromServer();
 	}

@@ -475,16 +475,16 @@ public class MarketStockTopMoverActivity extends LorviDorActivity implements
      * Clears the current list and reloads data from the server
      */
     private void refreshData() {
-        // Rows and status are dropped only when the list is non-empty. Clearing mStatus makes the
-        // next request a fresh query.
+        // Rows are dropped only when the list is non-empty. Clearing mStatus, also after an empty
+        // reply, makes the next request a fresh query.
         if (mAdapter != null && mDso310010_LISTs != null
                 && mDso310010_LISTs.size() > 0) {
             mSeq += mDso310010_LISTs.size();
             mAdapter.setSeq(mSeq);
             mDso310010_LISTs.clear();
             mAdapter.notifyDataSetChanged();
-            mStatus = null;
         }
+        mStatus = null;
         loadDataFromServer();
     }
 
