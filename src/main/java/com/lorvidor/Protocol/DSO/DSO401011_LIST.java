@@ -5,6 +5,7 @@ import com.lorvidor.Protocol.Base.JNSNumber.FORMAT;
 import com.lorvidor.Protocol.Core.JPacket;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 
 /**
@@ -73,12 +74,14 @@ public class DSO401011_LIST extends JPacket {
 		addParameterWithName("grpnoSuffix", jnsgrpno, FORMAT.FM_WORD, 2);
 		
 		JNSNumber jnsgrpnm = new JNSNumber(new byte[2], FORMAT.FM_WORD);
-		jnsgrpnm.setJNSNumberWith(2 + grpnm.length(), FORMAT.FM_WORD);
+		// The name is written as its encoded bytes, so its size counts those, not its characters.
+		int grpnmLength = grpnm.getBytes(Charset.forName(PacketStringEncoding)).length;
+		jnsgrpnm.setJNSNumberWith(2 + grpnmLength, FORMAT.FM_WORD);
 		addParameterWithName("grpnmSize", jnsgrpnm, FORMAT.FM_WORD, 2);
 		
-		jnsgrpnm = new JNSNumber(new byte[grpnm.length()], FORMAT.FM_STRING);
+		jnsgrpnm = new JNSNumber(new byte[grpnmLength], FORMAT.FM_STRING);
 		jnsgrpnm.setJNSNumberWith(grpnm, FORMAT.FM_STRING);
-		addParameterWithName("grpnm", jnsgrpnm, FORMAT.FM_STRING, grpnm.length());
+		addParameterWithName("grpnm", jnsgrpnm, FORMAT.FM_STRING, grpnmLength);
 		
 		jnsgrpnm = new JNSNumber(new byte[2], FORMAT.FM_WORD);
 		jnsgrpnm.setJNSNumberWith(0x20, FORMAT.FM_WORD);
