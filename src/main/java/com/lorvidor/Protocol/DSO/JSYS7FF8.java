@@ -235,24 +235,25 @@ public class JSYS7FF8 extends JCNV {
 
 
     /**
-     * Set only by decoding, as trimmed text.
+     * Set only by decoding, as the decimal text of the unsigned numbers.
      */
     public String index;
     public String Port;
 
     @Override
     public void decoding(byte[] data) {
-        // After the header, the body is read as three trimmed text fields starting at the cursor
-        // left by super.decoding: CT (3 bytes), index (4) and Port (4), 11 bytes in all.
+        // After the header, the body is read from the cursor left by super.decoding: CT as trimmed
+        // text (3 bytes), then index (4) and Port (4) as unsigned numbers, 11 bytes in all.
         super.decoding(data);
         try {
             // Overwrites any CT set through setCT.
             CT = new String(ByteUtils.subbytes(data, (int) cursor, (int) cursor + 3), PacketStringEncoding).trim();
             cursor += 3;
-            // JSYS7FF8_RECV reads these same 4 bytes as an unsigned number rather than as text.
-            index = new String(ByteUtils.subbytes(data, (int) cursor, (int) cursor + 4), PacketStringEncoding).trim();
+            // index and Port are 4-byte unsigned numbers, read as JSYS7FF8_RECV reads them and
+            // kept as their decimal text.
+            index = String.valueOf(new JNSNumber(ByteUtils.subbytes(data, (int) cursor, (int) cursor + 4), JNSNumber.FORMAT.FM_UNSIGNED_LONG).getValue());
             cursor += 4;
-            Port = new String(ByteUtils.subbytes(data, (int) cursor, ((int) cursor + 4)), PacketStringEncoding).trim();
+            Port = String.valueOf(new JNSNumber(ByteUtils.subbytes(data, (int) cursor, ((int) cursor + 4)), JNSNumber.FORMAT.FM_UNSIGNED_LONG).getValue());
             cursor += 4;
 
         } catch (Exception e) {
