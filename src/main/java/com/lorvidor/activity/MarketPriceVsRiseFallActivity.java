@@ -162,24 +162,31 @@ public class MarketPriceVsRiseFallActivity extends LorviDorActivity implements V
 				@Override
 				public void onMessage(boolean success, String command, byte[] data) {
 					if (success) {
-						DSO310070_RECV check = new DSO310070_RECV();
+						final DSO310070_RECV check = new DSO310070_RECV();
 						check.decoding(data);
-						// With an empty list, the reply's list becomes dataList. Later pages are
-						// appended to it.
-						if ( dataList==null || dataList.size()==0 ) {
-							dataList = check.getDSO310070_LIST();
-						} else {
-							for(DSO310070_LIST item :check.getDSO310070_LIST()){
-								dataList.add(item);
-							}
-						}
-						// A reply with next = 0 leaves status unchanged and stops further paging.
-						next = check.next;
-						if( next != 0 ){
-							status = check.status;
-						}
+						// The page joins the list on the UI thread, where the list view reads it.
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								// With an empty list, the reply's list becomes dataList. Later
+								// pages are appended to it.
+								if ( dataList==null || dataList.size()==0 ) {
+									dataList = check.getDSO310070_LIST();
+								} else {
+									for(DSO310070_LIST item :check.getDSO310070_LIST()){
+										dataList.add(item);
+									}
+								}
+								// A reply with next = 0 leaves status unchanged and stops further
+								// paging.
+								next = check.next;
+								if( next != 0 ){
+									status = check.status;
+								}
 						
-						mHandler.sendEmptyMessage(SETUP_LIST_VIEW);
+								mHandler.sendEmptyMessage(SETUP_LIST_VIEW);
+							}
+						});
 					} 
 				}
 			});

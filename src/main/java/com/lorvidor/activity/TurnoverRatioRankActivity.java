@@ -167,24 +167,30 @@ public class TurnoverRatioRankActivity extends LorviDorActivity implements View.
                     // A failed response changes nothing and leaves next at 0, so scrolling will
                     // not retry.
                     if (success) {
-                        DSO310060_RECV mRecv = new DSO310060_RECV();
+                        final DSO310060_RECV mRecv = new DSO310060_RECV();
                         mRecv.decoding(packetData);
-                        // The first page's list is taken over as dataList itself, and later pages
-                        // are appended to it.
-                        if(dataList == null || dataList.size() == 0) {
-                            dataList = mRecv.getDSO310060_LIST();
-                        }else{
-                            for(DSO310060_LIST domain : mRecv.getDSO310060_LIST()) {
-                                dataList.add(domain);
+                        // The page joins the list on the UI thread, where the list view reads it.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The first page's list is taken over as dataList itself, and
+                                // later pages are appended to it.
+                                if(dataList == null || dataList.size() == 0) {
+                                    dataList = mRecv.getDSO310060_LIST();
+                                }else{
+                                    for(DSO310060_LIST domain : mRecv.getDSO310060_LIST()) {
+                                        dataList.add(domain);
+                                    }
+                                }
+                                next = mRecv.next;
+                                // status is kept only while more rows remain.
+                                if(next != 0) {
+                                    status = mRecv.status;
+                                }
+                                // setup list view
+                                mHandler.sendEmptyMessage(SETUP_LIST_VIEW);
                             }
-                        }
-                        next = mRecv.next;
-                        // status is kept only while more rows remain.
-                        if(next != 0) {
-                            status = mRecv.status;
-                        }
-                        // setup list view
-                        mHandler.sendEmptyMessage(SETUP_LIST_VIEW);
+                        });
                     }
                 }
             });

@@ -1,17 +1,14 @@
 package com.lorvidor.ranking;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.jalnotor.mts.R;
 import com.lorvidor.testing.App;
 
-import java.time.Duration;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
@@ -128,7 +125,12 @@ public class RankingTest {
     @Test
     public void turnoverRatioOfFiveDays() {
         Activity screen = Menu.open(app, R.id.rl_turnover_ratio_rank);
+        ListView list = screen.findViewById(R.id.lst_turnover_ratio_rank);
+        Menu.shown(screen);
+        ListAdapter oneDay = list.getAdapter();
         Menu.alertFilter(screen, R.id.btn_day_type_turnover_ratio_rank, 3);
+        App.waitFor("the first page", () -> list.getAdapter() != oneDay && list.getAdapter().getCount() == 10);
+        App.nextPageWaitsForTheUiThread(list);
         List<String> expected = ranked(null, s -> true,
                 s -> (s.volume + lastDays(s, 4).stream().mapToLong(b -> b.volume).sum()) / (double) s.listed);
         assertEquals(expected, Menu.column(screen, R.id.tv_code_turnover_ratio_rank_list_item, expected));
@@ -136,7 +138,13 @@ public class RankingTest {
 
     @Test
     public void hoseStocksBelowTheirOpen() {
+        // An eleventh stock above its open, so that the first list has two pages.
+        Market.Stock hpg = app.market.stocks.get("HPG");
+        app.market.trade("HPG", hpg.open + hpg.step(hpg.open), 100, "10:00:00");
         Activity screen = Menu.open(app, R.id.rl_market_price_vs_rise_fall);
+        ListView list = screen.findViewById(R.id.lst_market_price_vs_rise_fall);
+        App.waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        App.nextPageWaitsForTheUiThread(list);
         Menu.alertFilter(screen, R.id.btn_ud_market_price_vs_rise_fall, 1);
         Menu.alertFilter(screen, R.id.btn_market_type_market_price_vs_rise_fall, 0);
         List<String> expected = ranked("HOSE", s -> s.last < s.open, s -> 1 - (double) s.last / s.open);
@@ -152,17 +160,8 @@ public class RankingTest {
         Menu.alertFilter(screen, R.id.btn_bs_type_foreigner_buy_sell_stock, 1);
         List<String> expected = ranked(null, s -> s.forSell > 0, s -> s.forSell);
 
-        // The next page is read on the socket thread while the UI thread waits: the shown list
-        // must not change under the list view.
         App.waitFor("the first page", () -> list.getAdapter() != buying && list.getAdapter().getCount() == 10);
-        list.setSelection(9);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        assertEquals(list.getCount(), list.getAdapter().getCount());
+        App.nextPageWaitsForTheUiThread(list);
         assertEquals(expected, Menu.column(screen, R.id.tv_code_foreigner_buy_sell_stock_list_item, expected));
     }
 }

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -182,6 +183,21 @@ public final class App {
     /** Runs what the main looper has queued now. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Shows the list's last row so the next page is asked for, and waits while that reply is read
+     * on the socket thread: what the list view shows must not change before the UI thread runs.
+     */
+    public static void nextPageWaitsForTheUiThread(AbsListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        org.junit.Assert.assertEquals(list.getCount(), list.getAdapter().getCount());
     }
 
     /** Lets pending replies and posts settle for a while. */
