@@ -2322,35 +2322,29 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 			break;
 		case 302001:// dsodaily
 		{
-			DSO30200x_RECV mData = new DSO30200x_RECV(true);
+			final DSO30200x_RECV mData = new DSO30200x_RECV(true);
 			mData.decoding(body);
-			ArrayList<DSO30200x_LIST> mListDaily = mData.getListDso302001_LISTs();
-			// Daily rows accumulate in mDsoDaily_LISTs, and the shared mAdapter is pointed at that
-			// list. mNextDaily and mStatusDaily change only when the page has rows.
-			if (mListDaily != null && (mListDaily.size() > 0) && mDsoDaily_LISTs != null) {
-				mDsoDaily_LISTs.addAll(mListDaily);
-				mNextDaily = mData.next;
-				mStatusDaily = mData.status;
-			}
-			// If a tab switch dropped the list, or nothing has been accumulated, the method returns
-			// before the adapter is created or updated.
-			if (mDsoDaily_LISTs == null)
-				return;
-			if (mDsoDaily_LISTs.size() == 0) {
-				runOnUiThread(new Runnable() {
-
-					@Override
-					public void run() {
-						hideProgressContent();
-					}
-				});
-				return;
-			}
-
+			final ArrayList<DSO30200x_LIST> mListDaily = mData.getListDso302001_LISTs();
+			// Daily rows accumulate in mDsoDaily_LISTs, on the UI thread where the list view reads
+			// them, and the shared mAdapter is pointed at that list. mNextDaily and mStatusDaily
+			// change only when the page has rows.
 			runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
+					if (mListDaily != null && (mListDaily.size() > 0) && mDsoDaily_LISTs != null) {
+						mDsoDaily_LISTs.addAll(mListDaily);
+						mNextDaily = mData.next;
+						mStatusDaily = mData.status;
+					}
+					// If a tab switch dropped the list, or nothing has been accumulated, this
+					// returns before the adapter is created or updated.
+					if (mDsoDaily_LISTs == null)
+						return;
+					if (mDsoDaily_LISTs.size() == 0) {
+						hideProgressContent();
+						return;
+					}
 					if (mAdapter == null) {
 						mAdapter = new StockCurrentPriceDailyAdapter(getApplicationContext(), mDsoDaily_LISTs);
 						mLvDso3020001.setAdapter(mAdapter);
@@ -2366,33 +2360,26 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements View.
 			break;
 		case 302002:// dsoweek
 		{
-			DSO30200x_RECV mData = new DSO30200x_RECV(false);
+			final DSO30200x_RECV mData = new DSO30200x_RECV(false);
 			mData.decoding(body);
-			ArrayList<DSO30200x_LIST> mListWeek = mData.getListDso302001_LISTs();
+			final ArrayList<DSO30200x_LIST> mListWeek = mData.getListDso302001_LISTs();
 			// This is the weekly counterpart of the daily case. It shares mAdapter and the list
 			// view, so a tab switch resets mAdapter to null so that a fresh adapter is bound here.
-			if (mListWeek != null && (mListWeek.size() > 0) && mDsoWeekly_LISTs != null) {
-				mDsoWeekly_LISTs.addAll(mListWeek);
-				mNextWeekly = mData.next;
-				mStatusWeekly = mData.status;
-			}
-			if (mDsoWeekly_LISTs == null)
-				return;
-			if (mDsoWeekly_LISTs.size() == 0) {
-				runOnUiThread(new Runnable() {
-
-					@Override
-					public void run() {
-						hideProgressContent();
-					}
-				});
-				return;
-			}
-
 			runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
+					if (mListWeek != null && (mListWeek.size() > 0) && mDsoWeekly_LISTs != null) {
+						mDsoWeekly_LISTs.addAll(mListWeek);
+						mNextWeekly = mData.next;
+						mStatusWeekly = mData.status;
+					}
+					if (mDsoWeekly_LISTs == null)
+						return;
+					if (mDsoWeekly_LISTs.size() == 0) {
+						hideProgressContent();
+						return;
+					}
 					if (mAdapter == null) {
 						mAdapter = new StockCurrentPriceDailyAdapter(getApplicationContext(), mDsoWeekly_LISTs);
 						mLvDso3020001.setAdapter(mAdapter);

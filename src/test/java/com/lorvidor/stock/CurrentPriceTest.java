@@ -98,6 +98,9 @@ public class CurrentPriceTest {
         assertEquals(List.of(date(app.market.today()), Utils.formatStockVolume(vnm.last), String.valueOf(vnm.last - yesterday.close)),
                 row(screen, R.id.market_info_list_daily, 0).subList(0, 3));
         assertEquals(date(String.valueOf(yesterday.date)), row(screen, R.id.market_info_list_daily, 1).get(0));
+        AbsListView days = screen.findViewById(R.id.market_info_list_daily);
+        App.waitFor("a page of ten days", () -> days.getAdapter().getCount() == 10);
+        App.nextPageWaitsForTheUiThread(days);
 
         screen.findViewById(R.id.stock_current_price_btn_weekly).performClick();
         int monday = Integer.parseInt(LocalDate.parse(app.market.today(), DateTimeFormatter.BASIC_ISO_DATE)
