@@ -61,7 +61,7 @@ public class MarketMatchingTest {
 
         // The push is read on the socket thread while the UI thread waits: the shown list must
         // not change under the list view.
-        sleep(1000);
+        App.sleep(1000);
         assertEquals(list.getCount(), list.getAdapter().getCount());
         App.waitFor("two trades", () -> list.getAdapter().getCount() == 2);
         List<List<String>> rows = new ArrayList<>();
@@ -69,13 +69,5 @@ public class MarketMatchingTest {
             rows.add(App.texts(list.getAdapter().getView(i, null, list)));
         }
         assertEquals(Arrays.asList(second, first), rows);
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -164,11 +164,7 @@ public final class App {
                 throw new AssertionError("timed out waiting for " + what);
             }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(50);
         }
     }
 
@@ -192,12 +188,17 @@ public final class App {
     public static void nextPageWaitsForTheUiThread(AbsListView list) {
         list.setSelection(list.getAdapter().getCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        sleep(1000);
+        org.junit.Assert.assertEquals(list.getCount(), list.getAdapter().getCount());
+    }
+
+    /** Waits without running the UI thread, while the socket threads go on. */
+    public static void sleep(long millis) {
         try {
-            Thread.sleep(1000);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        org.junit.Assert.assertEquals(list.getCount(), list.getAdapter().getCount());
     }
 
     /** Lets pending replies and posts settle for a while. */
@@ -205,11 +206,7 @@ public final class App {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(50);
         }
     }
 
